@@ -1,0 +1,7 @@
+package android.witsi.arq;
+
+public interface ByteCodec {
+
+	int parse(byte[] bt);
+	byte[] toBytes();
+}

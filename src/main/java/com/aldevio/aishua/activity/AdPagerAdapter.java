@@ -1,0 +1,39 @@
+package com.aldevio.aishua.activity;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.aa;
+import android.view.View;
+
+import java.util.List;
+
+final class AdPagerAdapter extends aa {
+	final HomePageActivity activity;
+	private List adViews = null;
+
+	public AdPagerAdapter(HomePageActivity activity, List views) {
+		this.activity = activity;
+		this.adViews = views;
+	}
+
+	@Override
+	public final int a() {
+		// Returns the number of banner views.
+		return adViews.size();
+	}
+
+	@Override
+	public final Object a(View view, int position) {
+		((ViewPager)view).addView((View)adViews.get(position), 0);
+		return this.adViews.get(position);
+	}
+
+	@Override
+	public final boolean a(View view, Object paramObject) {
+		return (view == paramObject);
+	}
+
+	@Override
+	public final void b(View view, int position) {
+		((ViewPager)view).removeView((View)adViews.get(position));
+	}
+}

@@ -1,0 +1,20 @@
+package com.aldevio.aishua.activity.devicecheck;
+
+import com.aldevio.aishua.MyApplication;
+
+final class DectectDeviceCloseThread extends Thread {
+
+	final DectectDeviceActivity activity;
+
+	DectectDeviceCloseThread(DectectDeviceActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * b() runs on this worker thread, so the caller's thread does not wait on it.
+	 */
+	public void run() {
+		super.run();
+		MyApplication.commandResponse.b();
+	}
+}

@@ -1,0 +1,33 @@
+package com.aldevio.aishua.activity.devicecheck;
+
+import com.aldevio.aishua.MyApplication;
+import com.aldevio.aishua.task.BaseAsyncTask;
+import com.aldevio.aishua.task.TaskFactory;
+
+/**
+ * 连接设备，连接成功后执行相应的方法
+ */
+final class DectectDeviceConnectThread extends Thread {
+
+	final DectectDeviceActivity activity;
+
+	DectectDeviceConnectThread(DectectDeviceActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		// The device task starts only when a(terminalId) returns 0. Any other result leaves
+		// updateRequired and currentTask unchanged.
+		if (0 == MyApplication.commandResponse
+				.a(MyApplication.terminalId)) {
+			MyApplication.updateRequired = false;
+			// The task is started from this worker thread, and the returned instance is kept in
+			// currentTask.
+			activity.currentTask = (BaseAsyncTask) TaskFactory
+					.createDeviceTask(activity, activity.handler,
+							MyApplication.posDevice, activity.amount)
+					.execute();
+		}
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.aldevio.aishua.activity.devicecheck;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * 刷卡设备的连接
+ */
+final class DectectDeviceHandler extends Handler {
+
+	final DectectDeviceActivity activity;
+
+	DectectDeviceHandler(DectectDeviceActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Messages are told apart by msg.what; any code other than 16384, 16387 and 16388 is ignored.
+	 * All state is written to fields on the owning activity.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 16384:// connection state changed
+			switch (msg.arg1) {
+			case 3:// connected
+				Toast.makeText(DectectDeviceActivity.context, "蓝牙连接成功"+activity.selectedAddress,
+						Toast.LENGTH_SHORT).show();
+				// connecting stays true until state 2, 0 or 1 arrives.
+				activity.connecting = true;
+				if(activity.deviceDialog!=null&&activity.deviceDialog.isShowing()){
+					activity.deviceDialog.dismiss();
+				}
+				break;
+			case 2:
+				// For states 2, 0 and 1 the disconnect toast shows only if an earlier connected
+				// message set connecting, so repeated drops toast once.
+				if(activity.connecting){
+					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.selectedAddress,
+							Toast.LENGTH_SHORT).show();
+				}
+				activity.connecting = false;
+				break;
+			case 0:
+				if(activity.connecting){
+					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.selectedAddress,
+							Toast.LENGTH_SHORT).show();
+				}
+				activity.connecting = false;
+				break;
+			case 1:
+				if(activity.connecting){
+					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.selectedAddress,
+						Toast.LENGTH_SHORT).show();}
+				activity.connecting =false;
+				break;
+			}
+			break;
+		case 16387:
+			// save the connected device's name
+			activity.selectedAddress = msg.getData().getString(
+					"device_name");
+			break;
+		case 16388:
+			Toast.makeText(DectectDeviceActivity.context, msg.getData()
+					.getString("toast"), Toast.LENGTH_SHORT)
+					.show();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.aldevio.aishua.activity.devicecheck;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.aldevio.aishua.MyApplication;
+import com.aldevio.aishua.adapter.DeviceTypeAdapter;
+import com.aldevio.aishua.activity.BaseActivity;
+import com.aldevio.aishua.activity.vendor.AuthInfoActivity1;
+import com.aldevio.aishua.util.ResourceUtil;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists device models from the "map" extra. Picking one sets MyApplication.userId and
+ * networkReady, then opens GetDeviceIdActivity with request code 1.
+ */
+public class DeviceTypeListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    private DeviceTypeAdapter adapter = null;
+    private ListView listView = null;
+    public List deviceTypes = null;
+
+    public void back(View view) {
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only a successful result from GetDeviceIdActivity closes this list, returning an intent
+        // aimed at AuthInfoActivity1.
+        if (i == 1 && i2 == -1) {
+            setResult(-1, new Intent(this, AuthInfoActivity1.class));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        MyApplication.getInstance().addActivity(this);
+        // Expected to be a List of Maps, each holding a "TRMMODNO" string.
+        this.deviceTypes = (List) getIntent().getSerializableExtra("map");
+        setContentView(ResourceUtil.getResourceId(this, "layout", "device_list_activity"));
+        this.listView = (ListView) findViewById(ResourceUtil.getResourceId(this, "id", "deviceTypeList"));
+        this.adapter = new DeviceTypeAdapter(this, this.deviceTypes);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        Intent intent = new Intent();
+        intent.setClass(this, GetDeviceIdActivity.class);
+        intent.putExtra("from", "DeviceTypeListActivity");
+        // A missing TRMMODNO throws NullPointerException. A model that matches none of the names
+        // leaves userId and networkReady as they were.
+        String str = (String) ((Map) this.deviceTypes.get(i)).get("TRMMODNO");
+        if (str.equals("支付通-QPOS") || str.equals("QPOS3.0")) {
+            MyApplication.userId = "Qpos";
+            // Every type except VPOS sets networkReady. DectectDeviceActivity uses it to choose
+            // callback registration over an immediate search.
+            MyApplication.networkReady = true;
+        }
+        if (str.equals("VPOS")) {
+            MyApplication.userId = "VPOS";
+            MyApplication.networkReady = false;
+        }
+        if (str.equals("D180蓝牙POS")) {
+            MyApplication.userId = "D180";
+            MyApplication.networkReady = true;
+        }
+        if (str.equals("蓝牙VPOS")) {
+            MyApplication.userId = "BlueVpos";
+            MyApplication.networkReady = true;
+        }
+        if (str.equals("蓝牙MPOS")) {
+            MyApplication.userId = "BlueMpos";
+            MyApplication.networkReady = true;
+        }
+        Log.i("DeviceTypeListActivity", "select pos type" + MyApplication.userId);
+        startActivityForResult(intent, 1);
+    }
+}

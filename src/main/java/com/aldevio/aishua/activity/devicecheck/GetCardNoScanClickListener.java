@@ -1,0 +1,55 @@
+package com.aldevio.aishua.activity.devicecheck;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.aldevio.aishua.MyApplication;
+
+final class GetCardNoScanClickListener implements View.OnClickListener {
+
+	final GetCardNoActivity activity;
+
+	GetCardNoScanClickListener(GetCardNoActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Progress bar visibility is the scan state: hidden starts a scan with d(), visible stops it
+	 * with g().
+	 */
+	@Override
+	public void onClick(View v) {
+		if (activity.progressBar.getVisibility() != View.VISIBLE) {
+			if (MyApplication.posDevice.d()) {
+				activity.progressBar.setVisibility(View.VISIBLE);
+			} else {
+				// If d() fails, the dialog closes and the Bluetooth enable prompt opens, answered
+				// under requestEnable.
+				activity.deviceDialog.dismiss();
+				Intent enableBtIntent = new Intent(
+						BluetoothAdapter.ACTION_REQUEST_ENABLE);
+				activity.startActivityForResult(enableBtIntent,
+						activity.requestEnable);
+			}
+
+		} else {
+			if (MyApplication.posDevice.g()) {
+				activity.progressBar.setVisibility(View.GONE);
+				if (activity.deviceItems.size() == 0) {
+					activity.statusText.setText("设备列表:暂无设备");
+				} else {
+					activity.statusText.setText("设备列表：");
+				}
+				activity.scanButton.setText("扫描设备");
+			} else {
+				// A failed stop keeps the progress bar visible, so the next click retries the
+				// stop.
+				activity.statusText.setText("关闭扫描设备失败,请检测蓝牙是否打开！");
+				Toast.makeText(activity, "关闭扫描设备失败,请检测蓝牙是否打开！", Toast.LENGTH_SHORT)
+						.show();
+			}
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package com.aldevio.aishua.activity.devicecheck;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+final class GetCardNoStateListener implements zenmeza.qpos.a.l {
+
+	final GetCardNoActivity activity;
+
+	GetCardNoStateListener(GetCardNoActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Maps reader state codes to UI updates. Codes not listed are only logged.
+	 */
+	@Override
+	public void a(int states) {
+
+		Log.i("GetCardNoActivity", "state" + states);
+
+		switch (states) {
+		case 7936:// bluetooth turning on
+			activity.dataLoadText.setText("本机蓝牙正在打开！");
+			break;
+
+		case 7937:// bluetooth on
+			activity.startDeviceSearch();
+			activity.dataLoadLayout.setVisibility(View.GONE);
+			break;
+
+		case 7938:// bluetooth turning off
+			activity.dataLoadText.setText("本机蓝牙正在关闭！");
+			break;
+
+		case 7939:// CardReader.STATE_OFF
+			Log.i("GetCardNoActivity", "CardReader.STATE_OFF");
+			// Reader off asks the system to enable Bluetooth. The answer arrives with
+			// requestEnable.
+			Intent enableBtIntent = new Intent(
+					BluetoothAdapter.ACTION_REQUEST_ENABLE);
+			activity.startActivityForResult(enableBtIntent,
+					activity.requestEnable);
+			activity.dataLoadLayout.setVisibility(View.GONE);
+			break;
+
+		case 7940:// scanning
+			activity.statusText.setText("正在搜索，一般情况大约12秒结束...");
+			break;
+
+		case 7941:// scan finished
+			// The visibility check makes a second finish notice, for example one after a manual
+			// stop, leave the list text unchanged.
+			if (activity.progressBar.getVisibility() != View.GONE) {
+				activity.progressBar.setVisibility(View.GONE);
+				if (activity.deviceItems.size() == 0) {
+					activity.statusText.setText("设备列表:暂无设备");
+				} else {
+					activity.statusText.setText("设备列表：");
+				}
+				activity.scanButton.setText("扫描设备");
+			}
+			break;
+
+		case 7682:// bluetooth state unknown
+			Toast.makeText(activity, "蓝牙状态未知！", Toast.LENGTH_SHORT).show();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void a(zenmeza.qpos.b.b device) {
+
+		boolean isOldDevice = false;
+
+		for (int j = 0; j < activity.deviceItems.size(); j++) {
+			if (device.b().equals(
+					activity.deviceItems.get(j).b())) {
+				activity.deviceItems.get(j).a(
+						device.a());
+				activity.deviceItems.get(j).a(
+						device.c());
+				activity.deviceItems.get(j).b(
+						device.d());
+				isOldDevice = true;
+				break;
+			}
+		}
+
+		if (!isOldDevice) { // if new device.
+			activity.deviceItems.add(device);
+		}
+
+		activity.adapter.notifyDataSetChanged();
+
+	}
+}

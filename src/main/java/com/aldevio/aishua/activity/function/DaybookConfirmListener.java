@@ -1,0 +1,18 @@
+package com.aldevio.aishua.activity.function;
+
+import android.content.DialogInterface;
+
+final class DaybookConfirmListener implements DialogInterface.OnClickListener {
+	final DaybookActivity activity;
+
+	DaybookConfirmListener(DaybookActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// -1 is RESULT_OK, so the caller sees this screen as confirmed.
+		this.activity.setResult(-1);
+		this.activity.finish();
+	}
+}

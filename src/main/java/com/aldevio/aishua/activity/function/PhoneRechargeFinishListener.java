@@ -1,0 +1,18 @@
+package com.aldevio.aishua.activity.function;
+
+import android.content.DialogInterface;
+
+final class PhoneRechargeFinishListener implements DialogInterface.OnClickListener {
+	final PhoneRechargeAcitivity activity;
+
+	PhoneRechargeFinishListener(PhoneRechargeAcitivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		// This dismisses the dialog, then closes the recharge screen.
+		dialog.dismiss();
+		this.activity.finish();
+	}
+}

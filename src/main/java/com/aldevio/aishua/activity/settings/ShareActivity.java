@@ -1,0 +1,99 @@
+package com.aldevio.aishua.activity.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.aldevio.aishua.activity.BaseActivity;
+import com.aldevio.aishua.listener.WeiboAuthListener;
+import com.aldevio.aishua.util.NetworkUtil;
+import com.aldevio.aishua.util.ResourceUtil;
+
+/**
+ * 设置界面->推荐给朋友
+ */
+public class ShareActivity extends BaseActivity {
+
+    public static com.weibo.sdk.android.a_2 weiboListener = null;
+    private com.tencent.mm.sdk.a.e wxApi = null;
+    private String shareText = "我在用测试，见证移动互联网刷卡时代的到来";
+    private com.weibo.sdk.android.b.a_2 weiboShare = null;
+    private com.weibo.sdk.android.e weibo = null;
+
+    private static String appendTimestamp(String id) {
+        if (id == null) {
+            return String.valueOf(System.currentTimeMillis());
+        }
+        return id + System.currentTimeMillis();
+    }
+
+    public void back(View v) {
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (weiboShare != null)
+            weiboShare.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtil.getResourceId(this, "layout", "apprecommend"));
+        wxApi = com.tencent.mm.sdk.a.n.a(this, "YOUR_WECHAT_APP_ID");
+        if (wxApi.a() < 553779201) {
+            findViewById(ResourceUtil.getResourceId(this, "id", "sperateline")).setVisibility(View.GONE);
+            findViewById(ResourceUtil.getResourceId(this, "id", "wecircle")).setVisibility(View.GONE);
+        }
+    }
+
+    //分享到新浪微博
+    public void sinaweibo(View v) {
+        if (NetworkUtil.isAppInstalled(this, "com.sina.weibo")) {
+            if (weibo == null) {
+                weibo = com.weibo.sdk.android.e.a("YOUR_WEIBO_APP_KEY", "http://www.baidu.com");
+            }
+            weiboShare = new com.weibo.sdk.android.b.a_2(this, weibo);
+            weiboShare.a(new WeiboAuthListener(this));
+        } else {
+            Toast.makeText(this, ResourceUtil.getResourceId(this, "string", "weibo_notexist_tip"), 0).show();
+        }
+    }
+
+    //分享到朋友圈
+    public void wxcircle(View v) {
+        wxApi = com.tencent.mm.sdk.a.n.a(this, "YOUR_WECHAT_APP_ID");
+        wxApi.a("YOUR_WECHAT_APP_ID");
+        com.tencent.mm.sdk.a.s textObj = new com.tencent.mm.sdk.a.s();
+        textObj.a = shareText;
+        com.tencent.mm.sdk.a.p msg = new com.tencent.mm.sdk.a.p();
+        msg.e = textObj;
+        msg.b = "Will be ignored";
+        msg.c_3 = shareText;
+        com.tencent.mm.sdk.a.j req = new com.tencent.mm.sdk.a.j();
+        req.a = appendTimestamp("text");
+        req.b = msg;
+        req.c_3 = 1;
+        wxApi.a(req);
+    }
+
+    //分享到朋友
+    public void wxfriend(View v) {
+        wxApi.a("YOUR_WECHAT_APP_ID");
+        com.tencent.mm.sdk.a.s textObj = new com.tencent.mm.sdk.a.s();
+        textObj.a = shareText;
+        com.tencent.mm.sdk.a.p msg = new com.tencent.mm.sdk.a.p();
+        msg.e = textObj;
+        msg.b = "Will be ignored";
+        msg.c_3 = shareText;
+        com.tencent.mm.sdk.a.j req = new com.tencent.mm.sdk.a.j();
+        req.a = appendTimestamp("text");
+        req.b = msg;
+        req.c_3 = 0;
+        wxApi.a(req);
+    }
+
+}

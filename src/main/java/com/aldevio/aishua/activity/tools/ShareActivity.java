@@ -1,0 +1,129 @@
+package com.aldevio.aishua.activity.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.aldevio.aishua.share.WeiboShareListener;
+import com.aldevio.aishua.util.NetworkUtil;
+import com.aldevio.aishua.util.ResourceUtil;
+import com.tencent.mm.sdk.a.p;
+import com.tencent.mm.sdk.a.s;
+
+/**
+ * 分享给朋友
+ *
+ */
+public class ShareActivity extends Activity {
+
+	/** 微信分享对象 */
+	private com.tencent.mm.sdk.a.e wxApi;
+	/** sso控制器 */
+	private com.weibo.sdk.android.b.a ssoHandler;
+	
+	/** 认证信息 */
+	private com.weibo.sdk.android.e authInfo;
+	/** 分享内容 */
+	private String shareText = "我在用测试，见证移动互联网刷卡时代的到来";
+
+	/**
+	 * 返回
+	 * @param v
+	 */
+	public void back(View v) {
+		finish();
+	}
+	
+	/**
+	 * 分享到朋友圈
+	 * @param v
+	 */
+	public void wxcircle(View v) {
+		wxApi = com.tencent.mm.sdk.a.n.a(this, "YOUR_WECHAT_APP_ID");
+		wxApi.a("YOUR_WECHAT_APP_ID");
+
+		s textObj = new s();
+		textObj.a = shareText;
+		p msg = new p();
+		msg.e = textObj;
+		msg.b = "Will be ignored";
+		msg.c_3 = shareText;
+		com.tencent.mm.sdk.a.j req = new com.tencent.mm.sdk.a.j();
+		req.a = withTimestamp("text");
+		req.b = msg;
+		req.c_3 = 1;
+		wxApi.a(req);
+	}
+
+	/**
+	 * 分享给好友
+	 * @param v
+	 */
+	public void wxfriend(View v) {
+		wxApi.a("YOUR_WECHAT_APP_ID");
+		s textObj = new s();
+		textObj.a = shareText;
+		p msg = new p();
+		msg.e = textObj;
+		msg.b = "Will be ignored";
+		msg.c_3 = shareText;
+		com.tencent.mm.sdk.a.j req = new com.tencent.mm.sdk.a.j();
+		req.a = withTimestamp("text");
+		req.b = msg;
+		req.c_3 = 0;
+		wxApi.a(req);
+	}
+
+	/**
+	 * 新浪微博
+	 * @param v
+	 */
+	public void sinaweibo(View view) {
+		// 检查新浪微博是否已经安装或者存在
+		if (NetworkUtil.isAppInstalled(this, "com.sina.weibo")) {
+			if(authInfo == null) {
+				authInfo = com.weibo.sdk.android.e.a("YOUR_WEIBO_APP_KEY", "http://www.baidu.com");
+			}
+			
+			ssoHandler = new com.weibo.sdk.android.b.a(this, authInfo);
+			ssoHandler.a(new WeiboShareListener(this));
+			
+		} else {
+			Toast.makeText(
+					this,
+					ResourceUtil.getResId(this, "string", "weibo_notexist_tip"),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * 将结果交给sso控制器处理
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (ssoHandler != null) {
+			ssoHandler.a(requestCode, resultCode, data);
+		}
+	}
+
+	private static String withTimestamp(String str) {
+		return str + System.currentTimeMillis();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(ResourceUtil.getResId(this, "layout", "apprecommend"));
+		wxApi = com.tencent.mm.sdk.a.n.a(this, "YOUR_WECHAT_APP_ID");
+		// 微信版本过低时隐藏朋友圈分享
+		if (wxApi.a() < 553779201) {
+			View sperate = findViewById(ResourceUtil.getResId(this, "id", "sperateline"));
+			sperate.setVisibility(View.GONE);
+			View wecircle = findViewById(ResourceUtil.getResId(this, "id", "wecircle"));
+			wecircle.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.aldevio.aishua.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+ /**
+  * Fades in a loaded image only on its first display. A null bitmap is ignored.
+  */
+ public final class FadeInImageListener extends com.b.a.b.a.j
+ {
+   /**
+    * Static and shared, so a URI faded in by any adapter is not faded again while the process
+    * lives.
+    */
+   public static final List<String> shownUris = Collections.synchronizedList(new LinkedList<String>());
+
+   @Override
+   public final void a(String imageUri, View view, Bitmap bitmap)
+   {
+     if (bitmap != null)
+     {
+       ImageView imageView = (ImageView)view;
+       // fade in only the first time an image is shown
+       if (!shownUris.contains(imageUri))
+       {
+         com.b.a.b.c.b.a(imageView, 500);
+         shownUris.add(imageUri);
+       }
+     }
+   }
+ }

@@ -1,0 +1,23 @@
+package com.aldevio.aishua.listener;
+
+import com.aldevio.aishua.MyApplication;
+
+/**
+ * 百度定位回调
+ */
+public final class LocationListener2 implements com.baidu.location.c
+{
+	@Override
+	public final void a(com.baidu.location.a_2 location) {
+		// A null location leaves the stored values as they were.
+		if (location != null) {
+			String cStr = String.valueOf(location.a());
+			String lStr = String.valueOf(location.b());
+			// keep two decimal places
+			String c = cStr.substring(0, cStr.indexOf('.') + 3);
+			String l = lStr.substring(0, lStr.indexOf('.') + 3);
+			MyApplication.pushToken = c;
+			MyApplication.lastMessage = l;
+		}
+	}
+}

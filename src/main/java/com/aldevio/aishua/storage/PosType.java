@@ -1,0 +1,5 @@
+package com.aldevio.aishua.storage;
+
+public enum PosType {
+	ALDEVIO,QPOS;
+}

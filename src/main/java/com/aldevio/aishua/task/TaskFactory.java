@@ -1,0 +1,45 @@
+package com.aldevio.aishua.task;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.aldevio.aishua.MyApplication;
+import com.aldevio.aishua.device.task.DeviceSigninTask;
+import com.aldevio.aishua.task.swipe.BlueMposSwipeCardTask;
+import com.aldevio.aishua.swipe.CardSwipeTask;
+import com.aldevio.aishua.task.swipe.D180SwipeCardTask;
+import com.aldevio.aishua.swipe.QPosSwipeCardTask;
+import com.aldevio.aishua.swipe.SwipeCardTask;
+
+import zenmeza.qpos.comm.f;
+
+public final class TaskFactory {
+
+	public static BaseAsyncTask createTask(Activity activity, Handler handler, f qposSdk, String versionName) {
+		return new DeviceSigninTask(activity, handler, qposSdk, versionName);
+	}
+
+	public static BaseAsyncTask createDefaultTask(Activity activity, Handler handler, String versionName) {
+		return new DeviceSigninTask(activity, handler, versionName);
+	}
+
+	public static BaseAsyncTask createDeviceTask(Activity activity, Handler handler, String versionName,
+			f qposSdk) {
+		if (MyApplication.userId.equals("VPOS")) {
+			return new SwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName);
+		}
+		if (MyApplication.userId.equals("Qpos")) {
+			return new QPosSwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName, qposSdk);
+		}
+		if (MyApplication.userId.equals("D180")) {
+			return new D180SwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName);
+		}
+		if (MyApplication.userId.equals("BlueVpos")) {
+			return new CardSwipeTask(activity, "199053", handler, versionName.replace(".", ""), versionName.replace(".", ""));
+		}
+		if (MyApplication.userId.equals("BlueMpos")) {
+			return new BlueMposSwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName);
+		}
+		return null;
+	}
+}

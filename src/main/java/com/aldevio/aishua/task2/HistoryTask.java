@@ -1,0 +1,188 @@
+package com.aldevio.aishua.task2;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.aldevio.aishua.activity.function.HistoryActivity;
+import com.aldevio.aishua.request.TradeFieldParser;
+import com.aldevio.aishua.request.XmlBuilder;
+import com.aldevio.aishua.task.BaseAsyncTask;
+import com.aldevio.aishua.util.AppSession;
+import com.aldevio.aishua.util.hash.CipherUtil;
+import com.aldevio.aishua.util.hash.Md5Util;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.xml.sax.SAXException;
+
+/**
+ * 历史流水异步任务。
+ *
+ */
+public final class HistoryTask extends BaseAsyncTask
+{
+	private ProgressDialog progressDialog = null;
+	private String transCode = "";
+	private String txnType = "";
+	private int type = 0;
+	private boolean enabled = false;
+	private HistoryActivity activity6 = null;
+
+	public HistoryTask(HistoryActivity activity, int type)
+	{
+		super(activity);
+		this.activity6 = activity;
+		this.type = type;
+		if(type == 1)
+		{
+			this.transCode = "199041";
+		}else if(type == 2)
+		{
+			this.transCode = "199040";
+			txnType = "C";
+		}else if(type == 3)
+		{
+			this.transCode = "199040";
+			txnType = "P";
+		}else if(type == 4)
+		{
+			this.transCode = "199040";
+			txnType = "T";
+		}
+		
+	}
+	
+	/**
+	 * 查询流水信息。
+	 * 
+	 * @return 操作的描述信息
+	 */
+	private String queryHistory()
+	{
+		String errMsg = "暂无历史信息"; // 默认无历史信息
+
+		Map<String, String> map = new LinkedHashMap<String, String>();
+		map.put("TRANCODE", transCode);
+		map.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+		if(transCode.equals("199040"))
+		{
+			map.put("TXNTYP", txnType);
+		}
+		
+		map.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.to_Xml(map)));
+
+		String xml = XmlBuilder.to_Xml(map);
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		String encryptedXml = CipherUtil.encrypt(xml, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
+		params.add(new BasicNameValuePair("requestParam", encryptedXml));
+		try
+		{
+			HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/" + transCode + ".tranm");
+			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			// 发送数据，并获取服务器的响应
+			HttpResponse response = httpClient.execute(httpPost);
+			// 获得服务器返回的状态码
+			int statusCode = response.getStatusLine().getStatusCode();
+			if(statusCode == 200)
+			{
+				String result = EntityUtils.toString(response.getEntity());
+				String unEncryptedXml = CipherUtil.decrypt(result, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
+				ByteArrayInputStream input = new ByteArrayInputStream(unEncryptedXml.getBytes("UTF-8"));
+				
+				List list = new TradeFieldParser(type).parse(input);
+				
+				if(list.isEmpty())
+				{
+					errMsg = "暂无历史信息";
+				}else
+				{
+					this.activity6.records = list;
+					errMsg = null;
+				}
+			}else
+			{
+				errMsg = "网络异常，请稍后再试";
+			}
+		}catch(ClientProtocolException e)
+		{
+			Log.e("GetHistoryAsyncTask", e.getMessage() + "");
+			errMsg = e.getMessage();
+		}catch(IOException e)
+		{
+			Log.e("GetHistoryAsyncTask", e.getMessage() + "");
+			errMsg = "网络连接出错，请检查您的网络";
+		}catch(ParserConfigurationException e)
+		{
+			Log.e("GetHistoryAsyncTask", e.getMessage() + "");
+			errMsg = e.getMessage();
+		}catch(SAXException e)
+		{
+			Log.e("GetHistoryAsyncTask", e.getMessage() + "");
+			errMsg = e.getMessage();
+		}catch(Exception e)
+		{
+			
+		}
+
+		return errMsg;
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		// 显示一个圆形的进度条对话框
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage("请稍后...");
+		progressDialog.setCancelable(true);
+		Window window = progressDialog.getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.alpha = 0.5f;
+		window.setAttributes(lp);
+		progressDialog.show();
+	}
+
+	@Override
+	protected Object doInBackground(Object... params)
+	{
+		return queryHistory();
+	}
+
+	@Override
+	protected void onPostExecute(Object result)
+	{
+		String errMsg = (String)result;
+		super.onPostExecute(errMsg);
+		progressDialog.dismiss();
+
+		if (errMsg != null)
+		{ // 有错误出现
+			Toast.makeText(activity, errMsg, Toast.LENGTH_SHORT).show();
+			Log.e("GetHistoryAsyncTask", errMsg);
+		}else
+		{ // 成功
+			activity6.showRecords(this.activity6.records);
+		}
+	}
+}

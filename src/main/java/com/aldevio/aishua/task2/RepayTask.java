@@ -1,0 +1,173 @@
+package com.aldevio.aishua.task2;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.aldevio.aishua.activity.vendor.AuthInfoActivity2;
+import com.aldevio.aishua.activity.vendor.SuperAuthActivity2;
+import com.aldevio.aishua.request.AreaParser;
+import com.aldevio.aishua.request.XmlBuilder;
+import com.aldevio.aishua.task.BaseAsyncTask;
+import com.aldevio.aishua.util.hash.CipherUtil;
+import com.aldevio.aishua.util.hash.Md5Util;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.xml.sax.SAXException;
+
+/**
+ * 获取还款归属城市信息异步任务。
+ *
+ */
+public final class RepayTask extends BaseAsyncTask
+{
+	private String transCode = "199032";
+	private Activity activity5 = null;
+	private String parCode;
+	private String authType = "";
+
+	public RepayTask(Activity activity, String parCode, String authType)
+	{
+		super(activity);
+		this.activity5 = activity;
+		this.parCode = parCode;
+		this.authType = authType;
+	}
+
+	/**
+	 * 查询还款城市列表。
+	 * 
+	 * @return 操作的描述信息
+	 */
+	private String queryRepay()
+	{
+		String errMsg;
+
+		Map<String, String> map = new LinkedHashMap<String, String>();
+		map.put("TRANCODE", transCode);
+		map.put("PARCOD", this.parCode);
+		map.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.to_Xml(map)));
+
+		String xml = XmlBuilder.to_Xml(map);
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		String encryptedXml = CipherUtil.encrypt(xml, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
+		params.add(new BasicNameValuePair("requestParam", encryptedXml));
+		// 列表为空或出现其他异常时返回的仍是请求参数
+		errMsg = encryptedXml;
+		
+		try
+		{
+			HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/" + transCode + ".tranm");
+			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			// 发送数据，并获取服务器的响应
+			HttpResponse response = httpClient.execute(httpPost);
+			// 获得服务器返回的状态码
+			int statusCode = response.getStatusLine().getStatusCode();
+			if(statusCode == 200)
+			{
+				String result = EntityUtils.toString(response.getEntity());
+				String unEncryptedXml = CipherUtil.decrypt(result, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
+				
+				ByteArrayInputStream input = new ByteArrayInputStream(unEncryptedXml.getBytes("UTF-8"));
+				AreaParser parser = new AreaParser();
+				List<Map<String, String>> list = parser.parseArea(input);
+				
+				if(!list.isEmpty())
+				{
+					if (authType.equals("auth"))
+					{
+						((AuthInfoActivity2)activity5).cityList = list;
+					} else
+					{
+						((SuperAuthActivity2)activity5).cityList = list;
+					}
+					errMsg = null;
+				}
+			}else
+			{
+				errMsg = "网络异常，请稍后再试";
+			}
+		}catch(ClientProtocolException e)
+		{
+			Log.e("RepayCreditCardActivity2", e.getMessage()+"");
+			errMsg = e.getMessage();
+		}catch(IOException e)
+		{
+			Log.e("RepayCreditCardActivity2", e.getMessage() + "");
+			errMsg = "网络连接出错，请检查您的网络";
+		}catch(ParserConfigurationException e)
+		{
+			Log.e("RepayCreditCardActivity2", e.getMessage() + "");
+			errMsg = e.getMessage();
+		}catch(SAXException e)
+		{
+			Log.e("RepayCreditCardActivity2", e.getMessage() + "");
+			errMsg = e.getMessage();
+		}catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		return errMsg;
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Object doInBackground(Object... params)
+	{
+		return queryRepay();
+	}
+
+	@Override
+	protected void onPostExecute(Object result)
+	{
+		String errMsg = (String)result;
+		super.onPostExecute(errMsg);
+		if (errMsg != null)
+		{ // 有错误出现
+			if (authType.equals("auth"))
+			{
+				((AuthInfoActivity2)activity5).progressDialog.dismiss();
+			} else
+			{
+				((SuperAuthActivity2)activity5).progressDialog.dismiss();
+			}
+
+			Toast.makeText(activity5, errMsg, Toast.LENGTH_SHORT).show();
+		}else
+		{ // 成功
+			if (authType.equals("auth"))
+			{
+				((AuthInfoActivity2)activity5).setupCitySpinner();
+			} else
+			{
+				((SuperAuthActivity2)activity5).progressDialog.dismiss();
+				((SuperAuthActivity2)activity5).setupCitySpinner();
+			}
+		}
+	}
+}

@@ -1,0 +1,181 @@
+package com.aldevio.aishua.task2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.aldevio.aishua.activity.vendor.TakeCashActivity2;
+import com.aldevio.aishua.task.BaseAsyncTask;
+import com.aldevio.aishua.util.AppSession;
+import com.aldevio.aishua.util.hash.CipherUtil;
+import com.aldevio.aishua.util.hash.Md5Util;
+import com.aldevio.aishua.request.MapXmlHandler;
+import com.aldevio.aishua.request.XmlBuilder;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * 提交提现申请
+ */
+public final class WithdrawTask extends BaseAsyncTask {
+    private String payAmount;
+    private String payType;
+    private String password = "";
+    private ProgressDialog progressDialog = null;
+    private String tranCode = "199025";
+    private String withdrawMessage = "";
+
+    public WithdrawTask(Activity activity, String payAmount, String payType,
+            String password) {
+        super(activity);
+        this.payAmount = payAmount;
+        this.payType = payType;
+        this.password = password;
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        super.onPreExecute();
+
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage("请稍候...");
+        progressDialog.setCancelable(true);
+        Window window = progressDialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.alpha = 0.5f;
+        window.setAttributes(lp);
+        progressDialog.show();
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return submitWithdraw();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        String errorMsg = (String) result;
+        super.onPostExecute(errorMsg);
+
+        progressDialog.dismiss();
+        if (errorMsg != null) {
+            Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
+            Log.e("TakeCashAsyncTask2", errorMsg);
+        } else {
+            ((TakeCashActivity2) activity).finishWithSuccess();
+            Toast.makeText(activity, withdrawMessage, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private String submitWithdraw() {
+        String errorMsg = null;
+
+        // 报文头
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        params.put("TRANCODE", tranCode);
+
+        // 报文体
+        String phoneNumber = AppSession.getInstance().getSessionId();
+        params.put("PHONENUMBER", phoneNumber);
+        params.put("PAYAMT", payAmount);
+        params.put("PAYTYPE", payType);
+        params.put("PASSWORD", password);
+        Date curDate = new Date();
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        params.put("PAYDATE", sdf.format(curDate));
+        String xml = XmlBuilder.toXml(params);
+        String packageMac = Md5Util.md5Hex(xml);
+        params.put("PACKAGEMAC", packageMac);
+        xml = XmlBuilder.toXml(params);
+
+        // 密钥
+        String transKey = Md5Util.md5Hex("TRANS_KEY_PLACEHOLDER");
+        String requestParam = CipherUtil.encrypt(xml, transKey);
+
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("requestParam", requestParam));
+
+        try {
+            HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/" + tranCode
+                    + ".tranm");
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
+                    "UTF-8"));
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpResponse response = httpClient.execute(httpPost);
+            int responseCode = response.getStatusLine().getStatusCode();
+            if (responseCode == HttpStatus.SC_OK) {
+                String responseParamEncrypted = EntityUtils.toString(response
+                        .getEntity());
+                String responseParamDecrypted = CipherUtil.decrypt(
+                        responseParamEncrypted, transKey);
+
+                SAXParserFactory saxParserFactory = SAXParserFactory
+                        .newInstance();
+                SAXParser saxParser = saxParserFactory.newSAXParser();
+                XMLReader xmlReader = saxParser.getXMLReader();
+                xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                MapXmlHandler xmlHandler = new MapXmlHandler();
+                xmlReader.setContentHandler(xmlHandler);
+                xmlReader.parse(new InputSource(new StringReader(
+                        responseParamDecrypted)));
+                Map<String, String> parsedValueMap = xmlHandler.getValues();
+                String rspcod = parsedValueMap.get("RSPCOD");
+
+                if (rspcod.equals("00")) {
+                    withdrawMessage = parsedValueMap.get("RSPMSG");
+                } else {
+                    String rspMsg = parsedValueMap.containsKey("RSPMSG") ? parsedValueMap
+                            .get("RSPMSG") : null;
+                    errorMsg = resolveMessage(rspcod, rspMsg);
+                }
+            } else {
+                errorMsg = "网络异常，请稍后再试";
+            }
+
+        } catch (ClientProtocolException e) {
+            Log.e("TakeCashAsyncTask2", e.getMessage() + "");
+            errorMsg = e.getMessage();
+        } catch (IOException e) {
+            Log.e("TakeCashAsyncTask2", e.getMessage() + "");
+            errorMsg = "网络连接出错，请检查您的网络";
+        } catch (ParserConfigurationException e) {
+            Log.e("TakeCashAsyncTask2", e.getMessage() + "");
+            errorMsg = e.getMessage();
+        } catch (SAXException e) {
+            Log.e("TakeCashAsyncTask2", e.getMessage() + "");
+            errorMsg = e.getMessage();
+        }
+
+        return errorMsg;
+    }
+}

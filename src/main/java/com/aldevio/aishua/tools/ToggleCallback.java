@@ -1,0 +1,6 @@
+package com.aldevio.aishua.tools;
+
+public abstract interface ToggleCallback
+{
+  public abstract void onStateChanged(boolean paramBoolean);
+}

@@ -1,0 +1,33 @@
+package com.aldevio.aishua.util;
+
+import android.app.ProgressDialog;
+
+import java.io.File;
+
+final class DownloadThread extends Thread
+{
+  private final ProgressDialog progressDialog;
+  final UpdateManager manager;
+
+  DownloadThread(UpdateManager updateManager, ProgressDialog pd)
+  {
+	  super();
+	  this.manager = updateManager;
+	  this.progressDialog = pd;
+  }
+
+  public final void run()
+  {
+    try
+    {
+      File file = UpdateManager.downloadApk(UpdateManager.downloadUrl, this.progressDialog);
+      sleep(3000L);
+      this.manager.installApk(file);
+      this.progressDialog.dismiss();
+    }
+    catch (Exception localException)
+    {
+      localException.getMessage();
+    }
+  }
+}

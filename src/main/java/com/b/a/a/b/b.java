@@ -1,0 +1,75 @@
+package com.b.a.a.b;
+
+import com.b.a.c.d;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class b extends a_2 {
+
+	private final int a;
+	private final AtomicInteger b;
+	/**
+	 * Values in this list are held strongly while they count toward the size limit.
+	 */
+	private final List<Object> c = Collections.synchronizedList(new LinkedList<Object>());
+
+	/**
+	 * @param maxSize
+	 *            Maximum size for cache (in Bytes)
+	 */
+	public b(int maxSize) {
+		this.a = maxSize;
+		b = new AtomicInteger();
+		// 16,777,216 bytes is 16 MB. A larger limit is accepted, with a warning.
+		if (maxSize > 16777216) {
+			d.c(
+					"You set too large memory cache size (more than %1$d Mb)",
+					16);
+		}
+	}
+
+	@Override
+	public boolean a(Object key, Object value) {
+		// Check if item size is not larger than max cache size
+		boolean putSuccessfully = false;
+		int valueSize = d(value);
+		int sizeLimit = a;
+		int curCacheSize = b.get();
+		// A value at least as large as the limit is not held strongly. It still enters the
+		// reference map, but false is returned.
+		if (valueSize < sizeLimit) {
+			// Evicts the values chosen by b() until the new value fits under the limit.
+			while (curCacheSize + valueSize > sizeLimit) {
+				Object removedValue = b();
+				if (c.remove(removedValue)) {
+					curCacheSize = b.addAndGet(-d(removedValue));
+				}
+			}
+			c.add(value);
+			b.addAndGet(valueSize);
+
+			putSuccessfully = true;
+		}
+		// add value to reference map
+		super.a(key, value);
+		return putSuccessfully;
+	}
+
+	@Override
+	public void b(Object key) {
+		Object value = super.a(key);
+		// The size is subtracted only if the value was still in the strong list, which keeps the
+		// total in step with that list.
+		if (value != null && c.remove(value)) {
+			b.addAndGet(-d(value));
+		}
+		super.b(key);
+	}
+
+	protected abstract int d(Object value);
+
+	protected abstract Object b();
+}
