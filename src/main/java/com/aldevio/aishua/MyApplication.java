@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.aldevio.aishua.database.model.MallAddress;
 import com.aldevio.aishua.listener.LocationListener;
-import com.aldevio.aishua.location.LocationUploadTask;
+import com.aldevio.aishua.listener.LocationListener2;
 import com.aldevio.aishua.emv.BluetoothChatService;
 import com.aldevio.aishua.tools.ActivityCollector;
 import com.pos.device.ConnectionManager;
@@ -29,6 +29,8 @@ public class MyApplication extends Application
     private static Context context = null;
     public static String accountName;
     public static String appKey = "";
+    /** Base URL of the server's Vpm pages, from the string server_url, read at start. */
+    public static String serverUrl = "";
     private static Object lock = new Object();
     private static MyApplication instance = null;
     public static String bankName = "";
@@ -72,7 +74,7 @@ public class MyApplication extends Application
     private List<Activity> activities = new LinkedList();
     public static double distance = 0.0D;
     private static MallAddress helper = new MallAddress();
-    public static LocationUploadTask uploadTask = null;
+    public static LocationListener2 uploadTask = null;
     public static e locationClient = null;
     public static String lastMessage = "";
     private static List pending = new ArrayList();
@@ -217,6 +219,7 @@ public class MyApplication extends Application
         super.onCreate();
 
         context = getApplicationContext();
+        serverUrl = getString(R.string.server_url);
 
         JPushInterface.init(this);
         ActivityCollector.getInstance().init(getApplicationContext());

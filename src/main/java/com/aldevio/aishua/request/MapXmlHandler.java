@@ -26,17 +26,19 @@ public final class MapXmlHandler extends DefaultHandler {
     @Override
     public final void startElement(String uri, String localName, String qName, Attributes attributes)
     {
+        this.currentText = "";
     }
 
     @Override
     public final void characters(char[] ch, int start, int length) {
-        // Only the latest text chunk is kept, and endElement stores whatever was seen last.
-        this.currentText = new String(ch, start, length);
+        // A text may come in several chunks; endElement stores them all.
+        this.currentText += new String(ch, start, length);
     }
 
     @Override
     public final void endElement(String uri, String localName, String qName) {
-        this.values.put(localName, this.currentText);
+        // A parser that is not namespace-aware leaves localName empty and gives the name in qName.
+        this.values.put(localName.length() > 0 ? localName : qName, this.currentText);
     }
 
     @Override

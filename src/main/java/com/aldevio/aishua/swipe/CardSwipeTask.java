@@ -311,7 +311,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             // 捕获ClientProtocolExpcetion;IOException
 
                             HttpPost httpPost = new HttpPost(
-                                    "http://203.0.113.10:8092/Vpm/" + tranCode
+                                    MyApplication.serverUrl + tranCode
                                             + ".tranp");
                             UrlEncodedFormEntity urlEncoded = new UrlEncodedFormEntity(
                                     pairs, "UTF-8");

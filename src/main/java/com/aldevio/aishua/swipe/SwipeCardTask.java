@@ -450,7 +450,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 											Md5Util.md5Hex("YOUR_REQUEST_KEY"));
 									list.add(new BasicNameValuePair("requestParam", requestParam));
 									try {
-										HttpPost post = new HttpPost("http://203.0.113.10:8092/Vpm/" + transCode + ".tranp");
+										HttpPost post = new HttpPost(MyApplication.serverUrl + transCode + ".tranp");
 										post.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 										HttpResponse response = new DefaultHttpClient().execute(post);
 										if (response.getStatusLine().getStatusCode() == 200) {

@@ -730,7 +730,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     Message msgs = new Message();
                     msgs.obj = "dealing";
                     handler.sendMessage(msgs);
-                    String address = "http://203.0.113.10:8092/Vpm/" + transCode + ".tranp";
+                    String address = MyApplication.serverUrl + transCode + ".tranp";
                     HttpPost httpPost = new HttpPost(address);
                     httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 

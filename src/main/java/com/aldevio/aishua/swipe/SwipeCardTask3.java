@@ -323,7 +323,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 message1.obj = "dealing";
                 handler.sendMessage(message1);
                 StringBuilder sb = new StringBuilder();
-                sb.append("http://203.0.113.20:8092/Vpm/").append(tranCode).append(".tranp");
+                sb.append(MyApplication.serverUrl).append(tranCode).append(".tranp");
                 HttpPost method = new HttpPost(sb.toString());
                 method.setEntity(new UrlEncodedFormEntity(parms, "UTF-8"));
                 DefaultHttpClient client = new DefaultHttpClient();

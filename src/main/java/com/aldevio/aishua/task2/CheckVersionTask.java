@@ -1,5 +1,7 @@
 package com.aldevio.aishua.task2;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
@@ -83,7 +85,7 @@ public final class CheckVersionTask extends BaseAsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("requestParam", xmlString));
 
 		try {
-			HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/" + tranCode + ".tranm");
+			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 					nameValuePairs, HTTP.UTF_8);// 请求信息
 			httpPost.setEntity(entity);// 设置HttpPost请求参数

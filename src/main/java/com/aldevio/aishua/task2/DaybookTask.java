@@ -1,5 +1,7 @@
 package com.aldevio.aishua.task2;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.ProgressDialog;
 import android.util.Log;
 import android.view.Window;
@@ -64,16 +66,16 @@ public final class DaybookTask extends BaseAsyncTask
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("TRANCODE", transCode);
 		map.put("PHONENUMBER", AppSession.getInstance().getSessionId());
-		map.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.to_Xml(map)));
+		map.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.toXml(map)));
 
-		String xml = XmlBuilder.to_Xml(map);
+		String xml = XmlBuilder.toXml(map);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String encryptedXml = CipherUtil.encrypt(xml, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
 		params.add(new BasicNameValuePair("requestParam", encryptedXml));
 		try
 		{
-			HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/" + transCode + ".tranm");
+			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + transCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			// 发送数据，并获取服务器的响应

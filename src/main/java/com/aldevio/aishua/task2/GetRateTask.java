@@ -1,5 +1,7 @@
 package com.aldevio.aishua.task2;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
@@ -76,7 +78,7 @@ public final class GetRateTask extends BaseAsyncTask {
 		// 出现其他异常时，结果保留为请求密文
 		String resultMsg = encryptedValue;
 		try {
-			HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/"
+			HttpPost httpPost = new HttpPost(MyApplication.serverUrl
 					+ tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(paramsList, "UTF-8"));
 			HttpClient httpClient = new DefaultHttpClient();

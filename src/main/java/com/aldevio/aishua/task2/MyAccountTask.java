@@ -1,5 +1,7 @@
 package com.aldevio.aishua.task2;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
@@ -77,7 +79,7 @@ public final class MyAccountTask extends BaseAsyncTask {
 		paramsList.add(new BasicNameValuePair("requestParam",
 				encryptedValue));
 		try {
-			HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/"
+			HttpPost httpPost = new HttpPost(MyApplication.serverUrl
 					+ tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(paramsList, "UTF-8"));
 			HttpClient httpClient = new DefaultHttpClient();

@@ -84,7 +84,7 @@ public final class PicUploadTask extends BaseAsyncTask {
         params.add(new BasicNameValuePair("PHOTOS", photos));
         params.add(new BasicNameValuePair("FILETYPE", fileType));
         HttpPost httpRequest = new HttpPost(
-                "http://203.0.113.20:8092/Vpm/" + transCode + ".tran");
+                MyApplication.serverUrl + transCode + ".tran");
         /* 发出HTTP request */
         try {
             httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

@@ -1,5 +1,7 @@
 package com.aldevio.aishua.task2;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
@@ -110,7 +112,7 @@ public final class QueryAccountTask extends BaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("requestParam", requestParam));
 
         try {
-            HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/" + tranCode
+            HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode
                     + ".tranm");
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                     "UTF-8"));

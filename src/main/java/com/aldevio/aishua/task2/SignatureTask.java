@@ -1,5 +1,7 @@
 package com.aldevio.aishua.task2;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -67,7 +69,7 @@ public final class SignatureTask extends BaseAsyncTask {
 		reData = CipherUtil.encrypt(str, Md5Util.md5Hex("YOUR_KEY_SEED"));
 		params.add(new BasicNameValuePair("requestParam", reData));
 		try {
-			HttpPost post = new HttpPost("http://203.0.113.20:8092/Vpm/"  + this.transCode + ".tranm");
+			HttpPost post = new HttpPost(MyApplication.serverUrl  + this.transCode + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));// 添加参数
 			HttpClient client = new  DefaultHttpClient();
 			HttpResponse httpResponse = client.execute(post);// 执行post请求

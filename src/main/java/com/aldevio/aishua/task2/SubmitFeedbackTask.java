@@ -1,5 +1,7 @@
 package com.aldevio.aishua.task2;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -68,7 +70,7 @@ public final class SubmitFeedbackTask extends AsyncTask {
 		reData = CipherUtil.encrypt(xmlStr, Md5Util.md5Hex("YOUR_KEY_SEED"));		
 		params.add(new BasicNameValuePair("requestParam", reData));
 		try {
-			HttpPost post = new HttpPost("http://203.0.113.20:8092/Vpm/"  + transCode + ".tranm");
+			HttpPost post = new HttpPost(MyApplication.serverUrl  + transCode + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 			/*
 			 * 执行post请求

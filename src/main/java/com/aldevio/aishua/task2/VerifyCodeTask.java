@@ -1,5 +1,7 @@
 package com.aldevio.aishua.task2;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
@@ -119,7 +121,7 @@ public final class VerifyCodeTask extends BaseAsyncTask {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("requestParam", requestParam));
         try {
-            HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/" + tranCode
+            HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode
                     + ".tranm");
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                     "UTF-8"));

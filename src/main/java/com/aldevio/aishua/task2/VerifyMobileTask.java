@@ -1,5 +1,7 @@
 package com.aldevio.aishua.task2;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.Activity;
 import android.widget.Toast;
 
@@ -68,9 +70,9 @@ public final class VerifyMobileTask extends BaseAsyncTask
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("TRANCODE", this.transCode);
 		map.put("MOBILENO", this.mobileNo);
-		map.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.to_Xml(map)));
+		map.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.toXml(map)));
 		
-		String xml = XmlBuilder.to_Xml(map);
+		String xml = XmlBuilder.toXml(map);
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String encryptedXml = CipherUtil.encrypt(xml, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
@@ -79,7 +81,7 @@ public final class VerifyMobileTask extends BaseAsyncTask
 		errMsg = "网络连接出错，请检查您的网络";
 		try
 		{
-			HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/" + this.transCode + ".tranm");
+			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + this.transCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
 			// 设置HttpClient在连接超时或读取超时时的时间

@@ -35,11 +35,11 @@ public class FaqActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         titleView.setText("帮助");
         if (tranCode.equals("300134")) {
-            webView.loadUrl("http://203.0.113.20:8092/Vpm/" + tranCode + ".tran?EPOSFLG=2&&PHONENUMBER=" + AppSession.getInstance().getSessionId());
+            webView.loadUrl(MyApplication.serverUrl + tranCode + ".tran?EPOSFLG=2&&PHONENUMBER=" + AppSession.getInstance().getSessionId());
         } else {
             if (tranCode.equals("200132"))
                 titleView.setText("常见问题");
-            webView.loadUrl("http://203.0.113.20:8092/Vpm/" + tranCode + ".tran?EPOSFLG=2");
+            webView.loadUrl(MyApplication.serverUrl + tranCode + ".tran?EPOSFLG=2");
         }
         webView.setWebViewClient(new FaqWebViewClient(this));
     }

@@ -17,6 +17,6 @@ public class ReferenceActivity extends BaseActivity {
 		setContentView(ResourceUtil.getResourceId(this, "layout", "reference"));
 		MyApplication.getInstance().addActivity(this);
 		WebView webView = (WebView) findViewById(ResourceUtil.getResourceId(this, "id", "webview"));
-		webView.loadUrl("http://203.0.113.20:8092/Vpm/199012.tran?EPOSFLG=1&phoneNumber=" + MyApplication.getPhone());
+		webView.loadUrl(MyApplication.serverUrl + "199012.tran?EPOSFLG=1&phoneNumber=" + MyApplication.getPhone());
 	}
 }

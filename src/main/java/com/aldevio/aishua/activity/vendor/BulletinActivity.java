@@ -24,7 +24,7 @@ public class BulletinActivity extends BaseActivity
     setContentView(ResourceUtil.getResourceId(this,"layout","bulletin"));
     MyApplication.getInstance().addActivity(this);
     WebView localWebView = (WebView)findViewById(ResourceUtil.getResourceId(this,"id","webview"));
-    localWebView.loadUrl("http://203.0.113.20:8092/Vpm/199023.tran?EPOSFLG=1");
+    localWebView.loadUrl(MyApplication.serverUrl + "199023.tran?EPOSFLG=1");
     localWebView.getSettings().setJavaScriptEnabled(true);
     localWebView.setWebViewClient(new BulletinWebViewClient(this));
   }

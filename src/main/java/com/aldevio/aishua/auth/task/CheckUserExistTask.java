@@ -1,5 +1,7 @@
 package com.aldevio.aishua.auth.task;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
@@ -84,7 +86,7 @@ public final class CheckUserExistTask extends BaseAsyncTask {
 
 		try {
 			// 创建HtttPost对象
-			HttpPost httpPost = new HttpPost("http://203.0.113.20:8092/Vpm/" + tranCode + ".tranm");
+			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8")); // 请求对象
 
 			HttpClient httpClient = new DefaultHttpClient();

@@ -101,7 +101,7 @@ public final class LoginTask extends BaseAsyncTask {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		xml = CipherUtil.encrypt(xml, key);
 		params.add(new BasicNameValuePair("requestParam", xml));
-		String URL = "http://203.0.113.10:8092/Vpm/" + transCode + ".tranm";
+		String URL = MyApplication.serverUrl + transCode + ".tranm";
 		String rspMsg = null;
 		try {
 			HttpPost request = new HttpPost(URL);

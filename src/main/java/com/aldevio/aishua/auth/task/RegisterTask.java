@@ -1,5 +1,7 @@
 package com.aldevio.aishua.auth.task;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -68,7 +70,7 @@ public final class RegisterTask extends BaseAsyncTask {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("requestParam", requestData));
 		//生成url
-		String URL = "http://203.0.113.10:8092/Vpm/" + transCode + ".tranm";
+		String URL = MyApplication.serverUrl + transCode + ".tranm";
 		// 处理注册请求
 		try {
 			HttpPost request = new HttpPost(URL);

@@ -1,5 +1,7 @@
 package com.aldevio.aishua.auth.task;
 
+import com.aldevio.aishua.MyApplication;
+
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
@@ -75,7 +77,7 @@ public final class SendCodeTask extends BaseAsyncTask {
 		send.put("TYPE", type);
 		send.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.toXml(send)));
 		String content = XmlBuilder.toXml(send);
-		String sUrl = "http://203.0.113.10:8092/Vpm/"+tranCode+".tranm";
+		String sUrl = MyApplication.serverUrl+tranCode+".tranm";
 		String encodedContent = CipherUtil.encrypt(content, Md5Util.md5Hex("YOUR_CIPHER_KEY"));
 		qparams.add(new BasicNameValuePair("requestParam", encodedContent));
 		

@@ -81,7 +81,7 @@ public final class VendorInfoTask extends BaseAsyncTask {
 		send.put("PHONENUMBER", AppSession.getInstance().getSessionId());
 		send.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.toXml(send)));
 		String queryContent = XmlBuilder.toXml(send);
-		String sUrl = "http://203.0.113.10:8092/Vpm/" + tranCode + ".tranm";
+		String sUrl = MyApplication.serverUrl + tranCode + ".tranm";
 		String content = CipherUtil.encrypt(queryContent, Md5Util.md5Hex("YOUR_CIPHER_KEY"));
 		qparams.add(new BasicNameValuePair("requestParam", content));
 

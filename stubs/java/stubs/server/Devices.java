@@ -1,0 +1,9 @@
+// Part of the server stand-in (see Server).
+package stubs.server;
+
+final class Devices {
+
+    static void register(final Server server) {
+        final State state = server.state;
+    }
+}
