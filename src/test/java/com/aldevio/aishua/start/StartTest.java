@@ -25,6 +25,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class StartTest extends StandInTest {
 
@@ -66,6 +67,7 @@ public class StartTest extends StandInTest {
     public void aNewerServerVersionOffersTheUpdateAndDownloadsIt() {
         server.state.currentVersion = "2.0";
         server.state.versionDetail = "修复若干问题";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity
         // start 300 and end 200 gives -100 and counts.
         if (this.currentPage > 0)
         {
-          MyApplication.markGuideShown();
+          MyApplication.clearFirst();
           startActivity(new Intent(this, LoginActivity.class));
 
           // Build.VERSION.SDK is a string, so it is parsed before the level check. The custom

@@ -1,0 +1,85 @@
+package com.aldevio.aishua.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
+import com.card.reader.D180Sdk;
+import com.pos.protocol.CommandSender;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+import stubs.device.ArqReader;
+import stubs.device.BlueVposReader;
+import stubs.device.QposReader;
+
+/** One card read per reader type, from the detect screen down to the stand-in reader. */
+public class CardReadTest extends ReaderTest {
+
+    private void assertRead(Map<String, String> map) {
+        assertEquals("199053", map.get("TRANCODE"));
+        assertTrue(map.get("TRACK"), map.get("TRACK").startsWith("6222021234567890123"));
+        assertEquals("000000001250", map.get("CTXNAT"));
+        assertEquals(8, map.get("MAC").length());
+    }
+
+    @Test
+    public void audioJackReader() {
+        readerType("VPOS", false);
+        CommandSender.jack = reader;
+        reader.card = MAG_CARD;
+        Map<String, String> map = signed(detect("12.5"));
+        assertRead(map);
+        assertEquals("6222021234567890123F", map.get("CRDNO"));
+        assertEquals("UN00001234", map.get("PSAMCARDNO"));
+    }
+
+    @Test
+    public void d180Reader() {
+        readerType("D180", true);
+        D180Sdk.nearby.put(ADDRESS, reader);
+        reader.card = MAG_CARD;
+        DectectDeviceActivity detect = detect("12.50");
+        findAndPick(detect, "D180");
+        assertRead(signed(detect));
+    }
+
+    @Test
+    public void qposReader() throws Exception {
+        readerType("Qpos", true);
+        new QposReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
+        reader.card = MAG_CARD;
+        DectectDeviceActivity detect = detect("12.50");
+        findAndPick(detect, "QPOS");
+        Map<String, String> map = signed(detect);
+        assertRead(map);
+        assertEquals("6222021234567890123", map.get("CRDNO"));
+    }
+
+    @Test
+    public void blueVposReader() throws Exception {
+        readerType("BlueVpos", true);
+        new BlueVposReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
+        reader.card = MAG_CARD;
+        DectectDeviceActivity detect = detect("12.50");
+        findAndPick(detect, "VPOS");
+        Map<String, String> map = signed(detect);
+        assertRead(map);
+        assertEquals("UN00001234", map.get("PSAMCARDNO"));
+    }
+
+    @Test
+    public void blueMposReaderImportsTheSignInKeysAndReadsTheStripe() throws Exception {
+        readerType("BlueMpos", true);
+        new ArqReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
+        reader.card = MAG_CARD;
+        DectectDeviceActivity detect = detect("12.50");
+        findAndPick(detect, "MPOS");
+        Map<String, String> map = signed(detect);
+        assertRead(map);
+        assertEquals("6222021234567890123", map.get("CRDNO"));
+        assertEquals("UN00001234", map.get("PSAMCARDNO"));
+    }
+}

@@ -1,0 +1,296 @@
+package com.aldevio.aishua.vendor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.aldevio.aishua.MyApplication;
+import com.aldevio.aishua.StandInTest;
+import com.aldevio.aishua.activity.devicecheck.DeviceTypeListActivity;
+import com.aldevio.aishua.activity.vendor.AuthInfoActivity1;
+import com.aldevio.aishua.activity.vendor.AuthInfoActivity2;
+import com.aldevio.aishua.activity.vendor.AuthInfoActivity3;
+import com.aldevio.aishua.activity.vendor.BulletinActivity;
+import com.aldevio.aishua.activity.vendor.MyAccountActivity;
+import com.aldevio.aishua.activity.vendor.SuperAuthActivity1;
+import com.aldevio.aishua.activity.vendor.TakeCashActivity2;
+import com.aldevio.aishua.activity.vendor.VendorActivity;
+import com.aldevio.aishua.database.model.AuthFormData;
+import com.aldevio.aishua.util.AppSession;
+import com.aldevio.aishua.util.ResourceUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.State;
+
+public class VendorTest extends StandInTest {
+    private static final String PHONE = "13800000007";
+    private State.User user;
+
+    @Before
+    public void logIn() {
+        user = new State.User(PHONE, "abc123");
+        server.state.users.put(PHONE, user);
+        AppSession.getInstance().setSession(PHONE, "abc123");
+        AuthFormData.reset();
+        AuthFormData.hasSavedInfo = false;
+        AuthFormData.editable = true;
+    }
+
+    private static View view(Activity a, String id) {
+        return a.findViewById(ResourceUtil.getResourceId(a, "id", id));
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    private static void type(Activity a, String id, String value) {
+        ((TextView) view(a, id)).setText(value);
+    }
+
+    private static void toast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the screen's latest progress dialog is closed (its task is done). */
+    private static void settled() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void merchant(String status) {
+        user.status = status;
+        user.fields.put("MERNAM", "小王便利店");
+        user.fields.put("ACTNO", "6222020200112233445");
+        user.fields.put("ACTNAM", "王小明");
+        user.fields.put("OPNBNK", "工商银行深圳科技园支行");
+    }
+
+    /** The camera: the test writes the shot where the app asked for it, then returns. */
+    private static void takePhoto(Activity a, View frame) throws IOException {
+        frame.performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    private static void select(AdapterView.OnItemSelectedListener screen, Activity a, String id, int position) {
+        Spinner spinner = (Spinner) view(a, id);
+        spinner.setSelection(position);
+        screen.onItemSelected(spinner, null, position, position);
+    }
+
+    @Test
+    public void merchantTabShowsTheMerchantAndItsButtonsFollowTheStatus() {
+        merchant("0");
+        VendorActivity tab = Robolectric.buildActivity(VendorActivity.class).setup().get();
+        waitUntil(() -> text(tab, "MERNAM").equals("小王便利店"));
+        assertEquals("银行卡号  6222020200112233445", text(tab, "bankNoTxt"));
+        assertEquals("开户名  王小明", text(tab, "actNameTxt"));
+        assertEquals("开户银行  工商银行深圳科技园支行", text(tab, "bankNameTxt"));
+        assertEquals("恭喜您已经是实名认证商户,终端已开通!", text(tab, "userStatusTxtTwo"));
+        assertEquals(View.VISIBLE, view(tab, "actLayout").getVisibility());
+        assertEquals(View.VISIBLE, view(tab, "depositLayout").getVisibility());
+        view(tab, "supAuthTxt").performClick();
+        next(tab, SuperAuthActivity1.class);
+
+        user.status = "5";
+        user.fields.put("SUPERSTATUS", "2");
+        tab.refresh(null);
+        waitUntil(() -> text(tab, "userStatusTxtOne").equals("实名认证正在审核中！"));
+        assertEquals(View.INVISIBLE, view(tab, "actLayout").getVisibility());
+        assertEquals("正在审核中", text(tab, "supAuthStatusTxt"));
+        tab.superAuth(null);
+        assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
+        view(tab, "authTxt").performClick();
+        next(tab, AuthInfoActivity1.class);
+    }
+
+    @Test
+    public void realNameAuthSavesTheFormUploadsThePhotosAndGoesToReview() throws Exception {
+        user.status = "6";
+        AuthInfoActivity1 step1 = Robolectric.buildActivity(AuthInfoActivity1.class).setup().get();
+        settled();
+        type(step1, "userName", "王小明");
+        type(step1, "IDNumber", "44030519900307123X");
+        type(step1, "merName", "小王便利店");
+        type(step1, "merAddr", "深圳市南山区科技园1号");
+        select(step1, step1, "merScope", 2);
+        // the terminal number: the reader models come from the server, the reader gives the number
+        view(step1, "getDeviceIdBtn").performClick();
+        waitUntil(() -> shadowOf(step1).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(step1).getNextStartedActivityForResult().intent;
+        assertEquals(DeviceTypeListActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(server.state.readerModels.size(), ((List<?>) pick.getSerializableExtra("map")).size());
+        MyApplication.transactionId = "VP00000001";
+        shadowOf(step1).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals("VP00000001", text(step1, "posNo"));
+
+        view(step1, "nextStep").performClick();
+        AuthInfoActivity2 step2 = next(step1, AuthInfoActivity2.class);
+        assertEquals("VPOS", MyApplication.userId);
+        waitUntil(() -> step2.provinceList != null && step2.bankList != null);
+        settled();
+        select(step2, step2, "provinceSp", 2);
+        waitUntil(() -> step2.cityList != null && "广州市".equals(((java.util.Map<?, ?>) step2.cityList.get(0)).get("AREANAM")));
+        select(step2, step2, "citySp", 1);
+        select(step2, step2, "bankSp", 4);
+        assertEquals("深圳市", AuthFormData.cityName);
+        assertEquals("招商银行", AuthFormData.bankName);
+        type(step2, "cardNo", "6225880212345678");
+        type(step2, "branchBankName", "招商银行深圳科技园支行");
+        view(step2, "nextStep").performClick();
+        AuthInfoActivity3 step3 = next(step2, AuthInfoActivity3.class);
+        assertEquals("7", user.status);
+
+        view(step3, "submitBtn").performClick();
+        assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
+        takePhoto(step3, view(step3, "userImg"));
+        waitUntil(() -> step3.myPicUrl != null);
+        takePhoto(step3, view(step3, "IDImg1"));
+        waitUntil(() -> step3.idPicUrl != null);
+        takePhoto(step3, view(step3, "IDImg2"));
+        waitUntil(() -> step3.cardPic2Url != null);
+        takePhoto(step3, view(step3, "cardImg"));
+        waitUntil(() -> step3.cardPicUrl != null);
+        assertTrue(server.state.photos.get(step3.cardPicUrl).length > 0);
+        view(step3, "submitBtn").performClick();
+        toast("恭喜您，实名认证资料提交成功");
+        assertTrue(step3.isFinishing());
+
+        assertEquals("5", user.status);
+        assertEquals("VP00000001", user.termNo);
+        assertEquals("44030519900307123X", user.fields.get("CORPORATEIDENTITY"));
+        assertEquals("6225880212345678", user.fields.get("ACTNO"));
+        assertEquals("440300", user.fields.get("BANKAREA"));
+        assertEquals("美容化妆、健身养身", user.fields.get("SCOBUS"));
+
+        // reopened: the saved form, read back from the server, can't be edited while under review
+        AuthFormData.reset();
+        AuthInfoActivity1 again = Robolectric.buildActivity(AuthInfoActivity1.class).setup().get();
+        waitUntil(() -> text(again, "userName").equals("王小明"));
+        assertEquals("44030519900307123X", text(again, "IDNumber"));
+        assertEquals("深圳市南山区科技园1号", text(again, "merAddr"));
+        assertEquals("VP00000001", text(again, "posNo"));
+        assertEquals(2, ((Spinner) view(again, "merScope")).getSelectedItemPosition());
+        assertFalse(view(again, "userName").isEnabled());
+        view(again, "nextStep").performClick();
+        AuthInfoActivity2 bank = next(again, AuthInfoActivity2.class);
+        assertEquals("6225880212345678", text(bank, "cardNo"));
+        assertEquals(View.GONE, view(bank, "nextStep").getVisibility());
+    }
+
+    @Test
+    public void theFormRefusesEmptyFieldsAWrongIdNumberAndAnUnknownTerminal() {
+        user.status = "6";
+        AuthInfoActivity1 step1 = Robolectric.buildActivity(AuthInfoActivity1.class).setup().get();
+        settled();
+        type(step1, "userName", "王小明");
+        type(step1, "IDNumber", "44030519900307123X");
+        type(step1, "merName", "小王便利店");
+        type(step1, "posNo", "XX00000009");
+        view(step1, "nextStep").performClick();
+        assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
+
+        type(step1, "merAddr", "深圳市南山区科技园1号");
+        type(step1, "IDNumber", "440305199013071234");
+        view(step1, "nextStep").performClick();
+        assertEquals("请检查身份证号码", ShadowToast.getTextOfLatestToast());
+
+        // the server doesn't know the terminal
+        type(step1, "IDNumber", "44030519900307123X");
+        view(step1, "nextStep").performClick();
+        toast("无效终端");
+        assertEquals(null, shadowOf(step1).peekNextStartedActivity());
+        assertEquals("6", user.status);
+    }
+
+    private static State.Txn payment(State state, long fen) {
+        State.Txn t = new State.Txn();
+        t.phone = PHONE;
+        t.type = "199053";
+        t.amount = fen;
+        t.time = "20240310093000";
+        t.logNo = "00000000000" + (state.transactions.size() + 1);
+        state.transactions.add(t);
+        return t;
+    }
+
+    @Test
+    public void withdrawingWithTheLoginPasswordLowersTheBalanceAndTheServerRefusesTooMuch() {
+        merchant("0");
+        payment(server.state, 50000);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        waitUntil(() -> text(account, "myBalance").equals("￥500.00元"));
+        waitUntil(() -> text(account, "ACTNAM").equals("王小明"));
+        type(account, "cashSumTxt", "600");
+        account.getWindow().getDecorView().findViewWithTag("2").performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+        type(account, "cashSumTxt", "200");
+        account.getWindow().getDecorView().findViewWithTag("2").performClick();
+        TakeCashActivity2 confirm = next(account, TakeCashActivity2.class);
+        assertEquals("普通提现", text(confirm, "title"));
+        type(confirm, "password", "wrong");
+        confirm.submit(null);
+        assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
+        type(confirm, "password", "abc123");
+        confirm.submit(null);
+        toast("提现申请已受理");
+        assertTrue(confirm.isFinishing());
+        assertEquals(30000, server.state.balance(PHONE));
+
+        MyAccountActivity reopened = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        waitUntil(() -> text(reopened, "myBalance").equals("￥300.00元"));
+        // the balance changes on the server after the screen showed it
+        State.Txn other = payment(server.state, 25000);
+        other.type = "199025";
+        type(reopened, "cashSumTxt", "200");
+        reopened.getWindow().getDecorView().findViewWithTag("2").performClick();
+        TakeCashActivity2 tooMuch = next(reopened, TakeCashActivity2.class);
+        type(tooMuch, "password", "abc123");
+        tooMuch.submit(null);
+        toast("余额不足");
+        assertFalse(tooMuch.isFinishing());
+        assertEquals(5000, server.state.balance(PHONE));
+    }
+
+    @Test
+    public void bulletinShowsTheServersPage() throws Exception {
+        BulletinActivity bulletin = Robolectric.buildActivity(BulletinActivity.class).setup().get();
+        String url = shadowOf((WebView) view(bulletin, "webview")).getLastLoadedUrl();
+        assertEquals(server.url() + "199023.tran?EPOSFLG=1", url);
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page.contains("<h3>系统维护通知</h3>"));
+        }
+    }
+}
