@@ -19,8 +19,10 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -53,7 +55,7 @@ public class Server {
     }
 
     public final State state = new State();
-    private final Map<String, Code> codes = new HashMap<String, Code>();
+    private final Map<String, List<Code>> codes = new HashMap<String, List<Code>>();
     private final Map<String, Page> pages = new HashMap<String, Page>();
     private HttpServer http;
 
@@ -67,9 +69,10 @@ public class Server {
         Pages.register(this);
     }
 
-    /** A TRANCODE whose request is encrypted with md5(requestSeed) and its reply with md5(replySeed). */
+    /** A TRANCODE whose request is encrypted with md5(requestSeed) and its reply with md5(replySeed).
+     * A code that several client tasks send with their own seeds is registered once per seed pair. */
     public void on(String tranCode, String requestSeed, String replySeed, Handler handler) {
-        codes.put(tranCode, new Code(requestSeed, replySeed, handler));
+        codes.computeIfAbsent(tranCode, k -> new ArrayList<Code>()).add(new Code(requestSeed, replySeed, handler));
     }
 
     /** A page, GET or POST /Vpm/<code>.tran */
@@ -131,9 +134,19 @@ public class Server {
                 return;
             }
             String code = name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
-            Code tran = codes.get(code);
-            if (tran != null && posted.containsKey("requestParam")) {
-                String xml = CipherUtil.decrypt(posted.get("requestParam"), Md5Util.md5Hex(tran.requestSeed));
+            List<Code> trans = codes.get(code);
+            if (trans != null && posted.containsKey("requestParam")) {
+                // the seed pair whose key opens the request (a wrong key gives "" or no XML)
+                Code tran = trans.get(0);
+                String xml = "";
+                for (Code c : trans) {
+                    String opened = CipherUtil.decrypt(posted.get("requestParam"), Md5Util.md5Hex(c.requestSeed));
+                    if (opened.startsWith("<")) {
+                        xml = opened;
+                        tran = c;
+                        break;
+                    }
+                }
                 Map<String, String> request = parse(xml);
                 String answer;
                 synchronized (state) {
@@ -155,7 +168,7 @@ public class Server {
                 return;
             }
             send(exchange, 404, "text/plain", ("no such code: " + code).getBytes("UTF-8"));
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
         }
@@ -166,7 +179,7 @@ public class Server {
         if (xml.isEmpty()) {
             return new HashMap<String, String>();
         }
-        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        XMLReader reader = SAXParserFactory.newDefaultInstance().newSAXParser().getXMLReader();
         MapXmlHandler handler = new MapXmlHandler();
         reader.setContentHandler(handler);
         reader.parse(new InputSource(new StringReader(xml)));

@@ -16,7 +16,7 @@ import com.pos.device.ConnectionManager;
 import com.pos.protocol.BlueVposManager;
 import com.pos.protocol.CommandSender;
 import com.baidu.location.e;
-import com.reader.sdk.D180Sdk;
+import com.card.reader.D180Sdk;
 
 import zenmeza.qpos.comm.QposSdk;
 
@@ -34,6 +34,7 @@ public class MyApplication extends Application
     private static Object lock = new Object();
     private static MyApplication instance = null;
     public static String bankName = "";
+    public static String branchName = "";
     public static String cardNumber = "";
     public static String deviceId;
     public static String encryptKey;

@@ -46,7 +46,7 @@ public class MyReceiver extends BroadcastReceiver
         }
         else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()))
         {
-            if(MainActivity.isForeground){
+            if(MainActivity.running){
                 String message = extras.getString(JPushInterface.EXTRA_MESSAGE);
                 String extraJson = extras.getString(JPushInterface.EXTRA_EXTRA);
                 Intent messageIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");

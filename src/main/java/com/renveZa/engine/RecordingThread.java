@@ -24,8 +24,8 @@ final class RecordingThread implements Runnable {
 
     @Override
     public final void run() {
-        AudioEngine.prepareRecording(owner);
-        // The read buffer is sized from recordBufferSize, read after prepareRecording has run.
+        AudioEngine.markRecording(owner);
+        // The read buffer is sized from recordBufferSize, read after markRecording has run.
         final short[] array = new short[owner.recordBufferSize];
         // Clears leftover native samples before capture starts, so data from an earlier session is
         // not parsed with this one.
@@ -73,13 +73,13 @@ final class RecordingThread implements Runnable {
                         // samples from the end of the buffer.
                         array1 = new short[readLength];
                         System.arraycopy(array, 0, array1, 0, readLength);
-                        RecordingThread.this.owner.sessionTimer.feed(array1);
+                        RecordingThread.this.owner.sessionTimer.writeSamples(array1);
                     }
 
                     // Until the header is found, each read is searched; reads with no header are
                     // dropped and never reach the parser.
                     if (!RecordingThread.this.owner.headerFound && RecordingThread.this.owner.opened) {
-                        headerOffset = AudioEngine.findHeader(RecordingThread.this.owner, array, readLength);
+                        headerOffset = AudioEngine.findSignalStart(RecordingThread.this.owner, array, readLength);
                         if (headerOffset < 0) {
                             continue;
                         }
@@ -150,7 +150,7 @@ final class RecordingThread implements Runnable {
         Logger.logVerbose("!录音线程结束了  各条件位: isRecording:" +
                 owner.recording + " wavTailFound:" + owner.cancelled);
         // The session timer is finished only after capture has stopped.
-        owner.sessionTimer.finish();
+        owner.sessionTimer.close();
     }
 
     final AudioEngine owner;

@@ -14,7 +14,7 @@ final class AdHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Runs on the main thread, where this handler was created, with the page index taken from
 		// msg.what.
-		activity.adPager.a(msg.what);
+		activity.adPager.setCurrentItem(msg.what);
 		super.handleMessage(msg);
 	}
 }

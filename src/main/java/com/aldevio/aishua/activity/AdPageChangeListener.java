@@ -1,10 +1,10 @@
 package com.aldevio.aishua.activity;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
 import com.aldevio.aishua.util.ResourceUtil;
 
-final class AdPageChangeListener implements bo {
+final class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	final HomePageActivity activity;
 
 	private AdPageChangeListener(HomePageActivity paramHomeActivity) {
@@ -19,7 +19,7 @@ final class AdPageChangeListener implements bo {
 	}
 
 	@Override
-	public final void a(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		// Stores paramInt as the current index, so the auto-scroll thread continues from it.
 		activity.currentAdIndex.getAndSet(paramInt);
 		// Highlights the dot at paramInt and dims every other dot. paramInt must be within
@@ -33,10 +33,10 @@ final class AdPageChangeListener implements bo {
 	}
 
 	@Override
-	public final void a(int paramInt, float paramFloat) {
+	public final void onPageScrolled(int paramInt, float paramFloat, int paramPixels) {
 	}
 
 	@Override
-	public final void b(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 	}
 }

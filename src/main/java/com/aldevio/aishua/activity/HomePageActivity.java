@@ -200,9 +200,9 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 			adDotsGroup.addView(adDotViews[i]);
 		}
 		// The listener goes on after adDotViews is filled, because it indexes that array.
-		adPager.a(new AdPagerAdapter(this,
+		adPager.setAdapter(new AdPagerAdapter(this,
 				adImageViews));
-		adPager.a(new AdPageChangeListener(this, (byte) 0));
+		adPager.setOnPageChangeListener(new AdPageChangeListener(this, (byte) 0));
 		// The thread starts last because it reads adDotViews.length on every pass.
 		new Thread(new AdAutoScrollTask(this)).start();
 	}

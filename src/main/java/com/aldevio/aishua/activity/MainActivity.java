@@ -37,6 +37,19 @@ public class MainActivity extends TabActivity implements
 		}
 	}
 
+	/** Whether the tabs are in front: MyReceiver passes push messages on only then. */
+	@Override
+	protected void onResume() {
+		running = true;
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		running = false;
+		super.onPause();
+	}
+
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);

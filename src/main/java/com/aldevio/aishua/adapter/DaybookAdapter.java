@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pos.sdk.util.HexUtil;
+import com.velraria.sdk.util.HexUtil;
 import com.aldevio.aishua.util.ResourceUtil;
 
 import java.text.ParseException;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velraria.sdk.bluetooth.DeviceInfo;
 import com.aldevio.aishua.util.ResourceUtil;
-import zenmeza.qpos.bluetooth.QposDevice;
+import zenmeza.qpos.model.QposDevice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.aldevio.aishua.activity.devicecheck.DeviceTypeListActivity;
 import com.aldevio.aishua.util.ResourceUtil;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
 import java.util.Map;
@@ -19,11 +22,11 @@ import java.util.Map;
  */
 public final class DeviceTypeAdapter extends BaseAdapter {
 
-	 private com.b.a.b.a.d displayListener;
-	 public com.b.a.b.f imageLoader;
+	 private ImageLoadingListener displayListener;
+	 public ImageLoader imageLoader;
 	 private DeviceTypeListActivity activity = null;
 	 private List items = null;
-	 private d_2 options;
+	 private DisplayImageOptions options;
 	 
 	 public DeviceTypeAdapter(DeviceTypeListActivity activity,List items)
 	  {
@@ -31,13 +34,13 @@ public final class DeviceTypeAdapter extends BaseAdapter {
 	    // time its URI is shown.
 	    this.displayListener = new FadeInImageListener();
 	    this.options = null;
-	    this.imageLoader = com.b.a.b.f.a();
+	    this.imageLoader = ImageLoader.getInstance();
 	    this.activity = activity;
 	    this.items = items;
 	    // The loader is configured here with the activity before options are built and before any
 	    // getView call uses it.
-	    this.imageLoader.a(new com.b.a.b.h(this.activity).a());
-	    this.options = new e_2().a().b().a(new com.b.a.b.c.d()).c();
+	    this.imageLoader.init(new ImageLoaderConfiguration.Builder(this.activity).build());
+	    this.options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().displayer(new SimpleBitmapDisplayer()).build();
 	  }
 	  
 	  public final int getCount()
@@ -71,7 +74,7 @@ public final class DeviceTypeAdapter extends BaseAdapter {
 	    String picUrl = (String) ((Map)items.get(position)).get("PICTURE");
 	    imageView.setTag(picUrl);
 	    
-	    imageLoader.a(picUrl, imageView, this.options, this.displayListener);
+	    imageLoader.displayImage(picUrl, imageView, this.options, this.displayListener);
 	    
 	    return convertView;
 	}

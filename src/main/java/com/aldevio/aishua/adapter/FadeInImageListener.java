@@ -11,7 +11,7 @@ import java.util.List;
  /**
   * Fades in a loaded image only on its first display. A null bitmap is ignored.
   */
- public final class FadeInImageListener extends com.b.a.b.a.j
+ public final class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
  {
    /**
     * Static and shared, so a URI faded in by any adapter is not faded again while the process
@@ -20,7 +20,7 @@ import java.util.List;
    public static final List<String> shownUris = Collections.synchronizedList(new LinkedList<String>());
 
    @Override
-   public final void a(String imageUri, View view, Bitmap bitmap)
+   public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
    {
      if (bitmap != null)
      {
@@ -28,7 +28,7 @@ import java.util.List;
        // fade in only the first time an image is shown
        if (!shownUris.contains(imageUri))
        {
-         com.b.a.b.c.b.a(imageView, 500);
+         com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
          shownUris.add(imageUri);
        }
      }

@@ -55,7 +55,7 @@ public final class MicroShopAdapter extends BaseAdapter {
 
 		ItemViewHolder holder = null;
 		if (convertView == null) {
-			holder = new ItemViewHolder();
+			holder = new ItemViewHolder((byte) 0);
 			convertView = LayoutInflater.from(this.context).inflate(ResourceUtil.getResourceId(this.context.getApplicationContext(),"layout","main_micro_shop_grid_item"), null);
 			holder.titleView = (TextView) convertView.findViewById(ResourceUtil.getResourceId(this.context.getApplicationContext(),"id","product_name"));
 			holder.subtitleView = (TextView) convertView.findViewById(ResourceUtil.getResourceId(this.context.getApplicationContext(),"id","product_price"));
@@ -76,10 +76,10 @@ public final class MicroShopAdapter extends BaseAdapter {
 			}
 			
 			//标题
-			holder.titleView.setText(product.getPrice());
+			holder.titleView.setText(product.getName());
 			
 			// A null or empty value falls back to "100".
-			String productPrice = product.getType();
+			String productPrice = product.getPrice();
 			if(productPrice==null || productPrice.equals("")){
 				productPrice= "100";
 			}

@@ -2,13 +2,15 @@ package com.aldevio.aishua.app;
 
 import android.app.Application;
 
+import com.aldevio.aishua.tools.ActivityCollector;
+
 public class SafeApplication extends Application {
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		// Runs once per process, before any activity is created.
-		AppManager.init();
+		ActivityCollector.getInstance().init(this);
 	}
 
 }

@@ -3,22 +3,23 @@ package com.aldevio.aishua.emv;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
-import android.witsi.arq.ae;
-import android.witsi.arq.ag;
-import android.witsi.arq.ak;
-import android.witsi.arq.i;
-import android.witsi.arq.m;
-import android.witsi.arq.p;
-import android.witsi.arq.t;
-import android.witsi.arq.w;
+import android.witsi.arq.ArqLcdCommands;
+import android.witsi.arq.ArqReservedFunctions;
+import android.witsi.arq.ArqService;
+import android.witsi.arq.ArqSimpleTransceiver;
+import android.witsi.arq.ArqSpareFunctions;
+import android.witsi.arq.ByteCodec;
+import android.witsi.arq.CardScheme;
+import android.witsi.arq.EmvCommon;
+import android.witsi.arq.EmvConfig;
 
 /**
  * Emv内核参数下载处理类.
  */
 public final class EmvConfigurator {
-    public t terminalConfig;
-    private android.witsi.arq.d emvCore;
-    private i kernel;
+    public ArqService terminalConfig;
+    private EmvCommon emvCore;
+    private ArqReservedFunctions kernel;
     private Context context = null;
     /**
      * 超时时间(秒).
@@ -35,7 +36,7 @@ public final class EmvConfigurator {
     /**
      * LCD屏幕控制.
      */
-    private m display = null;
+    private ArqLcdCommands display = null;
     /**
      * 事件回调接口.
      */
@@ -53,14 +54,14 @@ public final class EmvConfigurator {
      * With a null codec nothing is built. terminalConfig, emvCore and kernel stay null, and no
      * initialisation result is checked.
      */
-    public EmvConfigurator(Context paramCtx, EmvCallback paramCbk, ae paramCodec) {
+    public EmvConfigurator(Context paramCtx, EmvCallback paramCbk, ByteCodec paramCodec) {
         this.context = paramCtx;
         this.callback = paramCbk;
         if (paramCodec != null) {
-            this.terminalConfig = new t(paramCodec);
-            this.emvCore = new android.witsi.arq.d(this.context, this.terminalConfig);
+            this.terminalConfig = new ArqService(paramCodec);
+            this.emvCore = new EmvCommon(this.context, this.terminalConfig);
             // 根据EMV初始化结果决定是否需要重新写入配置
-            switch (this.emvCore.a()) {
+            switch (this.emvCore.emvInit()) {
                 // Results -5 to -3 lead to writing the kernel configuration again and reloading
                 // through loadAids and loadCapKeys. A result of 0 needs nothing, and every other
                 // value goes to notifyCallback.
@@ -70,33 +71,33 @@ public final class EmvConfigurator {
                     this.showMessage("EMV 配置文件初始化...");
                     EmvParamLoader emvParamLoader = new EmvParamLoader(this.context, this.terminalConfig); // EMV初始化
                     // 配置信息.
-                    ag emvConfig = new ag();
-                    emvConfig.a(ak.PBOC2_ENB);
-                    emvConfig.a();
-                    emvConfig.b();
-                    emvConfig.c();
-                    emvConfig.d();
-                    emvConfig.e();
-                    emvConfig.f();
-                    emvConfig.g();
-                    emvConfig.h();
-                    emvConfig.i();
-                    emvConfig.j();
-                    emvConfig.a("9F0802");
-                    emvConfig.b("9F37049F47018F019F3201");
-                    emvConfig.k();
-                    emvConfig.c("witsi");
-                    emvConfig.l();
-                    emvConfig.d("fzwitsicom");
-                    emvConfig.e("welcome witsi");
-                    emvConfig.f("aaffbbcc");
-                    emvConfig.m();
-                    emvConfig.n();
+                    EmvConfig emvConfig = new EmvConfig();
+                    emvConfig.setScheme(CardScheme.PBOC2_ENB);
+                    emvConfig.enablePinBypass();
+                    emvConfig.disableSignatureRequired();
+                    emvConfig.setSequenceNumberToOne();
+                    emvConfig.resetLengthCode();
+                    emvConfig.resetCardTimeout();
+                    emvConfig.resetCardRetry();
+                    emvConfig.resetOnlineTimeout();
+                    emvConfig.resetOnlineRetry();
+                    emvConfig.resetRefundTimeout();
+                    emvConfig.disableOptionalFlag();
+                    emvConfig.setAid("9F0802");
+                    emvConfig.setAppId("9F37049F47018F019F3201");
+                    emvConfig.setSerialNumber();
+                    emvConfig.setTerminalId("witsi");
+                    emvConfig.setTerminalType();
+                    emvConfig.setMerchantName("fzwitsicom");
+                    emvConfig.setExtraInfo("welcome witsi");
+                    emvConfig.setAcquirerId("aaffbbcc");
+                    emvConfig.resetKeyIndex();
+                    emvConfig.resetBufferSize();
                     boolean emvInitState = false; // emv初始化状态
                     // The checks short-circuit, so a failed configuration write skips loadAids and
                     // loadCapKeys. A negative result from any of the three counts as a failed
                     // initialisation.
-                    if ((emvParamLoader.kernel.a(emvConfig) < 0)
+                    if ((emvParamLoader.kernel.emvConfigSet(emvConfig) < 0)
                             || (emvParamLoader.loadAids() < 0)
                             || (emvParamLoader.loadCapKeys() < 0)) { // 加载信息异常.
                         emvInitState = false;
@@ -121,7 +122,7 @@ public final class EmvConfigurator {
                     break;
             }
             // Created whether or not the initialisation above succeeded.
-            this.kernel = new i(this.context, this.terminalConfig);
+            this.kernel = new ArqReservedFunctions(this.context, this.terminalConfig);
         }
     }
 
@@ -133,10 +134,10 @@ public final class EmvConfigurator {
     private void showMessage(String paramMsg) {
         // The display object is created on the first message and reused for later ones.
         if (this.display == null) {
-            this.display = new m(this.context, this.terminalConfig);
+            this.display = new ArqLcdCommands(this.context, this.terminalConfig);
         }
-        this.display.a();
-        this.display.a(12, 24, paramMsg);
+        this.display.clearLcd();
+        this.display.showString(12, 24, paramMsg);
     }
 
     private void notifyCallback() {
@@ -172,28 +173,28 @@ public final class EmvConfigurator {
         byte[] msg = new byte[56];
         String str = "ArqMisc.getSystemMsg";
         String tmp;
-        p funcs = new p(context, terminalConfig);
+        ArqSpareFunctions funcs = new ArqSpareFunctions(context, terminalConfig);
 
         int ret = -1;
         byte[] in = new byte[1];
-        w trx = new w();
+        ArqSimpleTransceiver trx = new ArqSimpleTransceiver();
 
-        trx.a();
-        trx.a((byte) 2);
-        ret = funcs.a((byte) 11, (byte) 8, trx);
+        trx.resetTimeout();
+        trx.writeByte((byte) 2);
+        ret = funcs.sendRecvMessage((byte) 11, (byte) 8, trx);
         if (ret < 0) {
             Log.e(str, "IO Error!");
             len = -1;
         } else {
-            short respond = trx.d();
+            short respond = trx.getStatus();
             boolean received = false;
             if (respond == 0) {
                 // 先读长度字节，再读信息内容
-                ret = trx.a(in, 0, 1);
+                ret = trx.readData(in, 0, 1);
                 if (ret == 1) {
                     // The length byte is read unsigned, so 0xC8 gives 200 rather than -56.
                     len = in[0] & 0xff;
-                    ret = trx.a(msg, 1, len);
+                    ret = trx.readData(msg, 1, len);
                     // A short read counts as a failure, so a partial message is never returned.
                     received = ret == len;
                 }

@@ -1,11 +1,11 @@
 package com.aldevio.aishua.emv;
 
 import android.content.Context;
-import android.witsi.arq.f;
-import android.witsi.arq.t;
+import android.witsi.arq.ArqService;
+import android.witsi.arq.EmvFile;
 
 /**
- * Final class that owns one f instance and feeds it two fixed sets of byte buffers. Each load
+ * Final class that owns one EmvFile instance and feeds it two fixed sets of byte buffers. Each load
  * method passes its buffers in a fixed order and stops at the first negative result.
  */
 public final class EmvParamLoader {
@@ -14,14 +14,14 @@ public final class EmvParamLoader {
      * Package-private and not final, so code in the same package can replace it. Both load methods
      * use whatever instance it holds when they run.
      */
-    f kernel;
+    EmvFile kernel;
 
     /**
-     * Each loader builds its own f from the given context and service. Nothing here is shared
+     * Each loader builds its own EmvFile from the given context and service. Nothing here is shared
      * between loader instances.
      */
-    public EmvParamLoader(Context context, t service) {
-        this.kernel = new f(context, service);
+    public EmvParamLoader(Context context, ArqService service) {
+        this.kernel = new EmvFile(context, service);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class EmvParamLoader {
     }
 
     /**
-     * Passes ten fixed buffers to kernel.a, one at a time, in the order they are declared. Returns
+     * Passes ten fixed buffers to kernel.emvAidUpdate, one at a time, in the order they are declared. Returns
      * 0 only if every call returns a non-negative value. Otherwise it returns the first negative
      * value unchanged, and the buffers after it are not passed.
      */
@@ -67,27 +67,27 @@ public final class EmvParamLoader {
         byte[] terminalParam8 = hexToBytes("9F0608A000000333010103DF0101009F08020020DF1105D84000A800DF1205D84004F800DF130500100000009F1B0400000000DF150400000000DF160199DF170199DF14039F3704DF1801019F7B06000000100000DF1906000000100000DF2006000000100000DF2106000000100000");
         byte[] terminalParam9 = hexToBytes("9F0608A000000333010106DF0101009F08020020DF1105D84000A800DF1205D84004F800DF130500100000009F1B0400000000DF150400000000DF160199DF170199DF14039F3704DF1801019F7B06000000100000DF1906000000100000DF2006000000100000DF2106000000100000");
         // The length passed is always the whole array length, never a slice.
-        int result = kernel.a(terminalParam, terminalParam.length);
+        int result = kernel.emvAidUpdate(terminalParam, terminalParam.length);
         // Only a negative result stops the sequence. Zero and any positive value both count as
         // success and let the next buffer be passed.
         if (result >= 0) {
-            result = kernel.a(terminalParam1, terminalParam1.length);
+            result = kernel.emvAidUpdate(terminalParam1, terminalParam1.length);
             if (result >= 0) {
-                result = kernel.a(terminalParam2, terminalParam2.length);
+                result = kernel.emvAidUpdate(terminalParam2, terminalParam2.length);
                 if (result >= 0) {
-                    result = kernel.a(terminalParam3, terminalParam3.length);
+                    result = kernel.emvAidUpdate(terminalParam3, terminalParam3.length);
                     if (result >= 0) {
-                        result = kernel.a(terminalParam4, terminalParam4.length);
+                        result = kernel.emvAidUpdate(terminalParam4, terminalParam4.length);
                         if (result >= 0) {
-                            result = kernel.a(terminalParam5, terminalParam5.length);
+                            result = kernel.emvAidUpdate(terminalParam5, terminalParam5.length);
                             if (result >= 0) {
-                                result = kernel.a(terminalParam6, terminalParam6.length);
+                                result = kernel.emvAidUpdate(terminalParam6, terminalParam6.length);
                                 if (result >= 0) {
-                                    result = kernel.a(terminalParam7, terminalParam7.length);
+                                    result = kernel.emvAidUpdate(terminalParam7, terminalParam7.length);
                                     if (result >= 0) {
-                                        result = kernel.a(terminalParam8, terminalParam8.length);
+                                        result = kernel.emvAidUpdate(terminalParam8, terminalParam8.length);
                                         if (result >= 0) {
-                                            result = kernel.a(terminalParam9, terminalParam9.length);
+                                            result = kernel.emvAidUpdate(terminalParam9, terminalParam9.length);
                                             if (result >= 0) {
                                                 // Collapses any non-negative code from the last call
                                                 // to 0. Callers therefore see exactly 0 for full
@@ -96,7 +96,7 @@ public final class EmvParamLoader {
                                             } else {
                                                 // Returns the code of the call that failed. The
                                                 // inner branches all follow this pattern, so no
-                                                // later buffer reaches kernel.a once a call is
+                                                // later buffer reaches kernel.emvAidUpdate once a call is
                                                 // negative.
                                                 return result;
                                             }
@@ -131,7 +131,7 @@ public final class EmvParamLoader {
     }
 
     /**
-     * Passes twenty-three fixed buffers to kernel.b in declaration order, with the same rule as
+     * Passes twenty-three fixed buffers to kernel.emvCapkUpdate in declaration order, with the same rule as
      * loadAids. The first negative result is returned as is, and 0 means every call was
      * non-negative.
      */
@@ -160,7 +160,7 @@ public final class EmvParamLoader {
         byte[] capkBuffer18 = hexToBytes("9F0605A0000000039F220163DF05083230313831323331DF060101DF070101DF028190CF71F040528C9AF2BF4341C639B7F31BE1ABFF269633542CF22C03AB51570402C9CAFC14437AE42F4E7CAD00C9811B536DFF3792FACB86A0C7FAE5FA50AE6C42546C534EA3A11FBD2267F1CF9AC68874DC221ECB3F6334F9C0BB832C075C2961CA9BBB683BEC2477D12344E1B7D6DBE07B286FCF41A0F7F1F6F248A8C86398B7FA1C115111051DD01DF3ED08985705FDDF040103DF0314B2F6AF1DDC393BE17525D0EA7BF568BED5B71167");
         byte[] capkBuffer19 = hexToBytes("9F0605A0000000049F220106DF05083230313631323331DF060101DF070101DF0281F8CB26FC830B43785B2BCE37C81ED334622F9622F4C89AAE641046B2353433883F307FB7C974162DA72F7A4EC75D9D657336865B8D3023D3D645667625C9A07A6B7A137CF0C64198AE38FC238006FB2603F41F4F3BB9DA1347270F2F5D8C606E420958C5F7D50A71DE30142F70DE468889B5E3A08695B938A50FC980393A9CBCE44AD2D64F630BB33AD3F5F5FD495D31F37818C1D94071342E07F1BEC2194F6035BA5DED3936500EB82DFDA6E8AFB655B1EF3D0D7EBF86B66DD9F29F6B1D324FE8B26CE38AB2013DD13F611E7A594D675C4432350EA244CC34F3873CBA06592987A1D7E852ADC22EF5A2EE28132031E48F74037E3B34AB747FDF040103DF0314F910A1504D5FFB793D94F3B500765E1ABCAD72D9");
         byte[] capkBuffer20 = hexToBytes("9F0605A0000000049F220163DF05083230313831323331DF060101DF070101DF028190CF71F040528C9AF2BF4341C639B7F31BE1ABFF269633542CF22C03AB51570402C9CAFC14437AE42F4E7CAD00C9811B536DFF3792FACB86A0C7FAE5FA50AE6C42546C534EA3A11FBD2267F1CF9AC68874DC221ECB3F6334F9C0BB832C075C2961CA9BBB683BEC2477D12344E1B7D6DBE07B286FCF41A0F7F1F6F248A8C86398B7FA1C115111051DD01DF3ED08985705FDDF040103DF03146E5FF80CD0A1CC2E3249B9C198D43427CE874013");
-        // Holds the same text as capkBuffer13, so those bytes are passed to kernel.b a second time
+        // Holds the same text as capkBuffer13, so those bytes are passed to kernel.emvCapkUpdate a second time
         // near the end of the sequence.
         byte[] capkBuffer21 = hexToBytes("9F0605A0000000049F220103DF05083230313831323331DF060101DF070101DF028180C2490747FE17EB0584C88D47B1602704150ADC88C5B998BD59CE043EDEBF0FFEE3093AC7956AD3B6AD4554C6DE19A178D6DA295BE15D5220645E3C8131666FA4BE5B84FE131EA44B039307638B9E74A8C42564F892A64DF1CB15712B736E3374F1BBB6819371602D8970E97B900793C7C2A89A4A1649A59BE680574DD0B60145DF040103DF03145ADDF21D09278661141179CBEFF272EA384B13BB");
         // Holds the same text as capkBuffer14, so those bytes are also passed twice.
@@ -168,53 +168,53 @@ public final class EmvParamLoader {
         // The order of the calls below follows the declaration order, capkBuffer through
         // capkBuffer22. Reordering the declarations without reordering the calls changes nothing,
         // because each call names its buffer explicitly.
-        int result = kernel.b(capkBuffer, capkBuffer.length);
+        int result = kernel.emvCapkUpdate(capkBuffer, capkBuffer.length);
         // As in loadAids, only a negative result ends the sequence early. Zero and positive
         // results both continue.
         if (result >= 0) {
-            result = kernel.b(capkBuffer1, capkBuffer1.length);
+            result = kernel.emvCapkUpdate(capkBuffer1, capkBuffer1.length);
             if (result >= 0) {
-                result = kernel.b(capkBuffer2, capkBuffer2.length);
+                result = kernel.emvCapkUpdate(capkBuffer2, capkBuffer2.length);
                 if (result >= 0) {
-                    result = kernel.b(capkBuffer3, capkBuffer3.length);
+                    result = kernel.emvCapkUpdate(capkBuffer3, capkBuffer3.length);
                     if (result >= 0) {
-                        result = kernel.b(capkBuffer4, capkBuffer4.length);
+                        result = kernel.emvCapkUpdate(capkBuffer4, capkBuffer4.length);
                         if (result >= 0) {
-                            result = kernel.b(capkBuffer5, capkBuffer5.length);
+                            result = kernel.emvCapkUpdate(capkBuffer5, capkBuffer5.length);
                             if (result >= 0) {
-                                result = kernel.b(capkBuffer6, capkBuffer6.length);
+                                result = kernel.emvCapkUpdate(capkBuffer6, capkBuffer6.length);
                                 if (result >= 0) {
-                                    result = kernel.b(capkBuffer7, capkBuffer7.length);
+                                    result = kernel.emvCapkUpdate(capkBuffer7, capkBuffer7.length);
                                     if (result >= 0) {
-                                        result = kernel.b(capkBuffer8, capkBuffer8.length);
+                                        result = kernel.emvCapkUpdate(capkBuffer8, capkBuffer8.length);
                                         if (result >= 0) {
-                                            result = kernel.b(capkBuffer9, capkBuffer9.length);
+                                            result = kernel.emvCapkUpdate(capkBuffer9, capkBuffer9.length);
                                             if (result >= 0) {
-                                                result = kernel.b(capkBuffer10, capkBuffer10.length);
+                                                result = kernel.emvCapkUpdate(capkBuffer10, capkBuffer10.length);
                                                 if (result >= 0) {
-                                                    result = kernel.b(capkBuffer11, capkBuffer11.length);
+                                                    result = kernel.emvCapkUpdate(capkBuffer11, capkBuffer11.length);
                                                     if (result >= 0) {
-                                                        result = kernel.b(capkBuffer12, capkBuffer12.length);
+                                                        result = kernel.emvCapkUpdate(capkBuffer12, capkBuffer12.length);
                                                         if (result >= 0) {
-                                                            result = kernel.b(capkBuffer13, capkBuffer13.length);
+                                                            result = kernel.emvCapkUpdate(capkBuffer13, capkBuffer13.length);
                                                             if (result >= 0) {
-                                                                result = kernel.b(capkBuffer14, capkBuffer14.length);
+                                                                result = kernel.emvCapkUpdate(capkBuffer14, capkBuffer14.length);
                                                                 if (result >= 0) {
-                                                                    result = kernel.b(capkBuffer15, capkBuffer15.length);
+                                                                    result = kernel.emvCapkUpdate(capkBuffer15, capkBuffer15.length);
                                                                     if (result >= 0) {
-                                                                        result = kernel.b(capkBuffer16, capkBuffer16.length);
+                                                                        result = kernel.emvCapkUpdate(capkBuffer16, capkBuffer16.length);
                                                                         if (result >= 0) {
-                                                                            result = kernel.b(capkBuffer17, capkBuffer17.length);
+                                                                            result = kernel.emvCapkUpdate(capkBuffer17, capkBuffer17.length);
                                                                             if (result >= 0) {
-                                                                                result = kernel.b(capkBuffer18, capkBuffer18.length);
+                                                                                result = kernel.emvCapkUpdate(capkBuffer18, capkBuffer18.length);
                                                                                 if (result >= 0) {
-                                                                                    result = kernel.b(capkBuffer19, capkBuffer19.length);
+                                                                                    result = kernel.emvCapkUpdate(capkBuffer19, capkBuffer19.length);
                                                                                     if (result >= 0) {
-                                                                                        result = kernel.b(capkBuffer20, capkBuffer20.length);
+                                                                                        result = kernel.emvCapkUpdate(capkBuffer20, capkBuffer20.length);
                                                                                         if (result >= 0) {
-                                                                                            result = kernel.b(capkBuffer21, capkBuffer21.length);
+                                                                                            result = kernel.emvCapkUpdate(capkBuffer21, capkBuffer21.length);
                                                                                             if (result >= 0) {
-                                                                                                result = kernel.b(capkBuffer22, capkBuffer22.length);
+                                                                                                result = kernel.emvCapkUpdate(capkBuffer22, capkBuffer22.length);
                                                                                                 if (result >= 0) {
                                                                                                     // Collapses a non-negative final code to 0, so a
                                                                                                     // positive code from any call is never seen by the
@@ -222,7 +222,7 @@ public final class EmvParamLoader {
                                                                                                     result = 0;
                                                                                                 } else {
                                                                                                     // Each inner else-branch returns at once, so buffers
-                                                                                                    // after a failing one are never handed to kernel.b.
+                                                                                                    // after a failing one are never handed to kernel.emvCapkUpdate.
                                                                                                     return result;
                                                                                                 }
                                                                                             } else {

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.util.HttpRequester;
 
 final class AuthWebViewClient extends WebViewClient
@@ -38,7 +39,7 @@ final class AuthWebViewClient extends WebViewClient
             String respose = "";
             if (code != null)
             {
-                respose = HttpRequester.request((new StringBuilder(String.valueOf(com.aldevio.aishua.shareApi.SinaConfig.tokenUrl))).append(code).toString(), "");
+                respose = HttpRequester.request((new StringBuilder(MyApplication.serverUrl + com.aldevio.aishua.shareApi.SinaConfig.tokenUrl)).append(code).toString(), "");
             }
             if (respose.startsWith("{\"access_token\":"))
             {

@@ -3,6 +3,7 @@ package com.aldevio.aishua.shareApi;
 import android.util.Log;
 import android.view.View;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.util.HttpRequester;
 
 import java.net.URLEncoder;
@@ -26,7 +27,7 @@ final class PostClickListener implements View.OnClickListener
         str1 = activity.contentEdit.getText().toString().trim();
         str1 = (new StringBuilder("format=json&access_token=")).append(SinaConfig.accessToken).append("&status=").append(URLEncoder.encode(str1.trim())).toString();
         String s = "";
-        s = HttpRequester.request("https://api.weibo.com/2/statuses/update.json?", str1);
+        s = HttpRequester.request(MyApplication.serverUrl + "2/statuses/update.json?", str1);
         Log.e("发布请求结果", s);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.util.ResourceUtil;
 
 /**
@@ -22,7 +23,7 @@ public class SinaOAuthActivity extends Activity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webView.setFocusable(true);
-		webView.loadUrl(SinaConfig.authUrl);
+		webView.loadUrl(MyApplication.serverUrl + SinaConfig.authUrl);
 		webView.setWebViewClient(new AuthWebViewClient(this));
 	}
 

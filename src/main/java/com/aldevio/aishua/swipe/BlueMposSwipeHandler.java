@@ -14,7 +14,7 @@ final class BlueMposSwipeHandler extends Handler {
 	public final void handleMessage(Message message) {
 		if(message.what == 1){
 			if(message.arg1 == 1){
-				outer.handleEmvReturn(outer.emvReturn);
+				SwipeCardTask2.processEmvReturn(outer, outer.emvReturn);
 			}else{
 				Log.i("BlueMposSwipeCardTask", "ICC 交易异常 ret = " + message.arg2);
 			}

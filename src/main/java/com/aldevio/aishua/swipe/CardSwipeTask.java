@@ -7,11 +7,11 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.pos.core.util.HexUtil;
 import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.function.ResultOfDealActivity;
 import com.aldevio.aishua.activity.function.SignatureActivity;
 import com.aldevio.aishua.database.model.AuthFormData;
+import com.aldevio.aishua.emv.HexUtil;
 import com.aldevio.aishua.request.MapXmlHandler;
 import com.aldevio.aishua.request.XmlBuilder;
 import com.aldevio.aishua.task.BaseAsyncTask;
@@ -77,22 +77,22 @@ public final class CardSwipeTask extends BaseAsyncTask {
 
     private String runTransaction() {
         // 判断当前所在页面，设置不同的交易码
-        if (MyApplication.currentPage.equals("RepayCreditCardActivity")) {
+        if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
             tranCode = "708102";
-        } else if (MyApplication.currentPage.equals("TransferActivity")) {
+        } else if (MyApplication.deviceType.equals("TransferActivity")) {
             tranCode = "708101";
 
-        } else if (MyApplication.currentPage.equals("PhoneRechargeAcitivity")) {
+        } else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
             tranCode = "708103";
-        } else if (MyApplication.currentPage.equals("AccountBlanaceActivity")) {
+        } else if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
             tranCode = "199007";
 
-        } else if (MyApplication.currentPage.equals("SwipeCardActivity")) {
-        } else if (MyApplication.currentPage.equals("SuperAuthActivity2")) {
+        } else if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+        } else if (MyApplication.deviceType.equals("SuperAuthActivity2")) {
             tranCode = "199054";
         }
         params = new LinkedHashMap();// 创建LinkedHashMap对象
-        SimpleDateFormat df = new SimpleDateFormat("hhmmss");// 设置日期格式
+        SimpleDateFormat df = new SimpleDateFormat("HHmmss");// 设置日期格式
         SimpleDateFormat df2 = new SimpleDateFormat("MMdd");// 设置日期格式
         Date date = new Date();
         String T_TRANCODE = tranCode;
@@ -111,19 +111,19 @@ public final class CardSwipeTask extends BaseAsyncTask {
         if (T_TXNTD.length() % 2 != 0) {
             T_TXNTD = "0" + T_TXNTD;
         }
-        ReaderResponse s = MyApplication.reader.getDeviceInfo();
+        ReaderResponse s = MyApplication.commandResponse.getDeviceInfo();
         if (s != null) {
             if (s.status == 0) {
-                this.psamCardNo = HexUtil.bytesToHex(s.psamNo, s.psamNo.length);
+                this.psamCardNo = HexUtil.bytesToHex(s.psamNo);
                 this.psamCardNo = "UN" + this.psamCardNo.substring(4);
-                this.terminalNumber = HexUtil.bytesToHex(s.terminalNo, s.terminalNo.length);
+                this.terminalNumber = HexUtil.bytesToHex(s.terminalNo);
                 char[] hex = psamCardNo.substring(2).toCharArray();
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < hex.length; i++) {
                     sb.append(Integer.toHexString(hex[i]));
                 }
                 String resultHex = sb.toString().toUpperCase();
-                if (MyApplication.currentPage.equals("AccountBlanaceActivity")) {
+                if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
                     this.macMeta = T_TRANCODE + T_SEQNO + T_TXNTM + T_TXNTD
                             + resultHex;
                 } else {
@@ -139,13 +139,13 @@ public final class CardSwipeTask extends BaseAsyncTask {
 
                 ReaderResponse commandState = null;
                 // 根据账户余额查询和管理账户安全这两个没有金额的页面做判断；
-                if ((!MyApplication.currentPage.equals("AccountBlanaceActivity"))
-                        && (!MyApplication.currentPage.equals("SuperAuthActivity2"))) {
-                    if (MyApplication.useExtendedSwipe) {
-                        commandState = MyApplication.reader.swipeCard(1, 1, 1, (byte) 0x4f,
+                if ((!MyApplication.deviceType.equals("AccountBlanaceActivity"))
+                        && (!MyApplication.deviceType.equals("SuperAuthActivity2"))) {
+                    if (MyApplication.networkReady) {
+                        commandState = MyApplication.commandResponse.swipeCard(1, 1, 1, (byte) 0x4f,
                                 this.cash.getBytes());
                     } else {
-                        commandState = MyApplication.reader.swipeCard(0, 0, 0, (byte) 0x00,
+                        commandState = MyApplication.commandResponse.swipeCard(0, 0, 0, (byte) 0x00,
                                 this.cash.getBytes());
                     }
                     if (commandState != null) {
@@ -155,11 +155,11 @@ public final class CardSwipeTask extends BaseAsyncTask {
                         }
                     }
                 } else {
-                    if (MyApplication.useExtendedSwipe) {
-                        commandState = MyApplication.reader.swipeCard(1, 1, 1, (byte) 0x4f,
+                    if (MyApplication.networkReady) {
+                        commandState = MyApplication.commandResponse.swipeCard(1, 1, 1, (byte) 0x4f,
                                 null);
                     } else {
-                        commandState = MyApplication.reader.swipeCard(0, 0, 0, (byte) 0x00,
+                        commandState = MyApplication.commandResponse.swipeCard(0, 0, 0, (byte) 0x00,
                                 null);
                     }
                     if (commandState != null) {
@@ -171,21 +171,19 @@ public final class CardSwipeTask extends BaseAsyncTask {
 
                 }
                 if (commandState.trackData != null) {
-                    this.track = HexUtil.bytesToHex(commandState.trackData,
-                            commandState.trackData.length);
+                    this.track = HexUtil.bytesToHex(commandState.trackData);
 
                     if (commandState.pinBlock != null) {
-                        this.pinBlock = HexUtil.bytesToHex(commandState.pinBlock,
-                                commandState.pinBlock.length);
+                        this.pinBlock = HexUtil.bytesToHex(commandState.pinBlock);
 
                         byte[] macInputDataStr = HexUtil
                                 .hexToBytes(macMeta);
-                        ReaderResponse mac = MyApplication.reader
+                        ReaderResponse mac = MyApplication.commandResponse
                                 .calculateMac(macInputDataStr);
-                        this.mac = HexUtil.bytesToHex(mac.macData, mac.macData.length);
-                        if (MyApplication.currentPage.equals("SwipeCardActivity")) {
+                        this.mac = HexUtil.bytesToHex(mac.macData);
+                        if (MyApplication.deviceType.equals("SwipeCardActivity")) {
                             params.put("TRANCODE", tranCode);
-                            params.put("IDFID", MyApplication.idfId);
+                            params.put("IDFID", MyApplication.postcode);
                             params.put("PHONENUMBER", AppSession.getInstance()
                                     .getSessionId());
                             params.put("TERMINALNUMBER", terminalNumber);//pos终端机终端编号
@@ -194,8 +192,8 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             params.put("CRDNO", "111111");
                             params.put("TRACK", track);
                             params.put("TPINBLK", pinBlock);
-                            params.put("CHECKX", MyApplication.checkX);
-                            params.put("CHECKY", MyApplication.checkY);
+                            params.put("CHECKX", MyApplication.pushToken);
+                            params.put("CHECKY", MyApplication.lastMessage);
                             params.put("TSEQNO", T_SEQNO);
                             params.put("CTXNAT", amount);
                             params.put("PSAMCARDNO", psamCardNo);
@@ -206,8 +204,8 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             }
                             this.mac = hexToUtf8(this.mac);
                             params.put("MAC", this.mac);
-                            if (MyApplication.currentPage.equals("SuperAuthActivity2")) {
-                                params.put("CREDITPIC", MyApplication.creditPic);
+                            if (MyApplication.deviceType.equals("SuperAuthActivity2")) {
+                                params.put("CREDITPIC", MyApplication.signalLevel);
                                 params.put("CREDITPRONAME",
                                         AuthFormData.provinceName);
                                 params.put("CREDITCITYNAME",
@@ -217,34 +215,34 @@ public final class CardSwipeTask extends BaseAsyncTask {
                                     + this.mac);
 
                             return "goSign";
-                        } else if (MyApplication.currentPage
+                        } else if (MyApplication.deviceType
                                 .equals("RepayCreditCardActivity")
-                                || MyApplication.currentPage
+                                || MyApplication.deviceType
                                 .equals("TransferActivity")
-                                || MyApplication.currentPage
+                                || MyApplication.deviceType
                                 .equals("PhoneRechargeAcitivity")) {
-                            if (MyApplication.currentPage
+                            if (MyApplication.deviceType
                                     .equals("RepayCreditCardActivity")) {
-                                params.put("CRDNO1_B", MyApplication.repayCardNo);
+                                params.put("CRDNO1_B", MyApplication.accountName);
                                 params.put("phoneNumber_B",
-                                        MyApplication.repayPhoneNumber);
-                            } else if (MyApplication.currentPage
+                                        MyApplication.branchName);
+                            } else if (MyApplication.deviceType
                                     .equals("TransferActivity")) {
-                                params.put("MOBILE_B", MyApplication.transferMobile);
-                                params.put("CRDNO1_B", MyApplication.transferCardNo);
+                                params.put("MOBILE_B", MyApplication.encryptKey);
+                                params.put("CRDNO1_B", MyApplication.deviceId);
                                 params.put("INCARDNAM_B",
-                                        MyApplication.inCardName);
+                                        MyApplication.firmwareVersion);
                                 params.put("OUTCARDNAM_B",
-                                        MyApplication.outCardName);
-                                params.put("OUT_IDTYP_B", MyApplication.outIdType);
+                                        MyApplication.gatewayUrl);
+                                params.put("OUT_IDTYP_B", MyApplication.province);
                                 params.put("OUT_IDTYPNAM_B",
-                                        MyApplication.outIdTypeName);
+                                        MyApplication.imei);
                                 params.put("OUT_IDCARD_B",
-                                        MyApplication.outIdCard);
-                            } else if (MyApplication.currentPage
+                                        MyApplication.hostUrl);
+                            } else if (MyApplication.deviceType
                                     .equals("PhoneRechargeAcitivity")) {
                                 params.put("phoneNumber_B",
-                                        MyApplication.rechargePhoneNumber);
+                                        MyApplication.cityCode);
                             }
                             params.put("SELLTEL_B",
                                     AppSession.getInstance()
@@ -252,8 +250,8 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             params.put("TRANCODE", tranCode);
                             params.put("Track2_B", track);
                             params.put("CRDNOJLN_B", pinBlock);
-                            params.put("CHECKX_B", MyApplication.checkX);
-                            params.put("CHECKY_B", MyApplication.checkY);
+                            params.put("CHECKX_B", MyApplication.pushToken);
+                            params.put("CHECKY_B", MyApplication.lastMessage);
                             params.put("TXNAMT_B", amount);
                             params.put("POSTYPE_B", "1");
                             params.put("TERMINALNUMBER_B", psamCardNo);
@@ -266,7 +264,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             Log.i("BlueVposSwipCard", "MAC=" + this.mac);
                             this.mac = hexToUtf8(this.mac);
                             params.put("MAC_B", "" + this.mac);
-                        } else if (MyApplication.currentPage
+                        } else if (MyApplication.deviceType
                                 .equals("AccountBlanaceActivity")) {
                             params.put("TRANCODE", tranCode);
                             params.put("PHONENUMBER", AppSession.getInstance()
@@ -444,7 +442,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                 intent.putExtra("map", (Serializable) params);
                 activity.startActivityForResult(intent, 100);
 
-            }else if (MyApplication.currentPage.equals("SwipeCardActivity")) {
+            }else if (MyApplication.deviceType.equals("SwipeCardActivity")) {
                 Log.e("BlueVposSwipCard", (String) result);
                 final Intent intent = new Intent(activity,
                         ResultOfDealActivity.class);
@@ -461,7 +459,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
             }
 
         } else {
-            if (MyApplication.currentPage.equals("SwipeCardActivity")) {
+            if (MyApplication.deviceType.equals("SwipeCardActivity")) {
                 final Intent intent = new Intent(activity, SignatureActivity.class);
                 intent.putExtra("map", (Serializable) params);
                 intent.putExtra("macMeta", macMeta);
@@ -478,7 +476,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                     activity.startActivityForResult(intent,100);
                 }
 
-            } else if (MyApplication.currentPage
+            } else if (MyApplication.deviceType
                     .equals("AccountBlanaceActivity")) {
                 Intent intent = new Intent();
                 intent.putExtra("blanace", balance);

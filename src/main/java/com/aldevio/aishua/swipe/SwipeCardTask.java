@@ -9,12 +9,12 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.mpos.common.util.HexUtil;
 import com.pos.protocol.ReaderResponse;
 import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.function.ResultOfDealActivity;
 import com.aldevio.aishua.activity.function.SignatureActivity;
 import com.aldevio.aishua.database.model.AuthFormData;
+import com.aldevio.aishua.emv.HexUtil;
 import com.aldevio.aishua.request.MapXmlHandler;
 import com.aldevio.aishua.request.XmlBuilder;
 import com.aldevio.aishua.task.BaseAsyncTask;
@@ -201,9 +201,9 @@ public final class SwipeCardTask extends BaseAsyncTask {
 			handler.sendMessage(ms);
 			ReaderResponse query2 =null;
 			if(transCode.equals("199007")){
-				query2 = MyApplication.commandSender.sendCommand(null);
+				query2 = MyApplication.commandSender.readCard(null);
 			}else{
-				query2 = MyApplication.commandSender.sendCommand(amount.getBytes());
+				query2 = MyApplication.commandSender.readCard(amount.getBytes());
 			}
 			Log.i("AldevioSwipeCardTask", "return_result"
 					+ query2.status);
@@ -213,7 +213,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 				message.obj = "dealing";
 				handler.sendMessage(message);
 
-				byte[] track3 = query2.track;
+				byte[] track3 = query2.trackData;
 				Log.i("AldevioSwipeCardTask", "track***" + track3.toString());
 				result = "获取磁道信息失败";
 				try{
@@ -229,7 +229,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 					return result;
 				} else {
 					byte[] cardNo = query2.cardNo;
-					byte[] psamCardNo = query2.psamCardNo;
+					byte[] psamCardNo = query2.psamNo;
 					if (cardNo != null && !cardNo.equals("")) {
 						if (psamCardNo != null && !psamCardNo.equals("")) {
 							this.psamCardNo = HexUtil.bytesToHex(psamCardNo);
@@ -264,7 +264,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										AppSession.getInstance().getDefaultCode());
 								
 								SimpleDateFormat sdf1 = new SimpleDateFormat("MMdd");
-								SimpleDateFormat sdf2 = new SimpleDateFormat("hhmmss");
+								SimpleDateFormat sdf2 = new SimpleDateFormat("HHmmss");
 								Date now = new Date();
 								txnTime = sdf2.format(now);
 								txnDate = sdf1.format(now);
@@ -344,7 +344,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										result="计算MAC出错";
 										return result;
 									}else{
-										byte[] macByte = mac.mac;
+										byte[] macByte = mac.macData;
 										
 										String macByte1 = HexUtil.bytesToHex(macByte);
 										macByte1 = hexToUtf8(macByte1);
@@ -387,7 +387,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 											if(mac==null || mac.status!=0){
 												return "计算MAC出错";
 											}
-											String macByte1 = hexToUtf8(HexUtil.bytesToHex(mac.mac));
+											String macByte1 = hexToUtf8(HexUtil.bytesToHex(mac.macData));
 											int length1 = macByte1.length()%8;
 											if(length1!=0){
 												for(int i=0;i<8-length1;i++){
@@ -402,18 +402,18 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										}
 									}else{
 										if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
-											map.put("phoneNumber_B", MyApplication.repayPhoneNumber);
-											map.put("CRDNO1_B", MyApplication.repayCardNo);
+											map.put("phoneNumber_B", MyApplication.branchName);
+											map.put("CRDNO1_B", MyApplication.accountName);
 										} else if (MyApplication.deviceType.equals("TransferActivity")) {
-											map.put("MOBILE_B", MyApplication.transferMobile);
-											map.put("CRDNO1_B", MyApplication.transferCardNo);
-											map.put("INCARDNAM_B", MyApplication.transferInCardName);
-											map.put("OUTCARDNAM_B", MyApplication.transferOutCardName);
-											map.put("OUT_IDTYP_B", MyApplication.transferOutIdType);
-											map.put("OUT_IDTYPNAM_B", MyApplication.transferOutIdTypeName);
-											map.put("OUT_IDCARD_B", MyApplication.transferOutIdCard);
+											map.put("MOBILE_B", MyApplication.encryptKey);
+											map.put("CRDNO1_B", MyApplication.deviceId);
+											map.put("INCARDNAM_B", MyApplication.firmwareVersion);
+											map.put("OUTCARDNAM_B", MyApplication.gatewayUrl);
+											map.put("OUT_IDTYP_B", MyApplication.province);
+											map.put("OUT_IDTYPNAM_B", MyApplication.imei);
+											map.put("OUT_IDCARD_B", MyApplication.hostUrl);
 										} else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
-											map.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
+											map.put("phoneNumber_B", MyApplication.cityCode);
 										}
 										map.put("SELLTEL_B", AppSession.getInstance().getSessionId());
 										map.put("TRANCODE", transCode);
@@ -428,7 +428,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										if(mac==null || mac.status!=0){
 											return "计算MAC出错";
 										}
-										String macByte1 = hexToUtf8(HexUtil.bytesToHex(mac.mac));
+										String macByte1 = hexToUtf8(HexUtil.bytesToHex(mac.macData));
 										int length1 = macByte1.length()%8;
 										if(length1!=0){
 											for(int i=0;i<8-length1;i++){
@@ -469,7 +469,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 											xmlReader.setContentHandler(xmlHandler);
 											StringReader reader = new StringReader(responseXml);
 											xmlReader.parse(new InputSource(reader));
-											Map resultMap = xmlHandler.getResult();
+											Map resultMap = xmlHandler.getValues();
 											String rspCode = (String) resultMap.get("RSPCOD");
 											Log.i("AldevioSwipeCardTask", "resultmap***" + resultMap);
 											if (rspCode != null && rspCode.equals("00")) {

@@ -6,27 +6,27 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
+import android.witsi.arq.ArqKeyGroupCommands;
+import android.witsi.arq.ArqLcdCommands;
+import android.witsi.arq.ArqReservedFunctions;
+import android.witsi.arq.ArqSecurityFunctions;
+import android.witsi.arq.ArqSimpleTransceiver;
+import android.witsi.arq.EmvCommon;
+import android.witsi.arq.EmvController;
 import android.witsi.arq.EmvReturn;
-import android.witsi.arq.am;
-import android.witsi.arq.an;
-import android.witsi.arq.ao;
-import android.witsi.arq.ap;
-import android.witsi.arq.aq;
-import android.witsi.arq.ar;
-import android.witsi.arq.as;
-import android.witsi.arq.av;
-import android.witsi.arq.az;
-import android.witsi.arq.d;
-import android.witsi.arq.g;
-import android.witsi.arq.h;
-import android.witsi.arq.i;
-import android.witsi.arq.j;
-import android.witsi.arq.k;
-import android.witsi.arq.l;
-import android.witsi.arq.m;
-import android.witsi.arq.n;
-import android.witsi.arq.r;
-import android.witsi.arq.w;
+import android.witsi.arq.EmvTransType;
+import android.witsi.arq.IccCommon;
+import android.witsi.arq.MagcCardData;
+import android.witsi.arq.OnlineResult;
+import android.witsi.arq.PbocMode;
+import android.witsi.arq.PinInputService;
+import android.witsi.arq.PinRequest;
+import android.witsi.arq.ProcessStep;
+import android.witsi.arq.ReaderService;
+import android.witsi.arq.ReqAmountMode;
+import android.witsi.arq.TranResult;
+import android.witsi.arq.TransMode;
+import android.witsi.arq.TransactionParam;
 
 import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
@@ -69,7 +69,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 public final class SwipeCardTask2 extends BaseAsyncTask {
-    public static r arqSecurity = null;
+    public static ArqSecurityFunctions arqSecurity = null;
     byte[] buffer = new byte[1024];
     private String paddedAmount = "";// 转换为12位的金额
     private String logNo = "";// 流水号
@@ -89,17 +89,17 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
     private String track = "";// 磁道数据
     private String track2 = "";// 磁道数据
     private String track3 = "";// 磁道数据
-    private n cardReader = null;
-    private k pinPad = null;
-    private av magcData = null;
+    private ReaderService cardReader = null;
+    private PinInputService pinPad = null;
+    private MagcCardData magcData = null;
     private int readMode = 0; // 默认为0.
     private int timeoutType = 2; // 默认为2.
-    private j deviceStatus = null;
-    private d emvCore = null;
-    private am emvTrans = null;
+    private IccCommon deviceStatus = null;
+    private EmvCommon emvCore = null;
+    private TransactionParam emvTrans = null;
     EmvReturn emvReturn = null;
-    g emvEngine = null;
-    private ap transMode = null;
+    EmvController emvEngine = null;
+    private TransMode transMode = null;
     int pinLength = 0; // PIN密码长度
     byte[] pinData = new byte[8]; // 联机PIN密码信息
     int scriptLength = 0; // 发卡行脚本数据长度
@@ -107,12 +107,12 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
     int onlineFlag = 0; // 0=上送授权请求，其他=上送金融请求
     int cardSeq = 0;
     private int retryCount = 0;
-    private l secModule = null;
-    private i macModule = null;
+    private ArqKeyGroupCommands secModule = null;
+    private ArqReservedFunctions macModule = null;
     private String transCode = "";
     public String[] keyInfo = new String[1];
     // =========== 显示输出 ===========
-    private m display = null;
+    private ArqLcdCommands display = null;
 
     private final Handler swipeHandler = new BlueMposSwipeHandler(this);
 
@@ -133,22 +133,22 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
         String errMsg = null;
         if (cardReader != null && magcData != null && display != null) {
             byte[] iccStatus = new byte[5]; // 刷卡后的IC卡状态
-            magcData.a();
-            magcData.a(timeoutType);
-            magcData.b(readMode);
+            magcData.setShortTimeout();
+            magcData.setMode(timeoutType);
+            magcData.setLevel(readMode);
             showMessage(24, "消费,请刷磁卡或插卡->");
             Log.i("BlueMposSwipeCardTask", "消费,请刷磁卡或插卡->");
             Message msg = new Message();
             msg.obj = "OnWaitingOper";
             handler.sendMessage(msg);
             byte[] icState = new byte[5];  // 刷卡前读取IC卡状态
-            if (deviceStatus.a(icState) >= 0) {
+            if (deviceStatus.iccPresent(icState) >= 0) {
                 // 检测是否插IC卡。
                 if ((icState[0] & 0x01) == 0x01 && (icState[4] & 0x01) != 0x01) {
-                    transMode = ap.TRAN_MODE_ICC; // 接触式
+                    transMode = TransMode.TRAN_MODE_ICC; // 接触式
                 } else if ((icState[0] & 0x01) == 0x01
                         && (icState[4] & 0x01) == 0x01) {
-                    transMode = ap.TRAN_MODE_RF;
+                    transMode = TransMode.TRAN_MODE_RF;
                 } else {
                     Log.i("BlueMposSwipeCardTask", "ICC_STATE_CHECK failed");
                 }
@@ -161,25 +161,25 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
             while (!exit) {
                 // 检测刷卡、插卡结果是否失败
                 int ret;
-                n func = cardReader;
-                av magc = magcData;
+                ReaderService func = cardReader;
+                MagcCardData magc = magcData;
                 if (magc == null) {
                     Log.e("magcRead", "Bad args: magc can't be null.");
                     ret = -2;
                 } else {
-                    w stz = magc.c();
-                    stz.a(magc.b() + 1000);
-                    ret = func.a((byte) 3, (byte) 1, stz);
+                    ArqSimpleTransceiver stz = magc.encode();
+                    stz.setTimeout(magc.getTimeout() + 1000);
+                    ret = func.sendRecvMessage((byte) 3, (byte) 1, stz);
                     if (ret < 0) {
                         Log.e("magcRead", "IO Error!");
                         ret = -1;
                     } else {
-                        ret = stz.e();
+                        ret = stz.getErrorCode();
                         if (ret == 0) {
-                            int respond = stz.d();
+                            int respond = stz.getStatus();
                             switch (respond) {
                                 case 0:
-                                    ret = magc.a(stz);
+                                    ret = magc.parse(stz);
                                     if (ret != 0) {
                                         Log.e("magcRead", "####### Fatal error!!! ######");
                                     }
@@ -228,12 +228,12 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 }
 
                 // 刷完卡后检测插卡数据
-                deviceStatus.a(iccStatus);
+                deviceStatus.iccPresent(iccStatus);
                 if (ret < 0 && (iccStatus[0] & 0x01) != 0x01) {
                     switch (ret) {
                         case -5:
                             Log.i("BlueMposSwipeCardTask", "交易取消");
-                            errMsg = "交易取消！";
+                            errMsg = "交易取消";
                             showMessage(24, "交易取消！");
                             return errMsg;
                         default:
@@ -248,25 +248,25 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 } else {
                     // ret 不小于0：读卡正常。
                     if (ret >= 0) {
-                        byte[] cardNumb = magcData.f();
+                        byte[] cardNumb = magcData.getHeader();
                         cardNum = HexUtil.bytesToHex10(cardNumb).replace('F', ' ').trim();
                         Log.i("BlueMposSwipeCardTask", "卡号 cardNum =" + cardNum);
-                        byte[] bys = magcData.d();
+                        byte[] bys = magcData.getTrack2();
                         track2 = new String(bys);
-                        if (magcData.e() != null) {
-                            track3 = new String(magcData.e());
+                        if (magcData.getTrack3() != null) {
+                            track3 = new String(magcData.getTrack3());
                         }
                         track = track2 + track3;
                         showMessage(0, "交易金额:" + cash + "\n请输入联机密码:");
                         Log.i("BlueMposSwipeCardTask", "交易金额:" + cash + " 请输入联机密码:");
                         byte[] arrayOfByte = new byte[8];
-                        az req = new az();
-                        req.b();
-                        req.a();
-                        req.d();
-                        req.c();
-                        req.a(HexUtil.bytesToHex10(magcData.f()).replace("F", ""));
-                        if (pinPad.a(req, arrayOfByte) == 0) {
+                        PinRequest req = new PinRequest();
+                        req.resetOption();
+                        req.resetType();
+                        req.resetTimeout();
+                        req.resetFormat();
+                        req.setText(HexUtil.bytesToHex10(magcData.getHeader()).replace("F", ""));
+                        if (pinPad.pinInput(req, arrayOfByte) == 0) {
                             pinBlock = HexUtil.bytesToHex(arrayOfByte);
                             Log.i("BlueMposSwipeCardTask", "pin   成功！");
                             return null;
@@ -280,30 +280,30 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                             if ((iccStatus[0] & 0x01) == 0x01
                                     && (iccStatus[4] & 0x01) != 0x01) {
 
-                                transMode = ap.TRAN_MODE_ICC;// 接触式
+                                transMode = TransMode.TRAN_MODE_ICC;// 接触式
                             } else if ((iccStatus[0] & 0x01) == 0x01
                                     && (iccStatus[4] & 0x01) == 0x01) {
 
-                                transMode = ap.TRAN_MODE_RF;
+                                transMode = TransMode.TRAN_MODE_RF;
                             } else {
                                 Log.i("BlueMposSwipeCardTask", "ICC_STATE_CHECK failed");
                             }
 
                             Log.i("BlueMposSwipeCardTask", "transMode = " + transMode);
-                            if (ap.TRAN_MODE_ICC == transMode) {//ICC
-                                emvTrans.a(ap.TRAN_MODE_ICC);
+                            if (TransMode.TRAN_MODE_ICC == transMode) {//ICC
+                                emvTrans.setTransMode(TransMode.TRAN_MODE_ICC);
                             } else {//RF
-                                emvTrans.a(ap.TRAN_MODE_RF);
-                                emvTrans.a(an.ONLY_PBOC);
+                                emvTrans.setTransMode(TransMode.TRAN_MODE_RF);
+                                emvTrans.setPbocMode(PbocMode.ONLY_PBOC);
                             }
-                            emvTrans.a(Double.valueOf(cash).doubleValue());
-                            emvTrans.a(ar.EMV_TRANS_REQAMT_BFTRANS);
-                            emvTrans.a(as.EMV_TRANS_GOODS);
-                            emvTrans.a(ao.EMV_PROC_CONTINUE);
-                            emvTrans.a();
-                            emvTrans.b();
+                            emvTrans.setAmount(Double.valueOf(cash).doubleValue());
+                            emvTrans.setReqAmountMode(ReqAmountMode.EMV_TRANS_REQAMT_BFTRANS);
+                            emvTrans.setTransType(EmvTransType.EMV_TRANS_GOODS);
+                            emvTrans.setProcessStep(ProcessStep.EMV_PROC_CONTINUE);
+                            emvTrans.clearAmountConfirmed();
+                            emvTrans.clearCvmRequired();
 
-                            int ret2 = emvEngine.a(emvTrans, emvReturn);
+                            int ret2 = emvEngine.startEmv(emvTrans, emvReturn);
                             if (ret2 == 0) {
                                 swipeHandler.obtainMessage(1, 1, -1).sendToTarget();
                                 errMsg = null;
@@ -327,24 +327,24 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
     }
 
     static String processEmvReturn(SwipeCardTask2 task, EmvReturn emvReturn) {
-        Log.i("BlueMposSwipeCardTask", "emvReturn.getTransRet() = " + emvReturn.a());
-        Log.i("BlueMposSwipeCardTask", "isAdviceReq = " + emvReturn.b() + "   isForceAccept = " + emvReturn.c() + "   isSignatureReq = " + emvReturn.d());
+        Log.i("BlueMposSwipeCardTask", "emvReturn.getTransRet() = " + emvReturn.getResult());
+        Log.i("BlueMposSwipeCardTask", "isAdviceReq = " + emvReturn.isApproved() + "   isForceAccept = " + emvReturn.isOnline() + "   isSignatureReq = " + emvReturn.isPinRequired());
         task.pinLength = 0;
-        if (emvReturn.e()) {
+        if (emvReturn.hasData()) {
             task.pinLength = 8;
-            System.arraycopy(emvReturn.f(), 0, task.pinData, 0, 8);
+            System.arraycopy(emvReturn.getShortData(), 0, task.pinData, 0, 8);
         }
-        task.scriptLength = emvReturn.g();
+        task.scriptLength = emvReturn.getDataLength();
         if (task.scriptLength > 0) {
-            System.arraycopy(emvReturn.h(), 0, task.scriptResult, 0, task.scriptLength);
+            System.arraycopy(emvReturn.getPayload(), 0, task.scriptResult, 0, task.scriptLength);
             Log.i("BlueMposSwipeCardTask", "issScriptResLen = " + task.scriptLength + "     issScriptRes = " + HexUtil.bytesToHex(task.scriptResult));
         }
-        Log.i("BlueMposSwipeCardTask", "emvReturn.getTransRet() = " + emvReturn.a());
+        Log.i("BlueMposSwipeCardTask", "emvReturn.getTransRet() = " + emvReturn.getResult());
         String errMsg;
-        switch (emvReturn.a()) {
+        switch (emvReturn.getResult()) {
             case -14: {
-                h tranType = h.TRAN_OTHER;
-                Log.i("BlueMposSwipeCardTask", "stopEmv ret = " + (task.emvEngine != null ? task.emvEngine.a(ap.TRAN_MODE_ICC, tranType) : 0));
+                TranResult tranType = TranResult.TRAN_OTHER;
+                Log.i("BlueMposSwipeCardTask", "stopEmv ret = " + (task.emvEngine != null ? task.emvEngine.stopEmv(TransMode.TRAN_MODE_ICC, tranType) : 0));
                 errMsg = "降级处理";
                 break;
             }
@@ -386,7 +386,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     offset = 4;
                 }
                 byte[] emvData = new byte[1024];
-                int ret = task.emvEngine.a(getTagList().length, getTagList(), emvData);
+                int ret = task.emvEngine.getEmvData(getTagList().length, getTagList(), emvData);
                 Log.i("BlueMposSwipeCardTask", "  getEmvData ret = " + ret);
                 int dataLength;
                 if (ret < 0) {
@@ -401,11 +401,11 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 }
                 // 应答码为"00"时视为联机成功
                 byte[] authCode = new byte[2];
-                aq onlineResult;
+                OnlineResult onlineResult;
                 if (authCode[0] == 48 && authCode[1] == 48) {
-                    onlineResult = aq.EMV_TRANS_ONLINESUCC_ACCEPT;
+                    onlineResult = OnlineResult.EMV_TRANS_ONLINESUCC_ACCEPT;
                 } else {
-                    onlineResult = aq.EMV_TRANS_ONLINEFAIL;
+                    onlineResult = OnlineResult.EMV_TRANS_ONLINEFAIL;
                 }
                 Log.i("BlueMposSwipeCardTask", "emv完成处理  ");
                 errMsg = null;
@@ -420,10 +420,10 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
 
     private void showMessage(int pos, String text) {
         if (display == null)
-            display = new m(activity, DectectDeviceActivity.mposController.mposCmd);
+            display = new ArqLcdCommands(activity, DectectDeviceActivity.mposController.terminalConfig);
         if (display != null) {
-            display.a();
-            display.a(0, pos, text);
+            display.clearLcd();
+            display.showString(0, pos, text);
         }
     }
 
@@ -444,11 +444,11 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
         {
             int result = -3;
             // 密钥验证
-            arqSecurity =  new r(activity, DectectDeviceActivity.mposController.mposCmd);
+            arqSecurity =  new ArqSecurityFunctions(activity, DectectDeviceActivity.mposController.terminalConfig);
             boolean exit = false;
             while (!exit) {
                 if (arqSecurity != null)
-                    result = arqSecurity.a(keyInfo);
+                    result = arqSecurity.getStatus(keyInfo);
                 if (result != 0) {
                     Log.i("BlueMposSwipeCardTask", "mArqSecurity  = " + " " + result);
                     continue;
@@ -460,13 +460,13 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
             Log.i("BlueMposSwipeCardTask", "mArqSecurity  = " + " " + result);
 
             // =========== 导入工作密码 ===========
-            secModule = new l(activity, DectectDeviceActivity.mposController.mposCmd);
+            secModule = new ArqKeyGroupCommands(activity, DectectDeviceActivity.mposController.terminalConfig);
             // 主密钥索引号、主密钥密文、分散因子
             byte[] arrayOfByte2 = new byte[32];
             Arrays.fill(arrayOfByte2, (byte) 0);
 
             // 导入PIN工作密钥
-            result = secModule.a(1,
+            result = secModule.importWorkKeyGroup(1,
                     HexUtil.hexToBytes(MyApplication.bankName.substring(0, 32)), arrayOfByte2,
                     HexUtil.hexToBytes(MyApplication.bankName.substring(32)));
             if (result < 0) {
@@ -476,7 +476,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 Log.i("BlueMposSwipeCardTask", "导入PIN工作密钥 成功! ret = " + " " + result);
                 // 导入TRACK工作密钥
 
-                result = secModule.a(3,
+                result = secModule.importWorkKeyGroup(3,
                         HexUtil.hexToBytes(MyApplication.merchantId.substring(0, 32)), arrayOfByte2,
                         HexUtil.hexToBytes(MyApplication.merchantId.substring(32)));
                 if (result < 0) {
@@ -488,7 +488,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                             + result);
                     // 导入MAC工作密钥
 
-                    result = secModule.a(2,
+                    result = secModule.importWorkKeyGroup(2,
                             HexUtil.hexToBytes(MyApplication.cardNumber.substring(0, 16) + MyApplication.cardNumber.substring(0, 16)), arrayOfByte2,
                             HexUtil.hexToBytes(MyApplication.cardNumber.substring(16)));
                     if (result < 0) {
@@ -506,21 +506,24 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
 
         if (errMsg == null) {//密钥验证通过
             Log.i("BlueMposSwipeCardTask", "--------initData  ");
-            macModule = new i(activity, DectectDeviceActivity.mposController.mposCmd);
-            display = new m(activity, DectectDeviceActivity.mposController.mposCmd);
-            cardReader = new n(activity, DectectDeviceActivity.mposController.mposCmd);
-            pinPad = new k(activity, DectectDeviceActivity.mposController.mposCmd);
-            magcData = new av();
-            emvCore = new d(activity, DectectDeviceActivity.mposController.mposCmd);
-            int ret = emvCore.a();
+            macModule = new ArqReservedFunctions(activity, DectectDeviceActivity.mposController.terminalConfig);
+            display = new ArqLcdCommands(activity, DectectDeviceActivity.mposController.terminalConfig);
+            cardReader = new ReaderService(activity, DectectDeviceActivity.mposController.terminalConfig);
+            pinPad = new PinInputService(activity, DectectDeviceActivity.mposController.terminalConfig);
+            magcData = new MagcCardData();
+            emvCore = new EmvCommon(activity, DectectDeviceActivity.mposController.terminalConfig);
+            int ret = emvCore.emvInit();
             Log.i("BlueMposSwipeCardTask", "emvInit  ret = " + ret);
             if (ret >= 0) {
-                emvEngine = new g(activity, DectectDeviceActivity.mposController.mposCmd);
-                deviceStatus = new j(activity, DectectDeviceActivity.mposController.mposCmd);
-                emvTrans = new am();
+                emvEngine = new EmvController(activity, DectectDeviceActivity.mposController.terminalConfig);
+                deviceStatus = new IccCommon(activity, DectectDeviceActivity.mposController.terminalConfig);
+                emvTrans = new TransactionParam();
                 emvReturn = new EmvReturn();
             }
-            readCard();
+            errMsg = readCard();
+            if (errMsg != null) {
+                return errMsg;
+            }
             if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
                 transCode = "708102";
             } else if (MyApplication.deviceType.equals("TransferActivity")) {
@@ -538,7 +541,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
             params = new LinkedHashMap();
             traceNo = "000001";
             SimpleDateFormat sdf = new SimpleDateFormat("MMdd");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("hhmmss");
+            SimpleDateFormat sdf2 = new SimpleDateFormat("HHmmss");
             Date date1 = new Date();
             date = sdf.format(date1);
             time = sdf2.format(date1);
@@ -574,9 +577,9 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
             Log.i("BlueMposSwipeCardTask", "-macMeta = " + macMeta);
             byte[] maxbuf = HexUtil.hexToBytes(macMeta);
             byte[] recbuf = new byte[8];
-            i ms = macModule;
+            ArqReservedFunctions ms = macModule;
             int maclen = maxbuf.length;
-            w stz = new w();
+            ArqSimpleTransceiver stz = new ArqSimpleTransceiver();
             int ret2 = 0;
             macCalc:
             {
@@ -594,23 +597,23 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                             "Bad args: recbuf.length = " + recbuf.length + " < 8");
                     ret2 = -2;
                 } else {
-                    stz.a();
-                    stz.a((byte) 0x02);
-                    stz.a(maclen, 2);
-                    stz.a(maxbuf, maclen);
-                    stz.a(0, 2);
-                    ret2 = ms.a((byte) 6, (byte) 5, stz);
+                    stz.resetTimeout();
+                    stz.writeByte((byte) 0x02);
+                    stz.writeNumber(maclen, 2);
+                    stz.writeBytes(maxbuf, maclen);
+                    stz.writeNumber(0, 2);
+                    ret2 = ms.sendRecvMessage((byte) 6, (byte) 5, stz);
                     if (ret2 < 0) {
                         Log.e("ArqEncryption.macCalculate", "IO Error!");
                         ret2 = -1;
                     } else {
-                        ret2 = stz.e();
+                        ret2 = stz.getErrorCode();
                         if (ret2 == 0) {
-                            int result22 = stz.d();
+                            int result22 = stz.getStatus();
                             if (result22 == 0) {
-                                ret2 = stz.c();
+                                ret2 = stz.getDataLength();
                                 if (ret2 == 8) {
-                                    ret2 = stz.a(recbuf, 0, 8);
+                                    ret2 = stz.readData(recbuf, 0, 8);
                                     if (ret2 == 8) {
                                         ret2 = 0;
                                         break macCalc;

@@ -95,7 +95,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
 
         SimpleDateFormat dft = new SimpleDateFormat("MMdd");
 
-        SimpleDateFormat sdf = new SimpleDateFormat("hhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("HHmmss");
 
         Date date = new Date();
 

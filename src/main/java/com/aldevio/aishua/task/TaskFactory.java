@@ -5,17 +5,17 @@ import android.os.Handler;
 
 import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.device.task.DeviceSigninTask;
-import com.aldevio.aishua.task.swipe.BlueMposSwipeCardTask;
 import com.aldevio.aishua.swipe.CardSwipeTask;
-import com.aldevio.aishua.task.swipe.D180SwipeCardTask;
 import com.aldevio.aishua.swipe.QPosSwipeCardTask;
 import com.aldevio.aishua.swipe.SwipeCardTask;
+import com.aldevio.aishua.swipe.SwipeCardTask2;
+import com.aldevio.aishua.swipe.SwipeCardTask3;
 
-import zenmeza.qpos.comm.f;
+import zenmeza.qpos.comm.QposSdk;
 
 public final class TaskFactory {
 
-	public static BaseAsyncTask createTask(Activity activity, Handler handler, f qposSdk, String versionName) {
+	public static BaseAsyncTask createTask(Activity activity, Handler handler, QposSdk qposSdk, String versionName) {
 		return new DeviceSigninTask(activity, handler, qposSdk, versionName);
 	}
 
@@ -24,7 +24,7 @@ public final class TaskFactory {
 	}
 
 	public static BaseAsyncTask createDeviceTask(Activity activity, Handler handler, String versionName,
-			f qposSdk) {
+			QposSdk qposSdk) {
 		if (MyApplication.userId.equals("VPOS")) {
 			return new SwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName);
 		}
@@ -32,13 +32,13 @@ public final class TaskFactory {
 			return new QPosSwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName, qposSdk);
 		}
 		if (MyApplication.userId.equals("D180")) {
-			return new D180SwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName);
+			return new SwipeCardTask3(activity, "199053", handler, versionName.replace(".", ""), versionName);
 		}
 		if (MyApplication.userId.equals("BlueVpos")) {
 			return new CardSwipeTask(activity, "199053", handler, versionName.replace(".", ""), versionName.replace(".", ""));
 		}
 		if (MyApplication.userId.equals("BlueMpos")) {
-			return new BlueMposSwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName);
+			return new SwipeCardTask2(activity, "199053", handler, versionName.replace(".", ""), versionName);
 		}
 		return null;
 	}

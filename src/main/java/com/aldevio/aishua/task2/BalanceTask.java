@@ -11,12 +11,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.cardreader.common.util.HexUtil;
-import com.cardreader.common.log.Logger;
-import com.cardreader.connection.ConnectionManager;
+import com.pos.device.ConnectionManager;
+import com.pos.swiper.util.Logger;
 import com.pos.protocol.CommandSender;
 import com.pos.protocol.ReaderResponse;
 import com.aldevio.aishua.activity.settings.ToolsActivity;
+import com.aldevio.aishua.emv.HexUtil;
 import com.aldevio.aishua.listener.CSwiperListener;
 import com.aldevio.aishua.listener.CommandStateListener;
 import com.aldevio.aishua.request.MapXmlHandler;
@@ -248,7 +248,7 @@ public final class BalanceTask extends BaseAsyncTask {
 						if (code.equals("00")) {
 							// 调用成功
 							balance = (String) result.get("BALINF");
-							balance = HexUtil.formatAmount(balance);
+							balance = com.velraria.sdk.util.HexUtil.formatAmount(balance);
 							message = null;
 						} else {
 							String respmsg = null;

@@ -111,14 +111,6 @@ public final class DaybookTask extends BaseAsyncTask
 		{
 			Log.e("Day2DayAsyncTask", e.getMessage() + "");
 			errMsg = "网络连接出错，请检查您的网络";
-		}catch(ParserConfigurationException e)
-		{
-			Log.e("Day2DayAsyncTask", e.getMessage() + "");
-			errMsg = e.getMessage();
-		}catch(SAXException e)
-		{
-			Log.e("Day2DayAsyncTask", e.getMessage() + "");
-			errMsg = e.getMessage();
 		}catch(Exception e)
 		{
 		}

@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -33,7 +32,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
-import org.xml.sax.SAXException;
 
 /**
  * 获取省份列表
@@ -102,12 +100,6 @@ public final class GetProvinceTask extends BaseAsyncTask {
 		} catch (IOException e) {
 			Log.e("GetProvinceAsyncTask", e.getMessage() + "");
 			resultMessage = "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc";
-		} catch (ParserConfigurationException e) {
-			Log.e("GetProvinceAsyncTask", e.getMessage() + "");
-			resultMessage = e.getMessage();
-		} catch (SAXException e) {
-			Log.e("GetProvinceAsyncTask", e.getMessage() + "");
-			resultMessage = e.getMessage();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,8 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.ParserConfigurationException;
-
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -36,7 +34,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
-import org.xml.sax.SAXException;
 
 /**
  * 获取费率表
@@ -106,12 +103,6 @@ public final class GetRateTask extends BaseAsyncTask {
 		} catch (IOException e) {
 			Log.e("GetRateAsyncTask", e.getMessage() + "");
 			resultMsg = "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc";
-		} catch (ParserConfigurationException e) {
-			Log.e("GetRateAsyncTask", e.getMessage() + "");
-			resultMsg = e.getMessage();
-		} catch (SAXException e) {
-			Log.e("GetRateAsyncTask", e.getMessage() + "");
-			resultMsg = e.getMessage();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

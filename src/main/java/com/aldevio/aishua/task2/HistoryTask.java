@@ -134,14 +134,6 @@ public final class HistoryTask extends BaseAsyncTask
 		{
 			Log.e("GetHistoryAsyncTask", e.getMessage() + "");
 			errMsg = "网络连接出错，请检查您的网络";
-		}catch(ParserConfigurationException e)
-		{
-			Log.e("GetHistoryAsyncTask", e.getMessage() + "");
-			errMsg = e.getMessage();
-		}catch(SAXException e)
-		{
-			Log.e("GetHistoryAsyncTask", e.getMessage() + "");
-			errMsg = e.getMessage();
 		}catch(Exception e)
 		{
 			

@@ -155,18 +155,18 @@ public final class MyAccountTask extends BaseAsyncTask {
 			if (acStatus != null && !acStatus.equals("")
 					&& acStatus.equals("2")) {
 				if (callerName.equals("HomePageActivity")) {
-					((HomePageActivity) activity).setupAccount(cashAcBalance);
+					((HomePageActivity) activity).setBalance(cashAcBalance);
 				} else if (callerName.equals("MyAccountActivity")) {
-					((MyAccountActivity) activity).UpdateAccount(cashAcBalance, acStatus);
+					((MyAccountActivity) activity).updateBalance(cashAcBalance, acStatus);
 				}
 			}
 			Toast.makeText(activity, result, 0).show();
 			Log.e("MyAcountAsyncTask", result);
 		} else {
 			if (callerName.equals("HomePageActivity")) {
-				((HomePageActivity) activity).setupAccount(cashAcBalance);
+				((HomePageActivity) activity).setBalance(cashAcBalance);
 			} else if (callerName.equals("MyAccountActivity")) {
-				((MyAccountActivity) activity).UpdateAccount(cashAcBalance, acStatus);
+				((MyAccountActivity) activity).updateBalance(cashAcBalance, acStatus);
 			}
 		}
 

@@ -21,7 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -32,7 +31,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
-import org.xml.sax.SAXException;
 
 /**
  * 获取还款归属城市信息异步任务。
@@ -116,14 +114,6 @@ public final class RepayTask extends BaseAsyncTask
 		{
 			Log.e("RepayCreditCardActivity2", e.getMessage() + "");
 			errMsg = "网络连接出错，请检查您的网络";
-		}catch(ParserConfigurationException e)
-		{
-			Log.e("RepayCreditCardActivity2", e.getMessage() + "");
-			errMsg = e.getMessage();
-		}catch(SAXException e)
-		{
-			Log.e("RepayCreditCardActivity2", e.getMessage() + "");
-			errMsg = e.getMessage();
 		}catch (Exception e)
 		{
 			e.printStackTrace();

@@ -91,7 +91,7 @@ public final class VerifyCodeTask extends BaseAsyncTask {
                 ((RegisterActivity) activity1)
                         .submitRegistration();
             } else if (purpose.equals("forget")) {
-                ((ForgetPwdActivity) activity1).onCheckCodeVerified();
+                ((ForgetPwdActivity) activity1).openSetNewPassword();
             }
         }
     }

@@ -54,7 +54,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 	private long startTime = 0;
 
 	// 已尝试次数
-	private int retryCount = 0;
+	int retryCount = 0;
 
 	private String savedGesture = "";
 
@@ -179,6 +179,10 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 		} else if (item.equals("蓝牙VPOS")) {
 			MyApplication.setBlue(true);
 			MyApplication.setPosType("BlueVpos");
+			enterMain();
+		} else if (item.equals("蓝牙MPOS")) {
+			MyApplication.setBlue(true);
+			MyApplication.setPosType("BlueMpos");
 			enterMain();
 		} else {
 			Toast.makeText(this, "抱歉," + MyApplication.appKey + "不支持此账户所绑定的设备", Toast.LENGTH_SHORT).show();

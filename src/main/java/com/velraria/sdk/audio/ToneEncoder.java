@@ -1,6 +1,6 @@
 package com.velraria.sdk.audio;
 
-import com.velraria.sdk.codec.HexUtil;
+import android.witsi.arq.ArqConverter;
 import com.velraria.sdk.log.Logger;
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public class ToneEncoder {
 		}
 
 		log.info("_______________________ send f2f:"
-				+ HexUtil.toHex(data, data.length));
+				+ ArqConverter.bytesToHex(data, data.length));
 
 		// Restores the fraction and phase that generatePreamble left, so the message continues its
 		// waveform. Without a preamble they are 0.01 and 0.

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
-import com.velraria.sdk.codec.HexUtil;
+import android.witsi.arq.ArqConverter;
 import com.velraria.sdk.log.Logger;
 import com.pos.protocol.BluetoothCallback;
 
@@ -111,7 +111,7 @@ public class BluetoothConnection {
 			senddata[senddata.length - 1] = (byte) xorChecksum(senddata,
 					senddata.length - 1);
 
-			log.info("bluetooth senddata:" + HexUtil.toHex(senddata, senddata.length));
+			log.info("bluetooth senddata:" + ArqConverter.bytesToHex(senddata, senddata.length));
 			this.client.write(senddata);
 		} else
 			log.info("蓝牙未连接");
@@ -194,7 +194,7 @@ public class BluetoothConnection {
 				}
 			}
 			if (receivedData != null)
-				log.info("bluetooth read data:" + HexUtil.toHex(receivedData, receivedData.length));
+				log.info("bluetooth read data:" + ArqConverter.bytesToHex(receivedData, receivedData.length));
 			result = receivedData;
 		} else {
 			log.info("蓝牙设备未连接");
@@ -219,7 +219,7 @@ public class BluetoothConnection {
 			senddata[senddata.length - 1] = (byte) xorChecksum(senddata,
 					senddata.length - 1);
 
-			log.info("bluetooth senddata:" + HexUtil.toHex(senddata, senddata.length));
+			log.info("bluetooth senddata:" + ArqConverter.bytesToHex(senddata, senddata.length));
 			this.client.write(senddata);
 
 			waitingResponse = true;
@@ -245,7 +245,7 @@ public class BluetoothConnection {
 			}
 			if (receivedData != null)
 				log.info("返回數據:"
-						+ HexUtil.toHex(receivedData, receivedData.length));
+						+ ArqConverter.bytesToHex(receivedData, receivedData.length));
 			result = receivedData;
 		} else {
 			log.info("蓝牙设备未连接");

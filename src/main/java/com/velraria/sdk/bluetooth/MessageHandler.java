@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import com.velraria.sdk.codec.HexUtil;
+import android.witsi.arq.ArqConverter;
 
 /**
  * Turns client messages into connection state: 6 is the connect result, 4 is the connected device,
@@ -43,7 +43,7 @@ final class MessageHandler extends Handler {
 			if (message.obj != null) {
 				String info = (String) message.obj;
 				this.connection.log.info("长度" + message.arg1 + " 数据:" + info);
-				byte[] rawData = HexUtil.fromHex(info);
+				byte[] rawData = ArqConverter.hexToBytes(info);
 
 				// An earlier chunk left a frame incomplete, so this chunk is appended to it.
 				if (this.connection.receiving) {
@@ -62,10 +62,10 @@ final class MessageHandler extends Handler {
 					// With fewer than 3 bytes the length is unknown. MAX_VALUE - 4 forces the
 					// keep-receiving branch, and adding 4 does not overflow.
 					int length = this.connection.pendingData.length < 3 ? Integer.MAX_VALUE - 4
-							: HexUtil
-									.unsignedByte(this.connection.pendingData[1]) * 256
-									+ HexUtil
-											.unsignedByte(this.connection.pendingData[2]);
+							: ArqConverter
+									.toUnsigned(this.connection.pendingData[1]) * 256
+									+ ArqConverter
+											.toUnsigned(this.connection.pendingData[2]);
 
 					this.connection.log.info("重新计算长度 " + length);
 
@@ -111,10 +111,10 @@ final class MessageHandler extends Handler {
 					// is still kept, and later chunks are appended without checking the start
 					// byte.
 					if (this.connection.pendingData.length > 3 && this.connection.pendingData[0] == 0x6d) {
-						int length = HexUtil
-								.unsignedByte(this.connection.pendingData[1]) * 256
-								+ HexUtil
-										.unsignedByte(this.connection.pendingData[2]);
+						int length = ArqConverter
+								.toUnsigned(this.connection.pendingData[1]) * 256
+								+ ArqConverter
+										.toUnsigned(this.connection.pendingData[2]);
 						this.connection.log.info("收到数据长度"
 								+ this.connection.pendingData.length);
 						this.connection.log.info("数据总长度" + length);

@@ -11,8 +11,8 @@ import com.renveZa.profiles.RecorderConfig;
 import zenmeza.qpos.PosAudio.AudioChannelBase;
 import zenmeza.qpos.comm.HexUtil;
 import zenmeza.qpos.comm.ResultListener;
-import zenmeza.qpos.debug.DebugLog;
-import zenmeza.qpos.debug.ToastHelper;
+import zenmeza.qpos.util.DebugLog;
+import zenmeza.qpos.util.ToastHelper;
 
 /**
  * emptyLock guards readBuffer; transferLock guards the two flags and the open sequence.
@@ -33,7 +33,7 @@ public final class RenveZaChannel extends AudioChannelBase {
         this.enabled = true;
         this.pendingClose = false;
         this.audioSession = AudioEngine.getInstance();
-        AudioEngine.prepare();
+        AudioEngine.initLogPath();
 
         this.channelConfig = ProfileSelector.selectProfile(3);
     }
@@ -64,7 +64,7 @@ public final class RenveZaChannel extends AudioChannelBase {
         DebugLog.log("开始发送数据");
         // Runs outside transferLock so other callers are not blocked during the exchange.
         final AudioChunk result = this.audioSession.interact(data);
-        DebugLog.log("通讯完毕,返回标记：" + result.size + "获取数据：" + HexUtil.toHexString(result.data));
+        DebugLog.log("通讯完毕,返回标记：" + result.size + "获取数据：" + HexUtil.toHex(result.data));
         synchronized (transferLock) {
             // 通讯期间被关闭：丢弃本次数据
             if (this.enabled && this.pendingClose) {
@@ -86,7 +86,7 @@ public final class RenveZaChannel extends AudioChannelBase {
                 this.readBuffer = result.data;
             }
 
-            String hex = HexUtil.toHexString(result.data);
+            String hex = HexUtil.toHex(result.data);
             ToastHelper.show(this.context, "READ：" + hex);
             DebugLog.log("READ:" + hex);
             return 0;

@@ -3,10 +3,11 @@ package zenmeza.qpos.PosAudio.cs;
 import android.content.Context;
 import android.os.Build;
 
+import zenmeza.qpos.PosAudio.AudioChannelBase;
 import zenmeza.qpos.comm.HexUtil;
 import zenmeza.qpos.comm.ResultListener;
-import zenmeza.qpos.debug.DebugLog;
-import zenmeza.qpos.debug.ToastHelper;
+import zenmeza.qpos.util.DebugLog;
+import zenmeza.qpos.util.ToastHelper;
 
 import java.util.HashMap;
 
@@ -14,7 +15,7 @@ import java.util.HashMap;
  * Sends a CS parameter frame before each payload over audio; the frame is built from one csTable
  * row chosen by phone model.
  */
-public final class CsDevice extends AudioProtocol {
+public final class CsDevice extends AudioChannelBase {
     private HashMap modelMap;        // 型号-CS参数行映射
     private byte[] csParams;         // CS参数
     private byte[][] csTable;        // CS参数表
@@ -110,13 +111,13 @@ public final class CsDevice extends AudioProtocol {
     @Override
     public final int transfer(byte[] data, int waitFlag, int ignored, boolean cs_n) {
         openDevice();
-        DebugLog.log("CS:" + HexUtil.toHexString(csParams));
+        DebugLog.log("CS:" + HexUtil.toHex(csParams));
         byte data1[] = CsCipher.encode(csParams);
-        AudioProtocol.playData(data1);
+        AudioChannelBase.playData(data1);
 
         byte data2[] = CsCipher.encode(data);
         DebugLog.log("开始发送数据");
-        AudioProtocol.playData(data2);
+        AudioChannelBase.playData(data2);
 
         CsCipher.reset();
         // Always returns 0; waitFlag, ignored and cs_n are not used.
@@ -159,7 +160,7 @@ public final class CsDevice extends AudioProtocol {
         this.csParams[8] = col6;
         // Column 12 likewise goes only into csParams and is not passed to java_set_psk_para.
         this.csParams[9] = col12;
-        DebugLog.log((new StringBuilder("CSSTRING:")).append(HexUtil.toHexString(this.csTable[row])).toString());
+        DebugLog.log((new StringBuilder("CSSTRING:")).append(HexUtil.toHex(this.csTable[row])).toString());
     }
 
     @Override
@@ -176,12 +177,12 @@ public final class CsDevice extends AudioProtocol {
         bytes[1] = 'P';
         bytes[2] = '0';
 
-        String s = HexUtil.toHexString(bytes);
+        String s = HexUtil.toHex(bytes);
         // context is null before init and after release.
         ToastHelper.show(this.context, "s写入的数据：" + s);
         DebugLog.log("写入的数据:" + s);
         // transfer always returns 0, so this always returns the bytes of 0.
-        return HexUtil.intToBytes(this.transfer(bytes, -1, 8, false));
+        return HexUtil.statusBytes(this.transfer(bytes, -1, 8, false));
     }
 
 }

@@ -1,6 +1,7 @@
 package com.aldevio.aishua.daybook;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldevio.aishua.StandInTest;
+import com.aldevio.aishua.activity.MainActivity;
 import com.aldevio.aishua.activity.function.DaybookActivity;
 import com.aldevio.aishua.activity.function.HistoryActivity;
 import com.aldevio.aishua.activity.function.SmallTicketAcitivity;
@@ -20,6 +22,8 @@ import com.aldevio.aishua.util.ResourceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.State;
@@ -44,6 +48,13 @@ public class DaybookTest extends StandInTest {
         }
     }
 
+    /** Logged in: the tabs screen and, in its daybook tab, the daybook. */
+    private static DaybookActivity daybookTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(main.getTabHost()).getSpecByTag("daybook"));
+        return Robolectric.buildActivity(DaybookActivity.class, tab.getContentAsIntent()).setup().get();
+    }
+
     private static String text(View root, String id) {
         return ((TextView) root.findViewById(ResourceUtil.getResourceId(root.getContext(), "id", id))).getText().toString();
     }
@@ -58,7 +69,7 @@ public class DaybookTest extends StandInTest {
 
     @Test
     public void daybookListsThePaymentsNewestFirstAndTheDateSearchFiltersThem() {
-        DaybookActivity daybook = Robolectric.buildActivity(DaybookActivity.class).setup().get();
+        DaybookActivity daybook = daybookTab();
         waitUntil(() -> "暂无流水信息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, list(daybook).getAdapter());
 
@@ -95,7 +106,7 @@ public class DaybookTest extends StandInTest {
     public void tappingARowShowsThatTransactionsReceipt() {
         record(PHONE, "199053", 1234, "6222021234567890123", "20240310093000");
         record(PHONE, "199053", 50000, "6222029876543210", "20240412180500");
-        DaybookActivity daybook = Robolectric.buildActivity(DaybookActivity.class).setup().get();
+        DaybookActivity daybook = daybookTab();
         waitUntil(() -> list(daybook).getAdapter() != null);
 
         row(list(daybook), 1).performClick();

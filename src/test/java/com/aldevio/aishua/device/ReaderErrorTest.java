@@ -56,6 +56,16 @@ public class ReaderErrorTest extends ReaderTest {
     }
 
     @Test
+    public void aReadCancelledOnTheMposEndsTheTransaction() throws Exception {
+        readerType("BlueMpos", true);
+        new ArqReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
+        reader.cancel = true;
+        DectectDeviceActivity detect = detect("1");
+        findAndPick(detect, "MPOS");
+        endsWith(detect, "交易取消");
+    }
+
+    @Test
     public void aKeyTheReaderRejectsStopsTheRead() throws Exception {
         readerType("BlueMpos", true);
         reader.masterKey = Reader.hex("00112233445566778899AABBCCDDEEFF");

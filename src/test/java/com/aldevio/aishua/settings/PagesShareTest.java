@@ -2,12 +2,12 @@ package com.aldevio.aishua.settings;
 
 import static com.aldevio.aishua.settings.SettingsTest.click;
 import static com.aldevio.aishua.settings.SettingsTest.dialogAfter;
+import static com.aldevio.aishua.settings.SettingsTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -32,6 +32,10 @@ import com.aldevio.aishua.shareApi.SinaOAuthActivity;
 import com.aldevio.aishua.shareApi.SinaWeiBoActivity;
 import com.aldevio.aishua.shareApi.WXEntryActivity;
 import com.aldevio.aishua.util.ResourceUtil;
+import com.tencent.mm.sdk.a.j;
+import com.tencent.mm.sdk.a.n;
+import com.tencent.mm.sdk.a.s;
+import com.weibo.sdk.android.a.a_2;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -73,12 +77,12 @@ public class PagesShareTest extends StandInTest {
 
         AboutView about = Robolectric.buildActivity(AboutView.class).setup().get();
         about.findViewById(ResourceUtil.getResourceId(about, "id", "phone")).performClick();
-        dialogAfter(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(dialogAfter(null));
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + about.getString(ResourceUtil.getResourceId(about, "string", "phone")), dial.getDataString());
         about.findViewById(ResourceUtil.getResourceId(about, "id", "web")).performClick();
-        dialogAfter(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(dialogAfter(null));
         assertEquals("http://" + about.getString(ResourceUtil.getResourceId(about, "string", "web_url")),
                 shadowOf(about).getNextStartedActivity().getDataString());
 
@@ -127,16 +131,16 @@ public class PagesShareTest extends StandInTest {
         install("com.sina.weibo");
         share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertEquals(View.VISIBLE, share.findViewById(ResourceUtil.getResourceId(share, "id", "wecircle")).getVisibility());
-        int before = com.tencent.mm.sdk.a.n.sent.size();
+        int before = n.sent.size();
         click(share, "分享给微信好友");
         click(share, "分享到微信朋友圈");
-        com.tencent.mm.sdk.a.j friend = com.tencent.mm.sdk.a.n.sent.get(before);
+        j friend = n.sent.get(before);
         assertEquals(0, friend.c_3);
-        assertEquals("我在用测试，见证移动互联网刷卡时代的到来", ((com.tencent.mm.sdk.a.s) friend.b.e).a);
-        assertEquals(1, com.tencent.mm.sdk.a.n.sent.get(before + 1).c_3);
+        assertEquals("我在用测试，见证移动互联网刷卡时代的到来", ((s) friend.b.e).a);
+        assertEquals(1, n.sent.get(before + 1).c_3);
         // WeChat answers the app's entry screen
         WXEntryActivity answer = Robolectric.buildActivity(WXEntryActivity.class,
-                new Intent().putExtra(com.tencent.mm.sdk.a.n.ERRCODE, -2)).setup().get();
+                new Intent().putExtra(n.ERRCODE, -2)).setup().get();
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
         assertTrue(answer.isFinishing());
 
@@ -146,7 +150,7 @@ public class PagesShareTest extends StandInTest {
         // the Weibo app signs in and hands the token back
         shadowOf(share).receiveResult(sso.intent, Activity.RESULT_OK,
                 new Intent().putExtra("access_token", "tok1").putExtra("expires_in", "3600"));
-        String[] posted = com.weibo.sdk.android.a.a_2.posted.get(com.weibo.sdk.android.a.a_2.posted.size() - 1);
+        String[] posted = a_2.posted.get(a_2.posted.size() - 1);
         assertEquals("tok1", posted[0]);
         assertEquals("我在用测试，见证移动互联网刷卡时代的到来", posted[1]);
         assertEquals(share.getString(ResourceUtil.getResourceId(share, "string", "share_success")), ShadowToast.getTextOfLatestToast());

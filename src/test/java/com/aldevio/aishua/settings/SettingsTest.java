@@ -67,6 +67,12 @@ public class SettingsTest extends StandInTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Presses the dialog's positive button. */
+    static void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
     }
@@ -111,7 +117,7 @@ public class SettingsTest extends StandInTest {
         click(tab, "检查更新");
         AlertDialog offer = dialogAfter(current);
         assertEquals("修复若干问题", message(offer));
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(offer);
         waitUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
         Intent install = shadowOf(tab).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -138,7 +144,7 @@ public class SettingsTest extends StandInTest {
         }
         MoreSettingActivity tab = settings();
         click(tab, "清除缓存");
-        dialogAfter(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(dialogAfter(null));
         for (File f : cached) {
             assertFalse(f.getPath(), f.exists());
         }

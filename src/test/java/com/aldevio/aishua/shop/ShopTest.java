@@ -34,6 +34,7 @@ import com.aldevio.aishua.database.DatabaseHelper;
 import com.aldevio.aishua.database.dao.MallAddressDao;
 import com.aldevio.aishua.database.dao.ProductDao;
 import com.aldevio.aishua.database.model.MallAddress;
+import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.ResourceUtil;
 
 import java.io.File;
@@ -49,6 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.State;
 
 public class ShopTest extends StandInTest {
 
@@ -118,11 +121,17 @@ public class ShopTest extends StandInTest {
     @Test
     public void mallOrderWithAPickedAddressStartsTheCardPaymentWithTheTotal() {
         new MallAddressDao().saveAddress(address("李四", "北京路1号", "13800000002"), false);
+        State.User user = new State.User("13800000001", "123456");
+        user.fields.put("ACTNAM", "张三");
+        server.state.users.put(user.phone, user);
+        AppSession.getInstance().setSession("13800000001", "张三");
         HomePageActivity home = start(HomePageActivity.class);
         View tab = new View(home);
         tab.setTag("9");
         home.click(tab);
         MainMallActivity mall = next(home, MainMallActivity.class);
+        waitUntil(() -> text(mall, "main_mall_user_phone").equals("13800000001"));
+        assertEquals("张三", text(mall, "main_mall_name"));
 
         View root = mall.getWindow().getDecorView();
         root.findViewWithTag("1").performClick();
@@ -218,6 +227,7 @@ public class ShopTest extends StandInTest {
 
         view(add, "add_goods_camera").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");

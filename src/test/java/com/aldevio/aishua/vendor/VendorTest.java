@@ -2,10 +2,16 @@ package com.aldevio.aishua.vendor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,18 +24,25 @@ import android.widget.TextView;
 
 import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.StandInTest;
+import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
 import com.aldevio.aishua.activity.devicecheck.DeviceTypeListActivity;
+import com.aldevio.aishua.activity.function.ResultOfDealActivity;
+import com.aldevio.aishua.activity.function.SignatureActivity;
+import com.aldevio.aishua.activity.settings.ShowSignatureActivity;
 import com.aldevio.aishua.activity.vendor.AuthInfoActivity1;
 import com.aldevio.aishua.activity.vendor.AuthInfoActivity2;
 import com.aldevio.aishua.activity.vendor.AuthInfoActivity3;
 import com.aldevio.aishua.activity.vendor.BulletinActivity;
+import com.aldevio.aishua.activity.vendor.CollectDepositeActivity;
 import com.aldevio.aishua.activity.vendor.MyAccountActivity;
 import com.aldevio.aishua.activity.vendor.SuperAuthActivity1;
+import com.aldevio.aishua.activity.vendor.SuperAuthActivity2;
 import com.aldevio.aishua.activity.vendor.TakeCashActivity2;
 import com.aldevio.aishua.activity.vendor.VendorActivity;
 import com.aldevio.aishua.database.model.AuthFormData;
 import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.ResourceUtil;
+import com.pos.protocol.CommandSender;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +58,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.device.Card;
+import stubs.device.Reader;
 import stubs.server.State;
 
 public class VendorTest extends StandInTest {
@@ -94,6 +109,7 @@ public class VendorTest extends StandInTest {
     private static void takePhoto(Activity a, View frame) throws IOException {
         frame.performClick();
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream out = new FileOutputStream(shot)) {
@@ -148,6 +164,7 @@ public class VendorTest extends StandInTest {
         view(step1, "getDeviceIdBtn").performClick();
         waitUntil(() -> shadowOf(step1).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(step1).getNextStartedActivityForResult().intent;
+        shadowOf(step1).getNextStartedActivity();
         assertEquals(DeviceTypeListActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(server.state.readerModels.size(), ((List<?>) pick.getSerializableExtra("map")).size());
         MyApplication.transactionId = "VP00000001";
@@ -281,6 +298,112 @@ public class VendorTest extends StandInTest {
         toast("余额不足");
         assertFalse(tooMuch.isFinishing());
         assertEquals(5000, server.state.balance(PHONE));
+    }
+
+    /** An audio-jack reader with the holder's credit card; the login gave the reader type. */
+    private void plugInAReader(String card) {
+        Reader reader = new Reader("UN00001234", "12345678");
+        reader.card = new Card(card + "=25121010000012345", "123456", false);
+        CommandSender.jack = reader;
+        MyApplication.commandSender = null;
+        MyApplication.debugMode = false;
+        MyApplication.userId = "VPOS";
+        MyApplication.networkReady = false;
+        MyApplication.batteryLevel = "0";
+    }
+
+    private static void handBack(Activity from, Activity to) {
+        waitUntil(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    private static AlertDialog dialog() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The holder signs on the pad and keeps the signature; the signed read goes to the server. */
+    private static void sign(DectectDeviceActivity detect) {
+        SignatureActivity sign = next(detect, SignatureActivity.class);
+        View pad = view(sign, "signature");
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 80, 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 80, 30, 0));
+        press(sign, "确认");
+        ShowSignatureActivity shown = next(sign, ShowSignatureActivity.class);
+        press(shown, "使用此签名");
+        handBack(shown, sign);
+        handBack(sign, detect);
+    }
+
+    private static void press(Activity a, String label) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void superAuthReadsTheCreditCardForTheAmountTheServerSetAndGoesToReview() throws Exception {
+        merchant("0");
+        user.content = "1.00";
+        MyApplication.deviceName = "1.00";
+        MyApplication.bankCode = "1";
+        plugInAReader("4367421234567890");
+        SuperAuthActivity1 agreement = Robolectric.buildActivity(SuperAuthActivity1.class).setup().get();
+        agreement.nextPage(null);
+        assertNull(shadowOf(agreement).peekNextStartedActivity());
+        ((CheckBox) view(agreement, "agreeCheckeBox")).setChecked(true);
+        agreement.nextPage(null);
+        SuperAuthActivity2 auth = next(agreement, SuperAuthActivity2.class);
+        waitUntil(() -> auth.provinceList != null && auth.bankList != null);
+        settled();
+        auth.swipeCard(null);
+        assertEquals("请先上传信用卡照片", ShadowToast.getTextOfLatestToast());
+        takePhoto(auth, view(auth, "cditCardImage"));
+        waitUntil(() -> !MyApplication.signalLevel.isEmpty());
+        select(auth, auth, "provinceSp", 2);
+        waitUntil(() -> auth.cityList != null && "广州市".equals(((java.util.Map<?, ?>) auth.cityList.get(0)).get("AREANAM")));
+        select(auth, auth, "citySp", 1);
+
+        auth.swipeCard(null);
+        DectectDeviceActivity detect = next(auth, DectectDeviceActivity.class);
+        assertEquals("1.00", detect.getIntent().getStringExtra("amount"));
+        sign(detect);
+        handBack(detect, auth);
+        ResultOfDealActivity result = next(auth, ResultOfDealActivity.class);
+        assertEquals("交易成功!", text(result, "text"));
+
+        assertEquals("2", user.fields.get("SUPERSTATUS"));
+        State.Txn read = server.state.transactions.get(0);
+        assertEquals("199054", read.type);
+        assertEquals(100, read.amount);
+        assertEquals(MyApplication.signalLevel, read.fields.get("CREDITPIC"));
+        assertEquals("广东省", read.fields.get("CREDITPRONAME"));
+        assertEquals("深圳市", read.fields.get("CREDITCITYNAME"));
+    }
+
+    @Test
+    public void theDepositIsCollectedByCardIntoTheDepositAccount() {
+        merchant("0");
+        plugInAReader("6222021234567890123");
+        server.state.cards.put("6222021234567890123", 100000L);
+        CollectDepositeActivity deposit = Robolectric.buildActivity(CollectDepositeActivity.class).setup().get();
+        assertEquals("100.00元", text(deposit, "amount"));
+        view(deposit, "sureBtn").performClick();
+        AlertDialog confirm = dialog();
+        assertEquals("收款金额为100.00元", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DectectDeviceActivity detect = next(deposit, DectectDeviceActivity.class);
+        handBack(detect, deposit);
+        assertEquals("收取成功", shadowOf(dialog()).getMessage().toString());
+
+        State.Txn paid = server.state.transactions.get(0);
+        assertEquals("708102", paid.type);
+        assertEquals(10000, paid.amount);
+        assertEquals("6222021234567890123", paid.card);
+        assertEquals("6222020200112233445", paid.fields.get("CRDNO1_B"));
+        assertEquals("13800000000", paid.fields.get("phoneNumber_B"));
     }
 
     @Test

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.witsi.arq.ae;
+import android.witsi.arq.ByteCodec;
 
 import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.adapter.DeviceListAdapter;
@@ -34,7 +34,15 @@ import com.aldevio.aishua.emv.EmvCallback;
 import com.aldevio.aishua.emv.EmvConfigurator;
 import com.aldevio.aishua.listener.LocationListener;
 import com.aldevio.aishua.util.ResourceUtil;
-import com.c.a.b_2;
+import com.card.reader.CardException;
+import com.card.reader.D180Sdk;
+import com.pos.protocol.BlueVposManager;
+import com.velraria.sdk.bluetooth.DataListener;
+import com.velraria.sdk.bluetooth.DeviceInfo;
+
+import zenmeza.qpos.comm.QposListener;
+import zenmeza.qpos.comm.QposSdk;
+import zenmeza.qpos.model.QposDevice;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -46,7 +54,7 @@ import java.util.List;
  * starts nothing in onCreate.
  */
 public class DectectDeviceActivity extends BaseActivity implements DialogInterface.OnDismissListener,
-        AdapterView.OnItemClickListener, com.a.a.b.j, EmvCallback {
+        AdapterView.OnItemClickListener, DataListener, EmvCallback {
     static final String LOG_TAG = "DectectDeviceActivity";
     /**
      * These statics outlive the instance. onCreate overwrites instance and context, and the
@@ -57,14 +65,14 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     public static BaseAsyncTask posTask = null;
     public static String deviceAddressKey = "device_address";
     public static EmvConfigurator mposController = null;
-    public static ae mposCallback = null;
+    public static ByteCodec mposCallback = null;
     public ArrayList deviceList;
     LinearLayout loadingLayout = null;
     TextView loadingText = null;
     public DeviceListAdapter deviceAdapter = null;
     public ArrayList tempDeviceList = null;
     public List foundDevices = null;
-    private zenmeza.qpos.b.b selectedDevice = null;
+    private QposDevice selectedDevice = null;
     TextView deviceTitleText = null;
     Button scanButton = null;
     Dialog deviceDialog = null;
@@ -83,7 +91,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     String selectedAddress = null;
     public String[] addressBuffer = new String[1];
     Handler handler = new DeviceStatusHandler(this);
-    private zenmeza.qpos.a.l qposCallback = new DeviceEventListener(this);
+    private QposListener qposCallback = new DeviceEventListener(this);
     private final Handler chatHandler = new DectectDeviceHandler(this);
 
     final void startLoadingAnimation() {
@@ -130,8 +138,8 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                         this.tempDeviceList.clear();
                     }
                     ArrayList arrayList = this.tempDeviceList;
-                    zenmeza.qpos.a.f qposSdk = MyApplication.posDevice;
-                    arrayList.addAll(zenmeza.qpos.a.f.f());
+                    QposSdk qposSdk = MyApplication.posDevice;
+                    arrayList.addAll(QposSdk.getDeviceList());
                     this.deviceList.addAll(this.tempDeviceList);
                     this.deviceAdapter.notifyDataSetChanged();
                 }
@@ -154,9 +162,9 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                     }
                 } else {
                     if (MyApplication.userId.equals("Qpos") && !MyApplication.networkReady) {
-                        zenmeza.qpos.a.f qposSdk2 = MyApplication.posDevice;
-                        zenmeza.qpos.a.f.c();
-                        MyApplication.posDevice.a(162);
+                        QposSdk qposSdk2 = MyApplication.posDevice;
+                        QposSdk.reset();
+                        MyApplication.posDevice.setMode(162);
                     }
                     // posTask is static and outlives this instance until stopDeviceConnection
                     // cancels it.
@@ -170,7 +178,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     // Switches to the swiping layout and animates the card
     static void showSwipingAnimation(DectectDeviceActivity activity) {
         // && binds tighter than ||, so this reads as (Qpos and version "3.0") or BlueMpos.
-        if (MyApplication.userId.equals("Qpos") && MyApplication.posVersion.equals("3.0") || MyApplication.userId.equals("BlueMpos")) {
+        if (MyApplication.userId.equals("Qpos") && MyApplication.version.equals("3.0") || MyApplication.userId.equals("BlueMpos")) {
             Log.i(LOG_TAG, "startAnimainton 2");
             // The layout id is looked up with the static context, which onCreate sets to the
             // latest instance.
@@ -211,7 +219,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
      */
     private void stopDeviceConnection() {
         if (MyApplication.userId.equals("Qpos")) {
-            MyApplication.posDevice.l();
+            MyApplication.posDevice.release();
         } else if (MyApplication.userId.equals("BlueVpos")) {
             if (this.currentTask != null) {
                 this.currentTask.cancel(true);
@@ -251,7 +259,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     }
 
     @Override
-    public final void a(com.a.a.b.i deviceInfo) {
+    public final void onDataReceived(DeviceInfo deviceInfo) {
         this.foundDevices.add(deviceInfo);
         this.deviceAdapter.notifyDataSetChanged();
     }
@@ -270,9 +278,9 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
         } else if (i == 100 && i2 == 0) {
             finish();
         } else if (i == this.enableBluetoothRequestCode && i2 == -1) {
-            MyApplication.posDevice = zenmeza.qpos.a.f.a();
-            MyApplication.posDevice.a(177);
-            MyApplication.posDevice.a(context, this.qposCallback);
+            MyApplication.posDevice = QposSdk.getInstance();
+            MyApplication.posDevice.setMode(177);
+            MyApplication.posDevice.init(context, this.qposCallback);
         }
     }
 
@@ -317,36 +325,36 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
         if (MyApplication.userId.equals("Qpos") ||
                 MyApplication.userId.equals("D180") ||
                 MyApplication.userId.equals("BlueMpos")) {
-            MyApplication.posDevice = zenmeza.qpos.a.f.a();
+            MyApplication.posDevice = QposSdk.getInstance();
             // Only D180 gets bluetoothHelper, which onItemClick uses to connect.
             if (MyApplication.userId.equals("D180")) {
-                MyApplication.bluetoothHelper = b_2.a(context);
+                MyApplication.bluetoothHelper = D180Sdk.getInstance(context);
             }
             // With networkReady the callback is registered and the method returns without calling
             // startDeviceSearch.
             if (MyApplication.networkReady) {
-                MyApplication.posDevice.a(177);
-                MyApplication.posDevice.a(context, this.qposCallback);
-                zenmeza.qpos.a.f qposSdk = MyApplication.posDevice;
-                zenmeza.qpos.a.f.a(true);
+                MyApplication.posDevice.setMode(177);
+                MyApplication.posDevice.init(context, this.qposCallback);
+                QposSdk qposSdk = MyApplication.posDevice;
+                QposSdk.startScan(true);
                 return;
             }
             startDeviceSearch();
         } else if (MyApplication.userId.equals("BlueVpos")) {
             MyApplication.locationListener = new LocationListener();
             if (MyApplication.networkReady) {
-                MyApplication.commandResponse = new com.a.c.a.b(this, MyApplication.locationListener, 1);
-                MyApplication.posDevice = zenmeza.qpos.a.f.a();
-                MyApplication.posDevice.a(177);
-                MyApplication.posDevice.a(context, this.qposCallback);
-                zenmeza.qpos.a.f qposSdk2 = MyApplication.posDevice;
-                zenmeza.qpos.a.f.a(true);
+                MyApplication.commandResponse = new BlueVposManager(this, MyApplication.locationListener, 1);
+                MyApplication.posDevice = QposSdk.getInstance();
+                MyApplication.posDevice.setMode(177);
+                MyApplication.posDevice.init(context, this.qposCallback);
+                QposSdk qposSdk2 = MyApplication.posDevice;
+                QposSdk.startScan(true);
                 return;
             }
             // The last argument depends on networkReady: 1 on the registration path, 0 here where
             // the search starts at once.
-            MyApplication.commandResponse = new com.a.c.a.b(this, MyApplication.locationListener, 0);
-            MyApplication.commandResponse.a(this.initData);
+            MyApplication.commandResponse = new BlueVposManager(this, MyApplication.locationListener, 0);
+            MyApplication.commandResponse.initDevice(this.initData);
             startDeviceSearch();
         } else if (MyApplication.userId.equals("VPOS")) {
             startDeviceSearch();
@@ -365,13 +373,13 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     public void onDismiss(DialogInterface dialogInterface) {
         if (!MyApplication.userId.equals("BlueMpos")) {
             if (this.progressBar.getVisibility() == 8) {
-                zenmeza.qpos.a.f qposSdk = MyApplication.posDevice;
-                if (!zenmeza.qpos.a.f.e()) {
+                QposSdk qposSdk = MyApplication.posDevice;
+                if (!QposSdk.isScanning()) {
                     return;
                 }
             }
-            zenmeza.qpos.a.f qposSdk2 = MyApplication.posDevice;
-            zenmeza.qpos.a.f.g();
+            QposSdk qposSdk2 = MyApplication.posDevice;
+            QposSdk.stopScan();
             this.progressBar.setVisibility(8);
             this.scanButton.setText("扫描设备");
         }
@@ -380,23 +388,23 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
         this.deviceDialog.dismiss();
-        this.selectedDevice = (zenmeza.qpos.b.b) this.deviceList.get(i);
-        MyApplication.terminalId = this.selectedDevice.b();
+        this.selectedDevice = (QposDevice) this.deviceList.get(i);
+        MyApplication.terminalId = this.selectedDevice.getAddress();
         if (MyApplication.userId.equals("Qpos")) {
-            zenmeza.qpos.a.f qposSdk = MyApplication.posDevice;
-            zenmeza.qpos.a.f.a(this.selectedDevice.b());
+            QposSdk qposSdk = MyApplication.posDevice;
+            QposSdk.connect(this.selectedDevice.getAddress());
             // Cleared so that a later startDeviceSearch skips the device dialog.
             MyApplication.updateRequired = false;
             this.currentTask = TaskFactory.createTask(this, this.handler, MyApplication.posDevice, this.amount);
             this.currentTask.execute(new Void[0]);
         } else if (MyApplication.userId.equals("D180")) {
-            // On a_2 the handler receives "OnDeviceUnPlug" and updateRequired keeps its value, so
+            // On CardException the handler receives "OnDeviceUnPlug" and updateRequired keeps its value, so
             // a new search shows the dialog again.
             try {
-                MyApplication.bluetoothHelper.a(MyApplication.terminalId);
+                MyApplication.bluetoothHelper.connect(MyApplication.terminalId);
                 MyApplication.updateRequired = false;
                 this.currentTask = (BaseAsyncTask) TaskFactory.createTask(this, this.handler, MyApplication.posDevice, this.amount).execute(new Void[0]);
-            } catch (com.c.a.a_2 e) {
+            } catch (CardException e) {
                 e.printStackTrace();
                 Message message = new Message();
                 message.obj = "OnDeviceUnPlug";
@@ -406,20 +414,20 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
         } else if (MyApplication.userId.equals("BlueVpos")) {
             new DectectDeviceConnectThread(this).start();
         } else if (MyApplication.userId.equals("BlueMpos")) {
-            if (MyApplication.commandSender == null) {
-                if (MyApplication.commandSender == null) {
-                    MyApplication.commandSender = new BluetoothChatService(this.chatHandler);
+            if (MyApplication.paymentHelper == null) {
+                if (MyApplication.paymentHelper == null) {
+                    MyApplication.paymentHelper = new BluetoothChatService(this.chatHandler);
                 }
-                Log.i(LOG_TAG, "MyApplication.mChatService  =  " + MyApplication.commandSender);
+                Log.i(LOG_TAG, "MyApplication.mChatService  =  " + MyApplication.paymentHelper);
             }
-            if (MyApplication.commandSender != null) {
+            if (MyApplication.paymentHelper != null) {
                 String str = MyApplication.terminalId;
                 this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (this.bluetoothAdapter.isEnabled()) {
                     // getRemoteDevice throws IllegalArgumentException if terminalId is not a valid
                     // Bluetooth address.
                     BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(str);
-                    MyApplication.commandSender.connect(remoteDevice);
+                    MyApplication.paymentHelper.connect(remoteDevice);
                 } else {
                     Toast.makeText(context, "连接失败", 0).show();
                     Log.i(LOG_TAG, "蓝牙连接失败");

@@ -16,16 +16,16 @@ final class DectectDeviceConnectThread extends Thread {
 	}
 
 	public void run() {
-		// The device task starts only when a(terminalId) returns 0. Any other result leaves
+		// The device task starts only when connect(terminalId) returns 0. Any other result leaves
 		// updateRequired and currentTask unchanged.
 		if (0 == MyApplication.commandResponse
-				.a(MyApplication.terminalId)) {
+				.connect(MyApplication.terminalId)) {
 			MyApplication.updateRequired = false;
 			// The task is started from this worker thread, and the returned instance is kept in
 			// currentTask.
 			activity.currentTask = (BaseAsyncTask) TaskFactory
 					.createDeviceTask(activity, activity.handler,
-							MyApplication.posDevice, activity.amount)
+							activity.amount, MyApplication.posDevice)
 					.execute();
 		}
 	}

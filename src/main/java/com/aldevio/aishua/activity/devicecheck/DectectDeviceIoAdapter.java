@@ -1,16 +1,16 @@
 package com.aldevio.aishua.activity.devicecheck;
 
-import android.witsi.arq.ae;
+import android.witsi.arq.ByteCodec;
 
 import com.aldevio.aishua.MyApplication;
 
-final class DectectDeviceIoAdapter implements ae {
+public final class DectectDeviceIoAdapter implements ByteCodec {
 
 	/**
 	 * With no paymentHelper, writes are dropped but still report 0, and reads return null.
 	 */
 	@Override
-	public int a(byte[] data) {
+	public int parse(byte[] data) {
 		if (MyApplication.paymentHelper != null) {
 			MyApplication.paymentHelper.a(data);
 		}
@@ -18,7 +18,7 @@ final class DectectDeviceIoAdapter implements ae {
 	}
 
 	@Override
-	public byte[] a() {
+	public byte[] toBytes() {
 		return MyApplication.paymentHelper != null ? MyApplication.paymentHelper
 				.a() : null;
 	}

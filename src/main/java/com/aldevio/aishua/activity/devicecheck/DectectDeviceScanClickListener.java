@@ -16,16 +16,16 @@ final class DectectDeviceScanClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Progress bar visibility is the scan state. Hidden means start a scan with d(); visible means
-	 * stop it with g().
+	 * Progress bar visibility is the scan state. Hidden means start a scan with startScan(true); visible means
+	 * stop it with stopScan().
 	 */
 	@Override
 	public void onClick(View v) {
 		if (activity.progressBar.getVisibility() != View.VISIBLE) {
-			if (MyApplication.posDevice.d()) {
+			if (MyApplication.posDevice.startScan(true)) {
 				activity.progressBar.setVisibility(View.VISIBLE);
 			} else {
-				// If d() fails, the dialog closes and the system Bluetooth enable prompt opens.
+				// If startScan(true) fails, the dialog closes and the system Bluetooth enable prompt opens.
 				// The answer comes back under enableBluetoothRequestCode.
 				activity.deviceDialog.dismiss();
 				Intent enableBtIntent = new Intent(
@@ -35,7 +35,7 @@ final class DectectDeviceScanClickListener implements View.OnClickListener {
 			}
 
 		} else {
-			if (MyApplication.posDevice.g()) {
+			if (MyApplication.posDevice.stopScan()) {
 				activity.progressBar.setVisibility(View.GONE);
 				if (activity.deviceList.size() == 0) {
 					activity.deviceTitleText.setText("设备列表:暂无设备");

@@ -44,11 +44,11 @@ final class DeviceStatusHandler extends Handler {
 			activity.startDeviceSearch();
 		}
 		if (msg.obj != null && "OnWaitingOper".equals(msg.obj.toString())) {
-			activity.cardSwipeTips();
+			DectectDeviceActivity.showSwipingAnimation(activity);
 		}
 		if (msg.obj != null && "dealing".equals(msg.obj.toString())) {
 			activity.setContentView(ResourceUtil.getResourceId(DectectDeviceActivity.context, "layout", "dealing"));
-			activity.showProgress();
+			DectectDeviceActivity.startFrameAnimation(activity);
 		}
 
 		// 操作超时

@@ -43,7 +43,7 @@ final class GetCardNoMessageHandler extends Handler {
 		if (msg.obj != null
 				&& "OnWaitingOper".equals(msg.obj.toString())) {
 			activity.setContentView(ResourceUtil.getResourceId(activity.context, "layout", "swiping"));
-			activity.playSwipingAnim();
+			activity.cardSwipeTips();
 
 		}
 
@@ -52,7 +52,7 @@ final class GetCardNoMessageHandler extends Handler {
 				&& "dealing".equals(msg.obj.toString())
 				&& !MyApplication.userId.equals("Spos")) {
 			activity.setContentView(ResourceUtil.getResourceId(activity.context, "layout", "dealing"));
-			activity.playDealingAnim();
+			activity.showProgress();
 
 		}
 

@@ -16,16 +16,16 @@ final class GetCardNoScanClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Progress bar visibility is the scan state: hidden starts a scan with d(), visible stops it
-	 * with g().
+	 * Progress bar visibility is the scan state: hidden starts a scan with startScan(true), visible stops it
+	 * with stopScan().
 	 */
 	@Override
 	public void onClick(View v) {
 		if (activity.progressBar.getVisibility() != View.VISIBLE) {
-			if (MyApplication.posDevice.d()) {
+			if (MyApplication.posDevice.startScan(true)) {
 				activity.progressBar.setVisibility(View.VISIBLE);
 			} else {
-				// If d() fails, the dialog closes and the Bluetooth enable prompt opens, answered
+				// If startScan(true) fails, the dialog closes and the Bluetooth enable prompt opens, answered
 				// under requestEnable.
 				activity.deviceDialog.dismiss();
 				Intent enableBtIntent = new Intent(
@@ -35,7 +35,7 @@ final class GetCardNoScanClickListener implements View.OnClickListener {
 			}
 
 		} else {
-			if (MyApplication.posDevice.g()) {
+			if (MyApplication.posDevice.stopScan()) {
 				activity.progressBar.setVisibility(View.GONE);
 				if (activity.deviceItems.size() == 0) {
 					activity.statusText.setText("设备列表:暂无设备");

@@ -6,7 +6,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-final class GetCardNoStateListener implements zenmeza.qpos.a.l {
+import zenmeza.qpos.comm.QposListener;
+import zenmeza.qpos.model.QposDevice;
+
+final class GetCardNoStateListener implements QposListener {
 
 	final GetCardNoActivity activity;
 
@@ -18,7 +21,7 @@ final class GetCardNoStateListener implements zenmeza.qpos.a.l {
 	 * Maps reader state codes to UI updates. Codes not listed are only logged.
 	 */
 	@Override
-	public void a(int states) {
+	public void onStateChanged(int states) {
 
 		Log.i("GetCardNoActivity", "state" + states);
 
@@ -75,19 +78,16 @@ final class GetCardNoStateListener implements zenmeza.qpos.a.l {
 	}
 
 	@Override
-	public void a(zenmeza.qpos.b.b device) {
+	public void onDeviceFound(QposDevice device) {
 
 		boolean isOldDevice = false;
 
 		for (int j = 0; j < activity.deviceItems.size(); j++) {
-			if (device.b().equals(
-					activity.deviceItems.get(j).b())) {
-				activity.deviceItems.get(j).a(
-						device.a());
-				activity.deviceItems.get(j).a(
-						device.c());
-				activity.deviceItems.get(j).b(
-						device.d());
+			QposDevice item = (QposDevice) activity.deviceItems.get(j);
+			if (device.getAddress().equals(item.getAddress())) {
+				item.setName(device.getName());
+				item.setRssi(device.getRssi());
+				item.setBondState(device.getBondState());
 				isOldDevice = true;
 				break;
 			}

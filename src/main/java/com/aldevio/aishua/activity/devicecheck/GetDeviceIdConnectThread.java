@@ -11,7 +11,7 @@ final class GetDeviceIdConnectThread extends Thread {
 	}
 
 	public void run() {
-		// The return value of a(terminalId) is not checked, and no task is started here.
-		MyApplication.commandResponse.a(MyApplication.terminalId);
+		// The return value of connect(terminalId) is not checked, and no task is started here.
+		MyApplication.commandResponse.connect(MyApplication.terminalId);
 	}
 }

@@ -11,12 +11,10 @@ final class GetDeviceIdInitThread extends Thread {
 	}
 
 	/**
-	 * Creates a com.a.c.a.l that is never kept, then calls commandSender.c() off the caller's
-	 * thread.
+	 * Calls commandSender.close() off the caller's thread.
 	 */
 	public void run() {
 		super.run();
-		new com.a.c.a.l();
-		MyApplication.commandSender.c();
+		MyApplication.commandSender.close();
 	}
 }

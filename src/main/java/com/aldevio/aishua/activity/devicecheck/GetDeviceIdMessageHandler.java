@@ -43,7 +43,7 @@ final class GetDeviceIdMessageHandler extends Handler {
 		} else if (msg.obj != null
 				&& "OnWaitingOper".equals(msg.obj.toString())) {
 			activity.setContentView(ResourceUtil.getResourceId(activity.context, "layout", "swiping"));
-			activity.playSwipingAnim();
+			activity.cardSwipeTips();
 
 		} else if (msg.obj != null
 				&& "dealing".equals(msg.obj.toString())) {
@@ -51,7 +51,7 @@ final class GetDeviceIdMessageHandler extends Handler {
 			// layout stays.
 			if (!MyApplication.userId.equals("Spos")) {
 				activity.setContentView(ResourceUtil.getResourceId(activity.context, "layout", "dealing"));
-				activity.playDealingAnim();
+				activity.showProgress();
 
 			}
 		} else if (msg.obj != null

@@ -6,7 +6,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-final class GetDeviceIdStateListener implements zenmeza.qpos.a.l {
+import zenmeza.qpos.comm.QposListener;
+import zenmeza.qpos.model.QposDevice;
+
+final class GetDeviceIdStateListener implements QposListener {
 
 	final GetDeviceIdActivity activity;
 
@@ -15,7 +18,7 @@ final class GetDeviceIdStateListener implements zenmeza.qpos.a.l {
 	}
 
 	@Override
-	public void a(int states) {
+	public void onStateChanged(int states) {
 
 		Log.i("GetDeviceIdActivity", "state" + states);
 
@@ -72,19 +75,16 @@ final class GetDeviceIdStateListener implements zenmeza.qpos.a.l {
 	}
 
 	@Override
-	public void a(zenmeza.qpos.b.b device) {
+	public void onDeviceFound(QposDevice device) {
 
 		boolean isOldDevice = false;
 
 		for (int j = 0; j < activity.deviceItems.size(); j++) {
-			if (device.b().equals(
-					activity.deviceItems.get(j).b())) {
-				activity.deviceItems.get(j).a(
-						device.a());
-				activity.deviceItems.get(j).a(
-						device.c());
-				activity.deviceItems.get(j).b(
-						device.d());
+			QposDevice item = (QposDevice) activity.deviceItems.get(j);
+			if (device.getAddress().equals(item.getAddress())) {
+				item.setName(device.getName());
+				item.setRssi(device.getRssi());
+				item.setBondState(device.getBondState());
 				isOldDevice = true;
 				break;
 			}

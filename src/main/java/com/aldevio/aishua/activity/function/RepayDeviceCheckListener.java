@@ -29,10 +29,10 @@ final class RepayDeviceCheckListener implements DialogInterface.OnClickListener 
         } else {
             Intent intent;
             // Global fields are filled before launch. accountName carries the card number and
-            // bankName the phone number.
+            // branchName the phone number.
             MyApplication.deviceType = "RepayCreditCardActivity";
             MyApplication.accountName = activity.cardNo;
-            MyApplication.bankName = activity.phoneNumber;
+            MyApplication.branchName = activity.phoneNumber;
             intent = new Intent(activity, DectectDeviceActivity.class);
             intent.putExtra("amount", activity.cashSum);
             intent.putExtra("from", "RepayCreditCardActivity");

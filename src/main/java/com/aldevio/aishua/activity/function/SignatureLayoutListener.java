@@ -22,7 +22,7 @@ final class SignatureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         if (firstLayout) {
             firstLayout = false;
             activity.signatureView
-                    .initCanvas(activity.signatureView.getMeasuredWidth(), activity.signatureView.getMeasuredHeight());
+                    .setSize(activity.signatureView.getMeasuredWidth(), activity.signatureView.getMeasuredHeight());
         }
     }
 }

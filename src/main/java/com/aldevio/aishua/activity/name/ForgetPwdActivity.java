@@ -28,7 +28,7 @@ public class ForgetPwdActivity extends BaseActivity
     private String phoneNumber;
     private String verifyCode = "";
 
-    Button getVerCodeButton = null;
+    Button verCodeButton = null;
     private ForgetPwdCountDownTimer forgetPwdCountDownTimer = null;
     public ProgressDialog progressDialog = null;
 
@@ -37,15 +37,15 @@ public class ForgetPwdActivity extends BaseActivity
      * with a fresh instance so the next request can start it, and the button text and clickability
      * are restored.
      */
-    public final void resetCountDown()
+    public final void resetVerCodeButton()
     {
         if (this.forgetPwdCountDownTimer != null)
         {
             this.forgetPwdCountDownTimer.cancel();
             this.forgetPwdCountDownTimer = null;
             this.forgetPwdCountDownTimer = new ForgetPwdCountDownTimer(this);
-            this.getVerCodeButton.setText("获取验证码");
-            this.getVerCodeButton.setClickable(true);
+            this.verCodeButton.setText("获取验证码");
+            this.verCodeButton.setClickable(true);
         }
     }
 
@@ -111,7 +111,7 @@ public class ForgetPwdActivity extends BaseActivity
         MyApplication.getInstance().addActivity(this);
         this.phoneInput = ((EditText)findViewById(ResourceUtil.getResourceId(this, "id", "phone")));
         this.codeInput = ((EditText)findViewById(ResourceUtil.getResourceId(this, "id", "code")));
-        this.getVerCodeButton = (Button)findViewById(ResourceUtil.getResourceId(this, "id", "getVercodeBtn"));
+        this.verCodeButton = (Button)findViewById(ResourceUtil.getResourceId(this, "id", "getVercodeBtn"));
         this.forgetPwdCountDownTimer = new ForgetPwdCountDownTimer(this);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("请稍候...");

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
                 MyApplication.setPosType("Qpos");
                 enterMainActivity();
             } else if (type.equals("VPOS")) {
-                MyApplication.setBlue(true);
+                MyApplication.setBlue(false);
                 MyApplication.setPosType("VPOS");
                 enterMainActivity();
             } else if (type.equals("D180蓝牙POS")) {

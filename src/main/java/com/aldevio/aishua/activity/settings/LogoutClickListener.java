@@ -1,5 +1,6 @@
 package com.aldevio.aishua.activity.settings;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.aldevio.aishua.MyApplication;
@@ -26,11 +27,13 @@ final class LogoutClickListener implements DialogInterface.OnClickListener
   {
     dialog.dismiss();
     // The session is cleared and the saved phone and password become empty strings. The gesture
-    // lock is switched off with them before the screen closes.
+    // lock is switched off with them before the screen closes; RESULT_OK tells the screen that
+    // opened it (VendorActivity) to go back to the login screen.
     AppSession.getInstance().clear();
     MyApplication.setPhone("");
     MyApplication.setPassWord("");
     MyApplication.setGestureLockOn(false);
+    moreSettingActivity.setResult(Activity.RESULT_OK);
     moreSettingActivity.finish();
   }
 

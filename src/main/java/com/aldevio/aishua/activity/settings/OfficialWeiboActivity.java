@@ -23,7 +23,7 @@ public class OfficialWeiboActivity extends BaseActivity {
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setJavaScriptEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        webView.loadUrl(getResources().getString(ResourceUtil.getResourceId(this, "string", "weibo_url")));
+        webView.loadUrl(MyApplication.serverUrl + getResources().getString(ResourceUtil.getResourceId(this, "string", "weibo_url")));
     }
 
 }

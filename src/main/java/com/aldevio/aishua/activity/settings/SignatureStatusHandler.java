@@ -26,10 +26,10 @@ final class SignatureStatusHandler extends Handler {
   public final void handleMessage(Message msg) {
     Log.i("ShowSignatureActivity", "handler******" + msg.obj);
     // Only a message whose obj reads "dealing" acts, and a null obj is ignored. The dealing layout
-    // is shown first, then the reader thread starts.
+    // is shown first, then its animation starts.
     if (msg.obj != null && "dealing".equals(msg.obj.toString())) {
       signatureActivity.setContentView(ResourceUtil.getResourceId(signatureActivity, "layout", "dealing"));
-      signatureActivity.openReaderThread();
+      ShowSignatureActivity.startTransactingAnimation(signatureActivity);
     }
   }
 }

@@ -10,7 +10,7 @@ final class TestLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
   final TestActivity testActivity;
   
   /**
-   * True until the first global layout, so initSize runs only once.
+   * True until the first global layout, so setSize runs only once.
    */
   boolean layoutPending = true;
 
@@ -24,7 +24,7 @@ final class TestLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     // are not re-applied.
     if (layoutPending) {
       layoutPending = false;
-      testActivity.signatureView.initSize(
+      testActivity.signatureView.setSize(
           testActivity.signatureView.getMeasuredWidth(),
           testActivity.signatureView.getMeasuredHeight());
     }

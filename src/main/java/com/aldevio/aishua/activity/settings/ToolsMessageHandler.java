@@ -23,11 +23,11 @@ final class ToolsMessageHandler extends Handler
   @Override
   public final void handleMessage(Message msg) 
   {
-    // Only arg1 == 2 stops the card reader. dataService must be assigned before such a message
+    // Only arg1 == 2 closes the card reader. dataService must be assigned before such a message
     // arrives.
     if (msg.arg1 == 2)
     {
-      toolsActivity.dataService.cardReader.stop();
+      toolsActivity.dataService.cardReader.close();
     }
 
   }

@@ -13,12 +13,12 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * On confirm, the dialog closes and addressModel is deleted. Success returns to the address
+     * On confirm, the dialog closes and dataModel is deleted. Success returns to the address
      * list; failure stays on the edit screen and shows a short toast.
      */
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (activity.addressDao.deleteAddress(activity.addressModel)) {
+        if (activity.dao.deleteAddress(activity.dataModel)) {
             activity.jumpToAddressList();
         } else {
             Toast.makeText(activity.getApplicationContext(),

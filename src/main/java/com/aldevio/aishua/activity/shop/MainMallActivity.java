@@ -22,6 +22,7 @@ import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.BaseActivity;
 import com.aldevio.aishua.auth.task.VendorInfoTask;
 import com.aldevio.aishua.database.model.StockItem;
+import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.ResourceUtil;
 
 import java.io.IOException;
@@ -72,22 +73,22 @@ public class MainMallActivity extends BaseActivity {
 		if (goodCounts[0] > 0) {
 			StockItem item = new StockItem();
 			item.setName("apple");
-			item.setPrice("110");
-			item.setAmount(goodCounts[0]);
+			item.setCode("110");
+			item.setQuantity(goodCounts[0]);
 			list.add(item);
 		}
 		if (goodCounts[1] > 0) {
 			StockItem item = new StockItem();
 			item.setName("xiaomi");
-			item.setPrice("220");
-			item.setAmount(goodCounts[1]);
+			item.setCode("220");
+			item.setQuantity(goodCounts[1]);
 			list.add(item);
 		}
 		if (goodCounts[2] > 0) {
 			StockItem item = new StockItem();
 			item.setName("meizu");
-			item.setPrice("550");
-			item.setAmount(goodCounts[2]);
+			item.setCode("550");
+			item.setQuantity(goodCounts[2]);
 			list.add(item);
 		}
 		
@@ -235,6 +236,14 @@ public class MainMallActivity extends BaseActivity {
 		
 		// 动画监听事件
 		set.setAnimationListener(new CountAnimationListener(this,view));
+	}
+	
+	/**
+	 * VendorInfoTask's answer for this screen: the merchant's account name and the user's phone.
+	 */
+	public void showVendorInfo(String accountName) {
+		nameText.setText(accountName);
+		phoneText.setText(AppSession.getInstance().getSessionId());
 	}
 	
 	@Override

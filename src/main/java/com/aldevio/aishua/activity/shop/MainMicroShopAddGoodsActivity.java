@@ -131,8 +131,8 @@ public class MainMicroShopAddGoodsActivity extends BaseActivity {
             return;
         }
         Product product = new Product();
-        product.setPrice(goodName);
-        product.setType(goodPrice);
+        product.setName(goodName);
+        product.setPrice(goodPrice);
         byte[] imageBytes;
         if (goodBitmap == null) {
             imageBytes = null;

@@ -15,6 +15,7 @@ import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.BaseActivity;
 import com.aldevio.aishua.activity.function.HistoryActivity;
 import com.aldevio.aishua.activity.settings.FaqActivity;
+import com.aldevio.aishua.auth.task.VendorInfoTask;
 import com.aldevio.aishua.task2.MyAccountTask;
 import com.aldevio.aishua.util.ActionPopupWindow;
 import com.aldevio.aishua.util.ResourceUtil;
@@ -172,6 +173,7 @@ public class MyAccountActivity extends BaseActivity
     MyAccountTask myAccountTask = new MyAccountTask(this, "MyAccountActivity");
  
     myAccountTask.execute();
+    new VendorInfoTask(this, "MyAccountActivity").execute();
     
   }
 

@@ -23,6 +23,7 @@ import com.aldevio.aishua.activity.BaseActivity;
 import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
 import com.aldevio.aishua.activity.function.ResultOfDealActivity;
 import com.aldevio.aishua.database.model.AuthFormData;
+import com.aldevio.aishua.task2.GetBankTask;
 import com.aldevio.aishua.task2.GetProvinceTask;
 import com.aldevio.aishua.task2.PicUploadTask;
 import com.aldevio.aishua.task2.RepayTask;
@@ -244,6 +245,7 @@ public class SuperAuthActivity2 extends BaseActivity implements OnItemSelectedLi
 		window.setAttributes(lp);
 		// 请求查询省份
 		new GetProvinceTask(this, "superAuth").execute();
+		new GetBankTask(this, "superAuth").execute();
 	}
 
 	@Override

@@ -58,7 +58,8 @@ public class TakeCashActivity1 extends BaseActivity {
 			intent2.setClass(TakeCashActivity1.this, TakeCashActivity2.class);
 			Bundle bundle=new Bundle();
 
-			bundle.putString("cashAmount", cashAmount);
+			bundle.putString("tag", "2");
+			bundle.putString("cashSum", cashAmount);
 			intent2.putExtras(bundle);
 			startActivityForResult(intent2, 0);
 		}

@@ -122,28 +122,28 @@ public final class AuthInfoTask2 extends BaseAsyncTask {
                     if (MyApplication.batteryLevel.equals("0") || MyApplication.batteryLevel.equals("2")
                             || MyApplication.batteryLevel.equals("5") || MyApplication.batteryLevel.equals("7")
                             || MyApplication.batteryLevel.equals("3")) {
-                        AuthFormData.verified = true;
-                        AuthFormData.pending = false;
+                        AuthFormData.hasSavedInfo = true;
+                        AuthFormData.editable = false;
                         if (MyApplication.batteryLevel.equals("3") || MyApplication.batteryLevel.equals("7")) {
-                            AuthFormData.pending = true;
+                            AuthFormData.editable = true;
                         }
-                        AuthFormData.merchantName = resultmap.get("MERCNAM");
+                        AuthFormData.merName = resultmap.get("MERCNAM");
                         AuthFormData.accountName = resultmap.get("ACTNAM");
-                        AuthFormData.accountNameDisplay = resultmap.get("ACTNAM");
-                        AuthFormData.businessScope = resultmap.get("SCOBUS");
-                        Log.i("GetUserAuthInfoAsyncTask", "AuthPersonInfo.SCOBUS" + AuthFormData.businessScope);
-                        AuthFormData.address = resultmap.get("ADDRESS");
-                        AuthFormData.bigBankName = resultmap.get("BIGBANKNAM");
-                        AuthFormData.bigBankCode = resultmap.get("BIGBANKCOD");
-                        AuthFormData.openingBank = resultmap.get("OPNBNK");
-                        AuthFormData.accountNo = resultmap.get("ACTNO");
+                        AuthFormData.userName = resultmap.get("ACTNAM");
+                        AuthFormData.scope = resultmap.get("SCOBUS");
+                        Log.i("GetUserAuthInfoAsyncTask", "AuthPersonInfo.SCOBUS" + AuthFormData.scope);
+                        AuthFormData.merAddr = resultmap.get("ADDRESS");
+                        AuthFormData.bankName = resultmap.get("BIGBANKNAM");
+                        AuthFormData.bankCode = resultmap.get("BIGBANKCOD");
+                        AuthFormData.branchBankName = resultmap.get("OPNBNK");
+                        AuthFormData.cardNo = resultmap.get("ACTNO");
                         AuthFormData.idNumber = resultmap.get("CORPORATEIDENTITY");
-                        AuthFormData.termNo = resultmap.get("TERMNO");
-                        AuthFormData.bankArea = resultmap.get("BANKAREA");
+                        AuthFormData.posNo = resultmap.get("TERMNO");
+                        AuthFormData.cityCode = resultmap.get("BANKAREA");
                         AuthFormData.provinceCode = resultmap.get("PROCOD");
                     } else {
-                        AuthFormData.verified = false;
-                        AuthFormData.pending = true;
+                        AuthFormData.hasSavedInfo = false;
+                        AuthFormData.editable = true;
                         AuthFormData.reset();
                     }
                 } else {

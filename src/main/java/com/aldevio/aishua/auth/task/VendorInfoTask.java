@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.HomePageActivity;
+import com.aldevio.aishua.activity.shop.MainMallActivity;
 import com.aldevio.aishua.activity.vendor.MyAccountActivity;
 import com.aldevio.aishua.activity.vendor.VendorActivity;
 import com.aldevio.aishua.request.MapXmlHandler;
@@ -178,6 +179,8 @@ public final class VendorInfoTask extends BaseAsyncTask {
 			} else if (this.targetActivityName.equals("MyAccountActivity")) {
 				((MyAccountActivity) activity).showAccountInfo(merchantName,
 						accountNo, accountName, bankName);
+			} else if (this.targetActivityName.equals("MainMallActivity")) {
+				((MainMallActivity) activity).showVendorInfo(accountName);
 			}
 		}
 	}

@@ -42,12 +42,9 @@ public final class ProductDao {
 				do
 				{
 					localMicroProduct = new Product();
-					// Columns map crosswise. product_name feeds price, product_type feeds name and
-					// product_price feeds type. saveProduct writes the same crossing, so a save
-					// then a query returns each value to its own field.
-					localMicroProduct.setPrice(localCursor.getString(1));
-					localMicroProduct.setName(localCursor.getString(2));
-					localMicroProduct.setType(localCursor.getString(3));
+					localMicroProduct.setName(localCursor.getString(1));
+					localMicroProduct.setType(localCursor.getString(2));
+					localMicroProduct.setPrice(localCursor.getString(3));
 					localMicroProduct.setImage(localCursor.getBlob(4));
 					String imgUrls = localCursor.getString(5);
 					// Only one URL is stored per row. A NULL or empty column adds nothing, because
@@ -79,17 +76,17 @@ public final class ProductDao {
 		database.beginTransaction();
 		try {
 			ContentValues values = new ContentValues();
-			values.put("product_name", product.getPrice());
-			values.put("product_type", product.getName());
-			values.put("product_price", product.getType());
+			values.put("product_name", product.getName());
+			values.put("product_type", product.getType());
+			values.put("product_price", product.getPrice());
 			values.put("product_img", product.getImage());
 			List<String> imgUrls = product.getImageUrls();
 			// Only the first URL is kept. A null or empty list stores NULL.
 			String imgUrl = imgUrls != null && imgUrls.size() > 0 ? imgUrls.get(0) : null;
 			values.put("product_img_url", imgUrl);
 			if (isUpdate) {
-				// Updates every row whose product_name, which holds price strings, equals the
-				// table's smallest. MIN compares text, so "100" sorts before "90".
+				// Updates every row whose product_name equals the table's smallest (MIN compares
+				// text).
 				StringBuffer where = new StringBuffer().append("product_name IN (SELECT MIN(product_name)       FROM (mirco_product))");
 				int count = database.update("mirco_product", values, where.toString(), null);
 				success = count > 0;
@@ -113,9 +110,8 @@ public final class ProductDao {
 		if (product == null)
 			return success;
 		try {
-			// Matches price against product_name and type against product_price, following the
-			// crossed mapping. The name is not compared.
-			String[] args = new String[] { product.getPrice(), product.getType() };
+			// Matches name and price; the type is not compared.
+			String[] args = new String[] { product.getName(), product.getPrice() };
 			int count = database.delete("mirco_product", "product_name=? and product_price=?", args);
 			success = count > 0;
 			if (success)

@@ -1,5 +1,9 @@
 package com.b.a.a.b;
 
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+
 import java.lang.ref.Reference;
 import java.util.Collection;
 import java.util.Collections;
@@ -7,40 +11,41 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-public abstract class a_2 implements c {
+public abstract class a_2 implements MemoryCache {
 
 	/**
-	 * Values are held only through the Reference built by c(Object), so a lookup returns null once
+	 * Values are held only through the Reference built by c(Bitmap), so a lookup returns null once
 	 * the referent is cleared.
 	 */
-	private final Map<Object, Reference> a = Collections.synchronizedMap(new HashMap<Object, Reference>());
+	private final Map<String, Reference> a = Collections.synchronizedMap(new HashMap<String, Reference>());
 
 	@Override
-	public boolean a(Object key, Object value) {
+	public boolean put(String key, Bitmap value) {
 		a.put(key, c(value));
 		return true;
 	}
 
 	@Override
-	public Object a(Object key) {
+	public Bitmap get(String key) {
 		Reference reference = a.get(key);
 
-		return reference == null ? null : reference.get();
+		return reference == null ? null : (Bitmap) reference.get();
 	}
 
 	@Override
-	public void b(Object key) {
-		a.remove(key);
+	public Bitmap remove(String key) {
+		Reference reference = a.remove(key);
+		return reference == null ? null : (Bitmap) reference.get();
 	}
 
 	@Override
-	public final Collection a() {
+	public final Collection<String> keys() {
 		// Copies the keys under the map lock so callers can iterate without it. Later changes are
 		// not reflected in the copy.
 		synchronized (a) {
-			return new HashSet<Object>(a.keySet());
+			return new HashSet<String>(a.keySet());
 		}
 	}
 
-	protected abstract Reference c(Object value);
+	protected abstract Reference c(Bitmap value);
 }

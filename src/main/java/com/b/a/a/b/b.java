@@ -1,6 +1,8 @@
 package com.b.a.a.b;
 
-import com.b.a.c.d;
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.utils.L;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -25,14 +27,14 @@ public abstract class b extends a_2 {
 		b = new AtomicInteger();
 		// 16,777,216 bytes is 16 MB. A larger limit is accepted, with a warning.
 		if (maxSize > 16777216) {
-			d.c(
+			L.w(
 					"You set too large memory cache size (more than %1$d Mb)",
 					16);
 		}
 	}
 
 	@Override
-	public boolean a(Object key, Object value) {
+	public boolean put(String key, Bitmap value) {
 		// Check if item size is not larger than max cache size
 		boolean putSuccessfully = false;
 		int valueSize = d(value);
@@ -54,19 +56,19 @@ public abstract class b extends a_2 {
 			putSuccessfully = true;
 		}
 		// add value to reference map
-		super.a(key, value);
+		super.put(key, value);
 		return putSuccessfully;
 	}
 
 	@Override
-	public void b(Object key) {
-		Object value = super.a(key);
+	public Bitmap remove(String key) {
+		Object value = super.get(key);
 		// The size is subtracted only if the value was still in the strong list, which keeps the
 		// total in step with that list.
 		if (value != null && c.remove(value)) {
 			b.addAndGet(-d(value));
 		}
-		super.b(key);
+		return super.remove(key);
 	}
 
 	protected abstract int d(Object value);

@@ -1,0 +1,18 @@
+package com.aldevio.aishua.activity.vendor;
+
+import android.content.DialogInterface;
+
+final class VendorFinishListener implements DialogInterface.OnClickListener {
+	final VendorActivity activity;
+
+	VendorFinishListener(VendorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.setResult(-1);
+		activity.finish();
+	}
+}

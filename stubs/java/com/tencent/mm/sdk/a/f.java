@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK's event handler interface (IWXAPIEventHandler), its onResp only.
+package com.tencent.mm.sdk.a;
+
+public interface f {
+    /** onResp(resp) */
+    void a(b resp);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK's text object (WXTextObject).
+package com.tencent.mm.sdk.a;
+
+public class s {
+    /** text */
+    public String a;
+}
