@@ -28,6 +28,8 @@ final class DownloadThread extends Thread
     catch (Exception localException)
     {
       localException.getMessage();
+      // a failed download ends the progress dialog too
+      this.progressDialog.dismiss();
     }
   }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -19,6 +21,7 @@ import com.aldevio.aishua.activity.name.GuideActivity;
 import com.aldevio.aishua.activity.name.LoginActivity;
 import com.aldevio.aishua.activity.name.WelcomeActivity;
 import com.aldevio.aishua.util.ResourceUtil;
+import com.aldevio.aishua.util.UpdateManager;
 
 import java.io.File;
 
@@ -80,5 +83,21 @@ public class StartTest extends StandInTest {
         File apk = new File(install.getData().getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "aishua.apk"), apk);
         assertEquals(64 * 1024, apk.length());
+    }
+
+    @Test
+    public void aFailedDownloadEndsItsProgressDialog() {
+        server.state.currentVersion = "2.0";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        UpdateManager.downloadUrl = server.url() + "missing.apk";
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != offer);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(null, shadowOf(welcome).peekNextStartedActivity());
     }
 }

@@ -307,9 +307,12 @@ public class VendorTest extends StandInTest {
         CommandSender.jack = reader;
         MyApplication.commandSender = null;
         MyApplication.debugMode = false;
+        MyApplication.setPosType("VPOS");
         MyApplication.userId = "VPOS";
         MyApplication.networkReady = false;
         MyApplication.batteryLevel = "0";
+        MyApplication.pushToken = "0.0";
+        MyApplication.lastMessage = "0.0";
     }
 
     private static void handBack(Activity from, Activity to) {
