@@ -329,10 +329,12 @@ public class VendorTest extends StandInTest {
     private static void sign(DectectDeviceActivity detect) {
         SignatureActivity sign = next(detect, SignatureActivity.class);
         View pad = view(sign, "signature");
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 80, 30, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 80, 30, 0));
+        for (int y = 20; y <= 60; y += 40) {
+            long now = SystemClock.uptimeMillis();
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 80, y + 10, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 80, y + 10, 0));
+        }
         press(sign, "确认");
         ShowSignatureActivity shown = next(sign, ShowSignatureActivity.class);
         press(shown, "使用此签名");
