@@ -24,9 +24,9 @@ public class State {
         /** TERMTYPE: the reader bound to the account ("VPOS", "蓝牙MPOS", ...) */
         public String termType = "VPOS";
         public String termNo = "";
-        /** the merchant's auth STATUS and login CONTENT */
+        /** the merchant's auth STATUS, and the login CONTENT: the super-auth amount the server sets */
         public String status = "0";
-        public String content = "";
+        public String content = "1.00";
         public final Map<String, String> fields = new HashMap<String, String>();
 
         public User(String phone, String password) {
