@@ -12,13 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -120,10 +120,10 @@ public class VendorTest extends StandInTest {
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
-    private static void select(AdapterView.OnItemSelectedListener screen, Activity a, String id, int position) {
+    private static void select(Activity a, String id, int position) {
         Spinner spinner = (Spinner) view(a, id);
         spinner.setSelection(position);
-        screen.onItemSelected(spinner, null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -159,7 +159,7 @@ public class VendorTest extends StandInTest {
         type(step1, "IDNumber", "44030519900307123X");
         type(step1, "merName", "小王便利店");
         type(step1, "merAddr", "深圳市南山区科技园1号");
-        select(step1, step1, "merScope", 2);
+        select(step1, "merScope", 2);
         // the terminal number: the reader models come from the server, the reader gives the number
         view(step1, "getDeviceIdBtn").performClick();
         waitUntil(() -> shadowOf(step1).peekNextStartedActivityForResult() != null);
@@ -176,10 +176,10 @@ public class VendorTest extends StandInTest {
         assertEquals("VPOS", MyApplication.userId);
         waitUntil(() -> step2.provinceList != null && step2.bankList != null);
         settled();
-        select(step2, step2, "provinceSp", 2);
+        select(step2, "provinceSp", 2);
         waitUntil(() -> step2.cityList != null && "广州市".equals(((Map<?, ?>) step2.cityList.get(0)).get("AREANAM")));
-        select(step2, step2, "citySp", 1);
-        select(step2, step2, "bankSp", 4);
+        select(step2, "citySp", 1);
+        select(step2, "bankSp", 4);
         type(step2, "cardNo", "6225880212345678");
         type(step2, "branchBankName", "招商银行深圳科技园支行");
         view(step2, "nextStep").performClick();
@@ -353,9 +353,9 @@ public class VendorTest extends StandInTest {
         assertEquals("请先上传信用卡照片", ShadowToast.getTextOfLatestToast());
         takePhoto(auth, view(auth, "cditCardImage"));
         waitUntil(() -> !MyApplication.signalLevel.isEmpty());
-        select(auth, auth, "provinceSp", 2);
+        select(auth, "provinceSp", 2);
         waitUntil(() -> auth.cityList != null && "广州市".equals(((Map<?, ?>) auth.cityList.get(0)).get("AREANAM")));
-        select(auth, auth, "citySp", 1);
+        select(auth, "citySp", 1);
 
         auth.swipeCard(null);
         DectectDeviceActivity detect = next(auth, DectectDeviceActivity.class);
