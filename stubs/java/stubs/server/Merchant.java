@@ -64,25 +64,25 @@ final class Merchant {
         server.on("199031", "YOUR_DES_KEY", "YOUR_DES_KEY", request -> {
             StringBuilder list = new StringBuilder();
             for (String[] row : rows(data, "P")) {
-                list.append(detail("AREACOD", row[1], "AREANAM", row[2]));
+                list.append(Records.detail("AREACOD", row[1], "AREANAM", row[2]));
             }
-            return withList(list);
+            return Records.withList(list);
         });
         server.on("199032", "CIPHER_KEY_PLACEHOLDER", "CIPHER_KEY_PLACEHOLDER", request -> {
             StringBuilder list = new StringBuilder();
             for (String[] row : rows(data, "C")) {
                 if (row[1].equals(request.get("PARCOD"))) {
-                    list.append(detail("AREACOD", row[2], "AREANAM", row[3]));
+                    list.append(Records.detail("AREACOD", row[2], "AREANAM", row[3]));
                 }
             }
-            return withList(list);
+            return Records.withList(list);
         });
         server.on("199035", "CIPHER_KEY_PLACEHOLDER", "CIPHER_KEY_PLACEHOLDER", request -> {
             StringBuilder list = new StringBuilder();
             for (String[] row : rows(data, "B")) {
-                list.append(detail("BANKCOD", row[1], "BANKNAM", row[2], "BANKNO", row[3], "SHOWBANKNAME", row[4]));
+                list.append(Records.detail("BANKCOD", row[1], "BANKNAM", row[2], "BANKNO", row[3], "SHOWBANKNAME", row[4]));
             }
-            return withList(list);
+            return Records.withList(list);
         });
         // save the auth form (steps 1 and 2) and bind the terminal; the photos are still to come
         server.on("P77025", "dynamicode", "CIPHER_KEY_PLACEHOLDER", request -> {
@@ -228,7 +228,7 @@ final class Merchant {
         server.page("199023", query -> {
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>公告</title></head><body>");
             for (String[] row : rows(data, "N")) {
-                html.append("<h3>").append(escape(row[1])).append("</h3><p>").append(escape(row[2])).append("</p>");
+                html.append("<h3>").append(Records.escape(row[1])).append("</h3><p>").append(Records.escape(row[2])).append("</p>");
             }
             return html.append("</body></html>").toString();
         });
@@ -290,23 +290,6 @@ final class Merchant {
         return rows;
     }
 
-    /** one record: <TRANDETAIL> with the fields as child elements */
-    private static String detail(String... keysAndValues) {
-        StringBuilder xml = new StringBuilder("<TRANDETAIL>");
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            xml.append('<').append(keysAndValues[i]).append('>').append(escape(keysAndValues[i + 1]))
-                    .append("</").append(keysAndValues[i]).append('>');
-        }
-        return xml.append("</TRANDETAIL>").toString();
-    }
-
-    /** the app's reply with RSPCOD 00 and the records in a TRANDETAILS list */
-    private static String withList(StringBuilder records) {
-        String head = Server.ok();
-        int end = head.lastIndexOf("</EPOSPROTOCOL>");
-        return head.substring(0, end) + "<TRANDETAILS>" + records + "</TRANDETAILS>" + head.substring(end);
-    }
-
     private static String json(String... keysAndValues) {
         StringBuilder json = new StringBuilder("{");
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
@@ -314,9 +297,5 @@ final class Merchant {
                     .append(keysAndValues[i + 1].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
         }
         return json.append('}').toString();
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -86,12 +86,12 @@ final class Records {
         return "消费";
     }
 
-    private static String yuan(long fen) {
+    static String yuan(long fen) {
         return String.format("%d.%02d", fen / 100, fen % 100);
     }
 
     /** one record: <TRANDETAIL> with the fields as child elements */
-    private static String detail(String... keysAndValues) {
+    static String detail(String... keysAndValues) {
         StringBuilder xml = new StringBuilder("<TRANDETAIL>");
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             xml.append('<').append(keysAndValues[i]).append('>')
@@ -102,13 +102,13 @@ final class Records {
     }
 
     /** the app's reply with RSPCOD 00 and the records in a TRANDETAILS list */
-    private static String withList(StringBuilder records) {
+    static String withList(StringBuilder records) {
         String head = Server.ok();
         int end = head.lastIndexOf("</EPOSPROTOCOL>");
         return head.substring(0, end) + "<TRANDETAILS>" + records + "</TRANDETAILS>" + head.substring(end);
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -46,7 +46,7 @@ public class D180Sdk {
         return linked().terminalNo;
     }
 
-    /** Waits for the card (amount shown to the holder, 12 digits) and returns its track 2 in hex. */
+    /** Reads the card presented (amount shown to the holder, 12 digits): its track 2 in hex. */
     public String swipeCard(String amount) throws CardException {
         Reader r = linked();
         if (r.cancel) {

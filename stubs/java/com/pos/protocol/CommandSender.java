@@ -1,6 +1,6 @@
 // Stand-in for the audio-jack (VPOS) reader SDK's command channel (vendor SDK, not to be had).
 // The reader itself is a stand-in device: `jack` is the reader plugged into the phone's audio jack
-// (null: nothing plugged), with the card its holder presents. A read waits for the card, reads it
+// (null: nothing plugged), with the card its holder presents. A read takes the card presented, reads it
 // and its PIN; calculateMac MACs the data under the reader's MAC key.
 package com.pos.protocol;
 
@@ -39,7 +39,7 @@ public class CommandSender {
         return isDeviceConnected();
     }
 
-    /** Waits for the card, reads it and takes the PIN; amount is shown to the holder (null: none). */
+    /** Reads the card presented and takes the PIN; amount is shown to the holder (null: none). */
     public ReaderResponse readCard(byte[] amount) {
         Reader reader = jack;
         if (closed || reader == null) {

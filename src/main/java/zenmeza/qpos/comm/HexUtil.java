@@ -16,17 +16,9 @@ public final class HexUtil {
 		return sb.toString();
 	}
 
-	public static String toHexString(byte[] bytes) {
-		return toHex(bytes);
-	}
-
 	/** A result code (0 done, 7681 busy, 9986 send failed, 9990 timed out ...) as two bytes. */
 	public static byte[] statusBytes(int code) {
 		return new byte[] { (byte) (code >> 8), (byte) code };
-	}
-
-	public static byte[] intToBytes(int code) {
-		return statusBytes(code);
 	}
 
 	/** The code of a two-byte status, -1 for anything else. */

@@ -70,7 +70,7 @@ public final class MicroShopAdapter extends BaseAdapter {
 		if(product!=null){
 			// The bitmap is read from the product's image path on every bind. If none loads, the
 			// icon is left as it was.
-			Bitmap bitmap = FileUtil.loadBitmap(product.getImage());
+			Bitmap bitmap = FileUtil.getBitmap(product.getImage());
 			if(bitmap != null){
 				holder.iconView.setImageBitmap(bitmap);
 			}

@@ -231,6 +231,13 @@ public class AccountTest extends StandInTest {
         assertEquals(View.GONE, view(manage, "layout1").getVisibility());
         toggle(lock);
         assertTrue(MyApplication.isGestureLockOn());
+        // leaving the editor without a pattern switches the lock back off; on again shows the trail switch
+        GestureEditActivity again = next(manage, GestureEditActivity.class);
+        again.back(null);
+        shadowOf(manage).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), null);
+        assertFalse(MyApplication.isGestureLockOn());
+        toggle(lock);
+        assertTrue(((ViewGroup) view(manage, "layoutTrail")).getChildAt(0).isShown());
         next(manage, GestureEditActivity.class);
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -260,5 +267,7 @@ public class AccountTest extends StandInTest {
         shadowOf(vendor).receiveResult(new Intent(vendor, MoreSettingActivity.class), Activity.RESULT_OK, null);
         LoginActivity login = next(vendor, LoginActivity.class);
         assertEquals("", text(login, "phoneno"));
+        // logging out in the tab ends MainActivity and so the app (LoginActivity); the next start shows the login screen
+        next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
     }
 }

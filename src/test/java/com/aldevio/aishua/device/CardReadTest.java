@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
+import com.aldevio.aishua.util.ResourceUtil;
 import com.card.reader.D180Sdk;
 import com.pos.protocol.CommandSender;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 
 import stubs.device.ArqReader;
 import stubs.device.BlueVposReader;
+import stubs.device.Card;
 import stubs.device.QposReader;
 
 /** One card read per reader type, from the detect screen down to the stand-in reader. */
@@ -47,12 +49,13 @@ public class CardReadTest extends ReaderTest {
     }
 
     @Test
-    public void qposReader() throws Exception {
+    public void qposReaderShowsTheSwipePromptUntilTheCardComes() throws Exception {
         readerType("Qpos", true);
         new QposReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
-        reader.card = MAG_CARD;
         DectectDeviceActivity detect = detect("12.50");
         findAndPick(detect, "QPOS");
+        waitUntil(() -> detect.findViewById(ResourceUtil.getResourceId(detect, "id", "card")) != null);
+        reader.card = MAG_CARD;
         Map<String, String> map = signed(detect);
         assertRead(map);
         assertEquals("6222021234567890123", map.get("CRDNO"));
@@ -81,5 +84,18 @@ public class CardReadTest extends ReaderTest {
         assertRead(map);
         assertEquals("6222021234567890123", map.get("CRDNO"));
         assertEquals("UN00001234", map.get("PSAMCARDNO"));
+    }
+
+    @Test
+    public void blueMposReadsAnIcCardThroughEmv() throws Exception {
+        readerType("BlueMpos", true);
+        ArqReader device = new ArqReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
+        reader.card = new Card(MAG_CARD.track2, MAG_CARD.pin, true);
+        DectectDeviceActivity detect = detect("12.50");
+        findAndPick(detect, "MPOS");
+        Map<String, String> map = signed(detect);
+        assertTrue(device.requests.stream().anyMatch(f -> (f[4] & 0xFF) == 0xE0 && f[5] == 1)); // startEmv
+        assertEquals("000000001250", map.get("CTXNAT"));
+        assertEquals(8, map.get("MAC").length());
     }
 }

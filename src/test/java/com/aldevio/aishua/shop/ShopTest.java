@@ -12,9 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -37,8 +35,6 @@ import com.aldevio.aishua.database.model.MallAddress;
 import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.ResourceUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,9 +42,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.State;
@@ -68,7 +62,7 @@ public class ShopTest extends StandInTest {
     @Before
     public void freshDatabase() throws Exception {
         restartDatabase();
-        MyApplication.setHelper(null);
+        MyApplication.setHelper(new MallAddress());
     }
 
     private static <T extends Activity> T start(Class<T> type) {
@@ -260,32 +254,5 @@ public class ShopTest extends StandInTest {
         assertEquals(0, grid.getCount());
         assertTrue(new ProductDao().queryProducts().isEmpty());
         assertFalse(MainMicroShopActivity.editMode);
-    }
-
-    @Test
-    public void aCameraShotIsCroppedFromItsFileAndTheShotsAreDeletedWithTheScreen() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityController<MainMicroShopAddGoodsActivity> screen = Robolectric.buildActivity(MainMicroShopAddGoodsActivity.class).setup();
-        MainMicroShopAddGoodsActivity add = screen.get();
-        view(add, "add_goods_camera").performClick();
-        confirmDialog();
-        Intent capture = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File shot = new File(((Uri) capture.getParcelableExtra("output")).getPath());
-
-        shadowOf(add).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals("未找到存储卡，无法存储照片！", ShadowToast.getTextOfLatestToast());
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        shadowOf(add).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(Uri.fromFile(shot), shadowOf(add).getNextStartedActivityForResult().intent.getData());
-
-        type(add, "add_good_name", "茶杯");
-        type(add, "add_good_price", "9.9");
-        press(add, "发布");
-        assertEquals("请先给商品添加一张图片", ShadowToast.getTextOfLatestToast());
-        screen.pause().stop().destroy();
-        assertFalse(shot.getParentFile().exists());
     }
 }

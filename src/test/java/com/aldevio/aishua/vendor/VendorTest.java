@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.StandInTest;
 import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
 import com.aldevio.aishua.activity.devicecheck.DeviceTypeListActivity;
+import com.aldevio.aishua.activity.devicecheck.GetDeviceIdActivity;
 import com.aldevio.aishua.activity.function.ResultOfDealActivity;
 import com.aldevio.aishua.activity.function.SignatureActivity;
 import com.aldevio.aishua.activity.settings.ShowSignatureActivity;
@@ -51,8 +53,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,9 +120,14 @@ public class VendorTest extends StandInTest {
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
+    /** Waits until the spinner lists what the server sent, this first. */
+    private static void shows(Activity a, String id, String first) {
+        waitUntil(() -> first.equals(((Spinner) view(a, id)).getItemAtPosition(0)));
+    }
+
+    /** A pick: one selection event, from the spinner's layout (Robolectric's setSelection(int) fires a second one itself). */
     private static void select(Activity a, String id, int position) {
-        Spinner spinner = (Spinner) view(a, id);
-        spinner.setSelection(position);
+        ((Spinner) view(a, id)).setSelection(position, false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -153,6 +158,8 @@ public class VendorTest extends StandInTest {
     @Test
     public void realNameAuthSavesTheFormUploadsThePhotosAndGoesToReview() throws Exception {
         user.status = "6";
+        plugInAReader("6222021234567890123");
+        server.state.terminals.put("12345678", "VPOS");
         AuthInfoActivity1 step1 = Robolectric.buildActivity(AuthInfoActivity1.class).setup().get();
         settled();
         type(step1, "userName", "王小明");
@@ -160,24 +167,20 @@ public class VendorTest extends StandInTest {
         type(step1, "merName", "小王便利店");
         type(step1, "merAddr", "深圳市南山区科技园1号");
         select(step1, "merScope", 2);
-        // the terminal number: the reader models come from the server, the reader gives the number
+        // the terminal number: the model picked from the server's list, the number read from the reader
         view(step1, "getDeviceIdBtn").performClick();
-        waitUntil(() -> shadowOf(step1).peekNextStartedActivityForResult() != null);
-        Intent pick = shadowOf(step1).getNextStartedActivityForResult().intent;
-        shadowOf(step1).getNextStartedActivity();
-        assertEquals(DeviceTypeListActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals(server.state.readerModels.size(), ((List<?>) pick.getSerializableExtra("map")).size());
-        MyApplication.transactionId = "VP00000001";
-        shadowOf(step1).receiveResult(pick, Activity.RESULT_OK, new Intent());
-        assertEquals("VP00000001", text(step1, "posNo"));
+        DeviceTypeListActivity models = next(step1, DeviceTypeListActivity.class);
+        ((ListView) view(models, "deviceTypeList")).performItemClick(null, 0, 0);
+        handBack(next(models, GetDeviceIdActivity.class), models);
+        handBack(models, step1);
+        assertEquals("12345678", text(step1, "posNo"));
 
         view(step1, "nextStep").performClick();
         AuthInfoActivity2 step2 = next(step1, AuthInfoActivity2.class);
-        assertEquals("VPOS", MyApplication.userId);
-        waitUntil(() -> step2.provinceList != null && step2.bankList != null);
-        settled();
+        shows(step2, "citySp", "北京市");
+        shows(step2, "bankSp", "工商银行");
         select(step2, "provinceSp", 2);
-        waitUntil(() -> step2.cityList != null && "广州市".equals(((Map<?, ?>) step2.cityList.get(0)).get("AREANAM")));
+        shows(step2, "citySp", "广州市");
         select(step2, "citySp", 1);
         select(step2, "bankSp", 4);
         type(step2, "cardNo", "6225880212345678");
@@ -201,7 +204,7 @@ public class VendorTest extends StandInTest {
         assertTrue(step3.isFinishing());
 
         assertEquals("5", user.status);
-        assertEquals("VP00000001", user.termNo);
+        assertEquals("12345678", user.termNo);
         assertEquals("44030519900307123X", user.fields.get("CORPORATEIDENTITY"));
         assertEquals("6225880212345678", user.fields.get("ACTNO"));
         assertEquals("440300", user.fields.get("BANKAREA"));
@@ -214,7 +217,7 @@ public class VendorTest extends StandInTest {
         waitUntil(() -> text(again, "userName").equals("王小明"));
         assertEquals("44030519900307123X", text(again, "IDNumber"));
         assertEquals("深圳市南山区科技园1号", text(again, "merAddr"));
-        assertEquals("VP00000001", text(again, "posNo"));
+        assertEquals("12345678", text(again, "posNo"));
         assertEquals(2, ((Spinner) view(again, "merScope")).getSelectedItemPosition());
         assertFalse(view(again, "userName").isEnabled());
         view(again, "nextStep").performClick();
@@ -347,14 +350,13 @@ public class VendorTest extends StandInTest {
         ((CheckBox) view(agreement, "agreeCheckeBox")).setChecked(true);
         agreement.nextPage(null);
         SuperAuthActivity2 auth = next(agreement, SuperAuthActivity2.class);
-        waitUntil(() -> auth.provinceList != null && auth.bankList != null);
-        settled();
+        shows(auth, "citySp", "北京市");
         auth.swipeCard(null);
         assertEquals("请先上传信用卡照片", ShadowToast.getTextOfLatestToast());
         takePhoto(auth, view(auth, "cditCardImage"));
         waitUntil(() -> !MyApplication.signalLevel.isEmpty());
         select(auth, "provinceSp", 2);
-        waitUntil(() -> auth.cityList != null && "广州市".equals(((Map<?, ?>) auth.cityList.get(0)).get("AREANAM")));
+        shows(auth, "citySp", "广州市");
         select(auth, "citySp", 1);
 
         auth.swipeCard(null);

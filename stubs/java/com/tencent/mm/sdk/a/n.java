@@ -17,9 +17,8 @@ public class n {
     public static final int TIMELINE_API = 0x21020001;
     public static final String ERRCODE = "_wxapi_baseresp_errcode";
 
-    /** The requests that reached WeChat, with the app id they were registered under. */
+    /** The requests that reached WeChat. */
     public static final List<j> sent = new ArrayList<j>();
-    public static final List<String> sentAppIds = new ArrayList<String>();
 
     public static e a(final Context context, final String appId) {
         return new e() {
@@ -51,7 +50,6 @@ public class n {
                     return false;
                 }
                 sent.add(req);
-                sentAppIds.add(registered);
                 return true;
             }
 

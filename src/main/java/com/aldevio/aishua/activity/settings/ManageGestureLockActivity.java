@@ -43,7 +43,6 @@ public class ManageGestureLockActivity extends BaseActivity {
 		if (requestCode == 1 && resultCode == RESULT_CANCELED) {
 			MyApplication.setGestureLockOn(false);
 			lockView.setChecked(false);
-			trailView.setVisibility(View.GONE);
 			lockSettingsLayout.setVisibility(View.GONE);
 			trailSettingsLayout.setVisibility(View.GONE);
 		}

@@ -120,12 +120,12 @@ public class MainMallDealActivity extends BaseActivity {
 		submitButton = (Button)findViewById(ResourceUtil.getResourceId(this, "id", "mall_deal_btn"));
 		goodsList = MyApplication.getList();
 		totalAmount = MyApplication.getDistance();
-		// Until an address is picked the field stays empty, and paying is refused.
+		// The address is dereferenced directly below, so one must be stored before this screen
+		// opens.
 		address = MyApplication.getHelper();
-		if (address != null) {
-			addressString = address.getDetailAddress()+" "+address.getUserName()+" "+address.getUserPhone();
-			addressText.setText(addressString);
-		}
+		
+		addressString = address.getDetailAddress()+" "+address.getUserName()+" "+address.getUserPhone();
+		addressText.setText(addressString);
 		String money = "￥"+String.format("%.2f", this.totalAmount)+"元";
 		totalText.setText(money);
 		

@@ -87,7 +87,7 @@ public class AuthInfoActivity3 extends BaseActivity implements View.OnClickListe
 			File capturefile = new File(capturePath);
 			if (!capturefile.exists()) return;
 			imgPath = capturePath;
-			selectedBitmap = FileUtil.decodeBitmap(capturefile);
+			selectedBitmap = FileUtil.getBitmap(capturefile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -170,7 +170,7 @@ public class AuthInfoActivity3 extends BaseActivity implements View.OnClickListe
   protected void onDestroy() {
 	  super.onDestroy();
 	  if(imageDir!=null){
-		  FileUtil.deleteDirectory(imageDir);
+		  FileUtil.deleteFile(imageDir);
 	  }
   }
 }

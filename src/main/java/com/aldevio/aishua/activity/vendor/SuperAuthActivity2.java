@@ -162,13 +162,13 @@ public class SuperAuthActivity2 extends BaseActivity implements OnItemSelectedLi
 					return;
 				}
 				path = imagePath;
-				cardBitmap = FileUtil.loadBitmap(file);
+				cardBitmap = FileUtil.getBitmap(file);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			cardImage.setImageBitmap(cardBitmap);
 			// 上传图像
-			String imageCode = FileUtil.encodeImage(path);
+			String imageCode = FileUtil.encodeBase64(path);
 			// 上传信用卡照片 CREDITPIC
 			new PicUploadTask(SuperAuthActivity2.this, AppSession.getInstance()
 					.getSessionId(), imageCode, "CREDITPIC").execute();
@@ -253,7 +253,7 @@ public class SuperAuthActivity2 extends BaseActivity implements OnItemSelectedLi
 		super.onDestroy();
 		// 删除imageDir目录和目录下面的文件
 		if (imageFile != null) {
-			FileUtil.deleteDir(imageFile);
+			FileUtil.deleteFile(imageFile);
 		}
 	}
 
