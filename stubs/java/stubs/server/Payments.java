@@ -17,7 +17,7 @@ final class Payments {
             if (user == null) {
                 return Server.refuse("000002", "用户登录用户名不存在");
             }
-            String balance = yuan(state.balance(user.phone));
+            String balance = Records.yuan(state.balance(user.phone));
             return Server.ok("CASHBAL", balance, "CASHACBAL", balance, "ACTNO", user.fields.get("ACTNO"),
                     "ACSTATUS", "0");
         });
@@ -28,12 +28,9 @@ final class Payments {
             }
             StringBuilder list = new StringBuilder();
             for (String[] channel : state.payChannels) {
-                list.append("<TRANDETAIL><IDFID>").append(channel[0]).append("</IDFID><IDFCHANNEL>")
-                        .append(channel[1]).append("</IDFCHANNEL></TRANDETAIL>");
+                list.append(Records.detail("IDFID", channel[0], "IDFCHANNEL", channel[1]));
             }
-            String head = Server.ok();
-            int end = head.lastIndexOf("</EPOSPROTOCOL>");
-            return head.substring(0, end) + "<TRANDETAILS>" + list + "</TRANDETAILS>" + head.substring(end);
+            return Records.withList(list);
         });
         // a card payment, sent once the holder signed: a channel of the rate table and the signature
         server.on("199053", "YOUR_KEY_SEED", "YOUR_KEY_SEED", request -> {
@@ -124,9 +121,5 @@ final class Payments {
             end++;
         }
         return track == null ? "" : track.substring(0, end);
-    }
-
-    private static String yuan(long fen) {
-        return String.format("%d.%02d", fen / 100, fen % 100);
     }
 }
