@@ -21,12 +21,9 @@ final class Devices {
             }
             StringBuilder list = new StringBuilder();
             for (String[] m : state.readerModels) {
-                list.append("<TRANDETAIL><TRMMODNO>").append(m[0]).append("</TRMMODNO><TXNCD>").append(m[1])
-                        .append("</TXNCD><PICTURE>").append(m[2]).append("</PICTURE></TRANDETAIL>");
+                list.append(Records.detail("TRMMODNO", m[0], "TXNCD", m[1], "PICTURE", m[2]));
             }
-            String head = Server.ok();
-            int end = head.lastIndexOf("</EPOSPROTOCOL>");
-            return head.substring(0, end) + "<TRANDETAILS>" + list + "</TRANDETAILS>" + head.substring(end);
+            return Records.withList(list);
         });
         // device sign-in: the work keys for the reader's PSAM number
         server.on("199020", "YOUR_DES_KEY", "YOUR_DES_KEY", request -> {
