@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +81,10 @@ abstract class ReaderTest extends StandInTest {
     static void stop(ArqService service) throws Exception {
         Field scheduler = ArqService.class.getDeclaredField("scheduler");
         scheduler.setAccessible(true);
-        ((ExecutorService) scheduler.get(service)).shutdownNow();
+        ExecutorService receiver = (ExecutorService) scheduler.get(service);
+        receiver.shutdownNow();
+        // its last poll goes on for up to half a second and would take the next test's frames
+        receiver.awaitTermination(2, TimeUnit.SECONDS);
     }
 
     /** Selects a reader type as DeviceTypeListActivity does. */
