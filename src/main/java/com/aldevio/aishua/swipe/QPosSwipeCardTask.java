@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.aldevio.aishua.MyApplication;
+import com.aldevio.aishua.activity.devicecheck.GetCardNoActivity;
 import com.aldevio.aishua.activity.function.ResultOfDealActivity;
 import com.aldevio.aishua.activity.function.SignatureActivity;
 import com.aldevio.aishua.database.model.AuthFormData;
@@ -46,7 +47,7 @@ import zenmeza.qpos.comm.QposSdk;
 /**
  * Card read and transaction with a qPOS reader, as the other readers' swipe tasks do it: the card's
  * track and PIN block, the MAC over the transaction's fields, then "goSign" for a payment, or the
- * fields sent to the server for the other pages.
+ * fields sent to the server for the other pages; GetCardNoActivity gets just the card number.
  */
 public final class QPosSwipeCardTask extends BaseAsyncTask {
 	private final Handler handler;
@@ -58,6 +59,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 	private String macData = "";
 	private String logNo = "";
 	private String balance = "";
+	private String cardNo = "";
 
 	public QPosSwipeCardTask(Activity activity, String tranCode, Handler handler, String amount, String cash,
 			QposSdk qposSdk) {
@@ -113,6 +115,10 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 		String track = card[0];
 		String pinBlock = card[1];
 		String cardNo = track.substring(0, track.indexOf('D'));
+		if (activity instanceof GetCardNoActivity) {
+			this.cardNo = cardNo;
+			return null;
+		}
 		StringBuffer psamHex = new StringBuffer();
 		for (char c : psam.substring(2).toCharArray()) {
 			psamHex.append(Integer.toHexString(c));
@@ -264,6 +270,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("LOGNO", logNo);
+			intent.putExtra("cardNo", cardNo);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.pos.protocol.ReaderResponse;
 import com.aldevio.aishua.MyApplication;
+import com.aldevio.aishua.activity.devicecheck.GetCardNoActivity;
 import com.aldevio.aishua.activity.function.ResultOfDealActivity;
 import com.aldevio.aishua.activity.function.SignatureActivity;
 import com.aldevio.aishua.database.model.AuthFormData;
@@ -167,6 +168,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 			}else{
 				Intent intent =new Intent();
 				intent.putExtra("LOGNO", logNoResult);
+				intent.putExtra("cardNo", cardNo);
 				activity.setResult(Activity.RESULT_OK, intent);  				
 				activity.finish();
 			}
@@ -221,6 +223,11 @@ public final class SwipeCardTask extends BaseAsyncTask {
 					Log.i("AldevioSwipeCardTask", "track str***");
 				}catch(Exception e){
 					return result;
+				}
+				// GetCardNoActivity only wants the card number, which track 2 holds up to its separator
+				if (activity instanceof GetCardNoActivity) {
+					cardNo = track2.substring(0, track2.indexOf('D'));
+					return null;
 				}
 					
 				byte[] _terminalNo = query2.terminalNo;

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.aldevio.aishua.MyApplication;
+import com.aldevio.aishua.activity.devicecheck.GetCardNoActivity;
 import com.aldevio.aishua.activity.function.ResultOfDealActivity;
 import com.aldevio.aishua.activity.function.SignatureActivity;
 import com.aldevio.aishua.database.model.AuthFormData;
@@ -62,6 +63,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
     private String macData = "";
     private String cash = "";
     private String balance = "";
+    private String cardNo = "";
 
     public SwipeCardTask3(Activity activity, String tranCode, Handler handler, String amount, String cash) {
         super(activity);
@@ -158,6 +160,11 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 }
             } catch (Exception e) {
                 return "刷卡失败";
+            }
+            // GetCardNoActivity only wants the card number, which track 2 holds up to its separator
+            if (activity instanceof GetCardNoActivity) {
+                cardNo = track.substring(0, track.indexOf('D'));
+                return null;
             }
 
 			/* 获取终端号 */
@@ -442,6 +449,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 Intent intent = new Intent();
 
                 intent.putExtra("LOGNO", logNo);
+                intent.putExtra("cardNo", cardNo);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }

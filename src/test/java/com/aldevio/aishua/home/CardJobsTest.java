@@ -8,10 +8,14 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
+import com.aldevio.aishua.activity.devicecheck.GetCardNoActivity;
 import com.aldevio.aishua.activity.function.AccountBlanaceActivity;
+import com.aldevio.aishua.activity.function.RepayCreditCardActivity;
 import com.aldevio.aishua.activity.function.ResultOfDealActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.State;
@@ -69,6 +73,18 @@ public class CardJobsTest extends HomeScreens {
         view(balance, "aquireBtn").performClick();
         handBack(next(balance, DectectDeviceActivity.class), balance);
         assertEquals("￥987.66元", text(balance, "account"));
+    }
+
+    @Test
+    public void theRepayFormTakesTheCardNumberOfTheCardRead() {
+        RepayCreditCardActivity repay = open(homeTab(), "3", RepayCreditCardActivity.class);
+        click(repay, "刷卡读取卡号");
+        ActivityController<GetCardNoActivity> read = Robolectric.buildActivity(GetCardNoActivity.class,
+                org.robolectric.Shadows.shadowOf(repay).getNextStartedActivity()).setup();
+        handBack(read.get(), repay);
+        read.destroy();
+        assertEquals(CARD, text(repay, "ccardNo"));
+        assertTrue(server.state.transactions.isEmpty());
     }
 
     @Test

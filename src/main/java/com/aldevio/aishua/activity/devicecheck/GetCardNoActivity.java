@@ -236,7 +236,10 @@ public class GetCardNoActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		MyApplication.posDevice.release();
+		// unset when VPOS was chosen, as in GetDeviceIdActivity
+		if (MyApplication.posDevice != null) {
+			MyApplication.posDevice.release();
+		}
 		super.onDestroy();
 	}
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.BaseActivity;
+import com.aldevio.aishua.activity.devicecheck.GetCardNoActivity;
 import com.aldevio.aishua.util.ActionPopupWindow;
 import com.aldevio.aishua.util.NetworkUtil;
 import com.aldevio.aishua.util.ResourceUtil;
@@ -191,6 +192,13 @@ public class RepayCreditCardActivity extends BaseActivity implements OnClickList
         }
     }
     
+    /**
+     * Reads the card number from the card reader into the card field (request 103).
+     */
+    public void getCardNo(View pView) {
+        startActivityForResult(new Intent(this, GetCardNoActivity.class), 103);
+    }
+
     /**
      * Passes flag 2 to HistoryActivity, which reads the value.
      */
