@@ -2,6 +2,7 @@ package com.aldevio.aishua.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -80,7 +81,7 @@ public class CardJobsTest extends HomeScreens {
         RepayCreditCardActivity repay = open(homeTab(), "3", RepayCreditCardActivity.class);
         click(repay, "刷卡读取卡号");
         ActivityController<GetCardNoActivity> read = Robolectric.buildActivity(GetCardNoActivity.class,
-                org.robolectric.Shadows.shadowOf(repay).getNextStartedActivity()).setup();
+                shadowOf(repay).getNextStartedActivity()).setup();
         handBack(read.get(), repay);
         read.destroy();
         assertEquals(CARD, text(repay, "ccardNo"));
