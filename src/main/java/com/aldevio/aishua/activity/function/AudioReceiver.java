@@ -10,13 +10,17 @@ import com.aldevio.aishua.MyApplication;
 
 /**
  * Headset-jack events on a screen: with an audio reader ("Spos") it asks for the reader when the
- * jack is empty and tells when one is plugged in.
+ * jack is empty and tells when one is plugged in, after plugged() has marked the screen.
  */
-final class AudioReceiver extends BroadcastReceiver {
+class AudioReceiver extends BroadcastReceiver {
 	private final Activity activity;
 
 	AudioReceiver(Activity activity) {
 		this.activity = activity;
+	}
+
+	/** Marks the screen once a reader is plugged in; this screen has nothing to mark. */
+	void plugged() {
 	}
 
 	public void onReceive(Context context, Intent intent) {
@@ -24,6 +28,7 @@ final class AudioReceiver extends BroadcastReceiver {
 			if (intent.getIntExtra("state", 0) == 0) {
 				Toast.makeText(activity, "请插入刷卡器", Toast.LENGTH_SHORT).show();
 			} else if (intent.getIntExtra("state", 0) == 1) {
+				plugged();
 				Toast.makeText(activity, "刷卡器已插入", Toast.LENGTH_SHORT).show();
 			}
 		}
