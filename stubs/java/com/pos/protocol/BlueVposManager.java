@@ -19,7 +19,8 @@ public class BlueVposManager {
 
     private final BluetoothConnection link;
     private final int mode;
-    private boolean linked;
+    /** The one Bluetooth link that every manager shares is up: a new manager finds it so. */
+    private static boolean linked;
     private int sequence;
 
     /** mode 1: the reader is reached over Bluetooth, its commands wait for connect(). */

@@ -16,7 +16,6 @@ public class CommandSender {
 
     private final CommandStateCallback callback;
     private byte[] masterKey;
-    private boolean closed;
 
     public CommandSender(Context context, CommandStateCallback callback) {
         this.callback = callback;
@@ -32,7 +31,7 @@ public class CommandSender {
     }
 
     public boolean isDeviceConnected() {
-        return !closed && jack != null;
+        return jack != null;
     }
 
     public boolean isReady() {
@@ -42,7 +41,7 @@ public class CommandSender {
     /** Reads the card presented and takes the PIN; amount is shown to the holder (null: none). */
     public ReaderResponse readCard(byte[] amount) {
         Reader reader = jack;
-        if (closed || reader == null) {
+        if (reader == null) {
             callback.onDeviceUnplug();
             return new ReaderResponse(ReaderResponse.NOT_CONNECTED);
         }
@@ -67,7 +66,7 @@ public class CommandSender {
     /** The MAC of data: its first four bytes as the eight hex characters the reader shows. */
     public ReaderResponse calculateMac(byte[] data) {
         Reader reader = jack;
-        if (closed || reader == null || data == null) {
+        if (reader == null || data == null) {
             return new ReaderResponse(ReaderResponse.NOT_CONNECTED);
         }
         ReaderResponse r = new ReaderResponse(ReaderResponse.OK);
@@ -75,7 +74,7 @@ public class CommandSender {
         return r;
     }
 
+    /** Ends the current exchange; the plugged-in reader answers the next command again. */
     public void close() {
-        closed = true;
     }
 }

@@ -33,6 +33,8 @@ public final class QposSdk {
 	private static QposListener listener;
 	private static BroadcastReceiver receiver;
 	private static CommChannel channel;
+	/** The reader last linked to over Bluetooth: a command opens the link again when it is gone. */
+	private static String address;
 	private static final ResultListener silent = new ResultListener() {
 		public void onResult(int id, Object message) {
 		}
@@ -49,6 +51,7 @@ public final class QposSdk {
 	public void setMode(int mode) {
 		if (mode == MODE_AUDIO) {
 			disconnect();
+			address = null;
 			channel = new RenveZaChannel();
 			channel.attach(context, silent);
 		}
@@ -145,6 +148,7 @@ public final class QposSdk {
 	/** Links to the reader at the address; the link opens with the first command. */
 	public static void connect(String address) {
 		disconnect();
+		QposSdk.address = address;
 		channel = new BluetoothChannel(address);
 		channel.attach(context, silent);
 	}
@@ -175,6 +179,9 @@ public final class QposSdk {
 
 	/** Runs one reader command: the reply's data, or QposException with the failure's code. */
 	private byte[] command(int cls, int id, int timeoutSec, byte[] data) throws QposException {
+		if (channel == null && address != null) {
+			connect(address);
+		}
 		if (channel == null) {
 			throw new QposException(STATE_UNKNOWN);
 		}

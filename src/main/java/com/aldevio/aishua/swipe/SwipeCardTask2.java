@@ -815,7 +815,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 activity.finish();
             } else if (errorMsg.equals("goSign")) {
                 Intent intent = new Intent(activity, SignatureActivity.class);
-                intent.putExtra("cash", cardNum);
+                intent.putExtra("cash", cash);
                 intent.putExtra("map", (Serializable) params);
                 activity.startActivityForResult(intent, 100);
             } else if (MyApplication.deviceType.equals("SwipeCardActivity")) {

@@ -35,7 +35,7 @@ public final class TaskFactory {
 			return new SwipeCardTask3(activity, "199053", handler, versionName.replace(".", ""), versionName);
 		}
 		if (MyApplication.userId.equals("BlueVpos")) {
-			return new CardSwipeTask(activity, "199053", handler, versionName.replace(".", ""), versionName.replace(".", ""));
+			return new CardSwipeTask(activity, "199053", handler, versionName.replace(".", ""), versionName);
 		}
 		if (MyApplication.userId.equals("BlueMpos")) {
 			return new SwipeCardTask2(activity, "199053", handler, versionName.replace(".", ""), versionName);

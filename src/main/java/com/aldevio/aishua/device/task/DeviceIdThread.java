@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.aldevio.aishua.MyApplication;
+import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
 import com.aldevio.aishua.activity.devicecheck.DectectDeviceIoAdapter;
 import com.aldevio.aishua.emv.BluetoothChatService;
 import com.aldevio.aishua.emv.EmvConfigurator;
@@ -56,7 +57,9 @@ public final class DeviceIdThread extends Thread {
 				MyApplication.paymentHelper = new BluetoothChatService(new Handler(Looper.getMainLooper()));
 			}
 			MyApplication.paymentHelper.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MyApplication.terminalId));
-			return new EmvConfigurator(activity, null, new DectectDeviceIoAdapter()).getSystemMessage();
+			// the payment that follows without the device dialog signs in through this configurator
+			DectectDeviceActivity.mposController = new EmvConfigurator(activity, null, new DectectDeviceIoAdapter());
+			return DectectDeviceActivity.mposController.getSystemMessage();
 		}
 		return null;
 	}
