@@ -17,9 +17,4 @@ public final class Card {
     public String pan() {
         return track2.substring(0, track2.indexOf('='));
     }
-
-    public String expiry() {
-        int sep = track2.indexOf('=');
-        return track2.substring(sep + 1, sep + 5);
-    }
 }

@@ -18,9 +18,6 @@ public class Reader {
     public volatile byte[] masterKey = hex("0123456789ABCDEFFEDCBA9876543210");
     public volatile byte[] pinKey = hex("11111111111111112222222222222222");
     public volatile byte[] macKey = hex("33333333333333334444444444444444");
-    public volatile byte[] trackKey = hex("55555555555555556666666666666666");
-    /** The last PAN read, whose PIN block pinBlock() forms. */
-    public volatile String lastPan;
 
     public Reader(String psam, String terminalNo) {
         this.psam = psam;
@@ -29,11 +26,7 @@ public class Reader {
 
     /** The card presented, or null when none came or the holder cancelled. */
     public Card takeCard() {
-        Card c = cancel ? null : card;
-        if (c != null) {
-            lastPan = c.pan();
-        }
-        return c;
+        return cancel ? null : card;
     }
 
     public byte[] pinBlock() {
@@ -67,8 +60,9 @@ public class Reader {
     }
 
     /**
-     * Takes a work key wrapped under the master key: group 1 PIN, 2 MAC, 3 track. The key is kept
-     * only when its encryption of the verification block starts with the check value.
+     * Takes a work key wrapped under the master key: group 1 PIN, 2 MAC, 3 track (checked, then
+     * unused: tracks go out in the clear). The key is kept only when its encryption of the
+     * verification block starts with the check value.
      */
     public boolean importKey(int group, byte[] wrapped, byte[] verify, byte[] check) {
         byte[] key = crypt(Cipher.DECRYPT_MODE, masterKey, wrapped);
@@ -76,7 +70,7 @@ public class Reader {
         for (int i = 0; i < 4; i++) {
             if (kcv[i] != check[i]) return false;
         }
-        if (group == 1) pinKey = key; else if (group == 2) macKey = key; else if (group == 3) trackKey = key; else return false;
+        if (group == 1) pinKey = key; else if (group == 2) macKey = key; else if (group != 3) return false;
         return true;
     }
 

@@ -101,11 +101,16 @@ final class Records {
         return xml.append("</TRANDETAIL>").toString();
     }
 
-    /** the app's reply with RSPCOD 00 and the records in a TRANDETAILS list */
+    /** the app's reply with RSPCOD 00 and the records in a TRANDETAILS list, each numbered in its NO attribute */
     static String withList(StringBuilder records) {
+        String[] parts = records.toString().split("<TRANDETAIL>", -1);
+        StringBuilder list = new StringBuilder(parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            list.append("<TRANDETAIL NO=\"").append(i).append("\">").append(parts[i]);
+        }
         String head = Server.ok();
         int end = head.lastIndexOf("</EPOSPROTOCOL>");
-        return head.substring(0, end) + "<TRANDETAILS>" + records + "</TRANDETAILS>" + head.substring(end);
+        return head.substring(0, end) + "<TRANDETAILS>" + list + "</TRANDETAILS>" + head.substring(end);
     }
 
     static String escape(String text) {

@@ -36,6 +36,7 @@ public final class AreaParser {
                     if ("TRANDETAIL".equals(parser.getName())) {
                         new TranDetail();
                         map = new LinkedHashMap();
+                        parser.getAttributeValue(0);
                     }
                     // These tags must appear inside a TRANDETAIL, as map is null before the first
                     // one opens.

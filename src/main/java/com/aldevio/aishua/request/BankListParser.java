@@ -35,6 +35,7 @@ public final class BankListParser {
                     if ("TRANDETAIL".equals(parser.getName())) {
                         new TranDetail();
                         map = new LinkedHashMap();
+                        parser.getAttributeValue(0);
                     }
                     // Field tags must lie inside a TRANDETAIL, since map is null before the first
                     // one. nextText leaves the parser on the field's end tag, which the loop then

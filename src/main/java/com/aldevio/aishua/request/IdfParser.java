@@ -34,6 +34,7 @@ public final class IdfParser {
                     if ("TRANDETAIL".equals(parser.getName())) {
                         new TranDetail();
                         map = new LinkedHashMap();
+                        parser.getAttributeValue(0);
                     }
                     // Only valid inside a TRANDETAIL, where map has been created. nextText moves
                     // the parser onto this field's end tag.

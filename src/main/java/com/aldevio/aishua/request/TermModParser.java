@@ -39,6 +39,7 @@ public final class TermModParser {
                     if ("TRANDETAIL".equals(parser.getName())) {
                         new TranDetail();
                         map = new LinkedHashMap();
+                        parser.getAttributeValue(0);
                     }
                     int j = 0;
                     while (j < fieldNames.length) {

@@ -51,6 +51,7 @@ public final class TradeFieldParser {
                     if ("TRANDETAIL".equals(parser.getName())) {
                         new TranDetail();
                         map = new LinkedHashMap();
+                        parser.getAttributeValue(0);
                     }
                     int j = 0;
                     while (j < this.fieldNames.length) {

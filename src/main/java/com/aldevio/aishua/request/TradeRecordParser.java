@@ -38,6 +38,7 @@ public final class TradeRecordParser {
                     if ("TRANDETAIL".equals(parser.getName())) {
                         new TranDetail();
                         map = new LinkedHashMap();
+                        parser.getAttributeValue(0);
                     }
 
                     // These tags must lie inside a TRANDETAIL, since map is null before the first

@@ -1,7 +1,5 @@
 package com.aldevio.aishua.task2;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -15,6 +13,7 @@ import com.pos.device.ConnectionManager;
 import com.pos.swiper.util.Logger;
 import com.pos.protocol.CommandSender;
 import com.pos.protocol.ReaderResponse;
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.settings.ToolsActivity;
 import com.aldevio.aishua.emv.HexUtil;
 import com.aldevio.aishua.listener.CSwiperListener;

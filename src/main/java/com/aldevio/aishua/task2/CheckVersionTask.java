@@ -1,11 +1,10 @@
 package com.aldevio.aishua.task2;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.request.MapXmlHandler;
 import com.aldevio.aishua.request.XmlBuilder;
 import com.aldevio.aishua.task.BaseAsyncTask;

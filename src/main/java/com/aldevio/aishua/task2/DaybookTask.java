@@ -1,13 +1,12 @@
 package com.aldevio.aishua.task2;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.ProgressDialog;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.function.DaybookActivity;
 import com.aldevio.aishua.request.TradeRecordParser;
 import com.aldevio.aishua.request.XmlBuilder;

@@ -1,11 +1,10 @@
 package com.aldevio.aishua.task2;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.vendor.AuthInfoActivity2;
 import com.aldevio.aishua.activity.vendor.SuperAuthActivity2;
 import com.aldevio.aishua.request.AreaParser;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;

@@ -1,11 +1,10 @@
 package com.aldevio.aishua.task2;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.HomePageActivity;
 import com.aldevio.aishua.activity.vendor.MyAccountActivity;
 import com.aldevio.aishua.request.MapXmlHandler;

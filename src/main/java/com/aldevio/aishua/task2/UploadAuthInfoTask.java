@@ -1,10 +1,9 @@
 package com.aldevio.aishua.task2;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.vendor.AuthInfoActivity3;
 import com.aldevio.aishua.task.BaseAsyncTask;
 import com.aldevio.aishua.util.hash.CipherUtil;

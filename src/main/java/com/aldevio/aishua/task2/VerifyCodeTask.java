@@ -1,11 +1,10 @@
 package com.aldevio.aishua.task2;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.name.ForgetPwdActivity;
 import com.aldevio.aishua.activity.name.RegisterActivity;
 import com.aldevio.aishua.task.BaseAsyncTask;

@@ -1,10 +1,9 @@
 package com.aldevio.aishua.task2;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.name.WelcomeActivity;
 import com.aldevio.aishua.request.MapXmlHandler;
 import com.aldevio.aishua.request.XmlBuilder;

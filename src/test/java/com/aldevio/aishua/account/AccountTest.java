@@ -188,7 +188,7 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
-    public void changePasswordFromTheSettingsTabNeedsTheOldOne() {
+    public void changePasswordFromTheSettingsTabNeedsTheOldOneAndTheGestureLockThenTakesTheNewOne() {
         MoreSettingActivity more = tab(MoreSettingActivity.class);
         more.changepwd(null);
         ChangePwdActivity change = next(more, ChangePwdActivity.class);
@@ -204,6 +204,13 @@ public class AccountTest extends StandInTest {
         waitToast("密码修改成功");
         assertTrue(change.isFinishing());
         assertEquals("new789", server.state.users.get(PHONE).password);
+        // the withdrawal's check and the gesture unlock's log in take the new password
+        assertEquals("new789", AppSession.getInstance().getUserName());
+        MyApplication.setLockPwd("1235");
+        MyApplication.setGestureLockOn(true);
+        GestureVerifyActivity verify = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), GestureVerifyActivity.class);
+        draw(verify, "1235");
+        next(verify, MainActivity.class);
     }
 
     @Test

@@ -26,10 +26,10 @@ public class RecordParserTest {
     @Test
     public void daybookParserGivesOneMapPerRecordAndNoneForAnEmptyList() throws Exception {
         List list = TradeRecordParser.parseTradeRecords(reply(
-                "<TRANDETAIL><TXNAMT>000000001234</TXNAMT><SYSDAT>20240310093000</SYSDAT><MERNAM>小王便利店</MERNAM>"
+                "<TRANDETAIL NO=\"1\"><TXNAMT>000000001234</TXNAMT><SYSDAT>20240310093000</SYSDAT><MERNAM>小王便利店</MERNAM>"
                 + "<LOGDAT>20240310</LOGDAT><LOGNO>000001</LOGNO><CRDNO>6222021234567890</CRDNO><TXNCD>0200000000</TXNCD>"
                 + "<TXNSTS>S</TXNSTS><GETFLAG>0</GETFLAG></TRANDETAIL>"
-                + "<TRANDETAIL><TXNAMT>000000050000</TXNAMT><LOGNO>000002</LOGNO><TXNSTS>F</TXNSTS></TRANDETAIL>"));
+                + "<TRANDETAIL NO=\"1\"><TXNAMT>000000050000</TXNAMT><LOGNO>000002</LOGNO><TXNSTS>F</TXNSTS></TRANDETAIL>"));
         assertEquals(2, list.size());
         Map first = (Map) list.get(0);
         assertEquals(9, first.size());
@@ -46,9 +46,9 @@ public class RecordParserTest {
 
     @Test
     public void historyParserReadsTheFieldsOfItsKind() throws Exception {
-        String records = "<TRANDETAIL><CREATEDATETIME>20240301101500</CREATEDATETIME><PAYAMT>200.00</PAYAMT>"
+        String records = "<TRANDETAIL NO=\"1\"><CREATEDATETIME>20240301101500</CREATEDATETIME><PAYAMT>200.00</PAYAMT>"
                 + "<FEEAMT>0</FEEAMT><STATUS>1</STATUS><SYSDAT>20240301101500</SYSDAT></TRANDETAIL>"
-                + "<TRANDETAIL><SYSDAT>20240302101500</SYSDAT><ACTUALAMT>70.00</ACTUALAMT><TXNSTS>S</TXNSTS>"
+                + "<TRANDETAIL NO=\"1\"><SYSDAT>20240302101500</SYSDAT><ACTUALAMT>70.00</ACTUALAMT><TXNSTS>S</TXNSTS>"
                 + "<CRDNO>4367421234567890</CRDNO></TRANDETAIL>";
         List withdrawals = new TradeFieldParser(1).parse(reply(records));
         assertEquals(2, withdrawals.size());

@@ -4,6 +4,7 @@ import static com.aldevio.aishua.settings.SettingsTest.click;
 import static com.aldevio.aishua.settings.SettingsTest.dialogAfter;
 import static com.aldevio.aishua.settings.SettingsTest.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +29,11 @@ import com.aldevio.aishua.activity.settings.OfficialWeiboActivity;
 import com.aldevio.aishua.activity.settings.ReferenceActivity;
 import com.aldevio.aishua.activity.settings.ShareActivity;
 import com.aldevio.aishua.activity.settings.ToolsActivity;
+import com.aldevio.aishua.activity.tools.FeedBackActivity;
 import com.aldevio.aishua.shareApi.SinaOAuthActivity;
 import com.aldevio.aishua.shareApi.SinaWeiBoActivity;
 import com.aldevio.aishua.shareApi.WXEntryActivity;
+import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.ResourceUtil;
 import com.tencent.mm.sdk.a.j;
 import com.tencent.mm.sdk.a.n;
@@ -83,8 +86,7 @@ public class PagesShareTest extends StandInTest {
         assertEquals("tel:" + about.getString(ResourceUtil.getResourceId(about, "string", "phone")), dial.getDataString());
         about.findViewById(ResourceUtil.getResourceId(about, "id", "web")).performClick();
         ok(dialogAfter(null));
-        assertEquals("http://" + about.getString(ResourceUtil.getResourceId(about, "string", "web_url")),
-                shadowOf(about).getNextStartedActivity().getDataString());
+        assertTrue(fetch(shadowOf(about).getNextStartedActivity().getDataString()).contains("关于我们"));
 
         server.state.weiboPosts.add(new String[] {"t1", "新版上线"});
         OfficialWeiboActivity weibo = Robolectric.buildActivity(OfficialWeiboActivity.class).setup().get();
@@ -100,6 +102,18 @@ public class PagesShareTest extends StandInTest {
         WebView list = recommend.findViewById(ResourceUtil.getResourceId(recommend, "id", "webview"));
         waitUntil(() -> shadowOf(list).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(list).getLastLoadDataWithBaseURL().data.contains("记账助手"));
+    }
+
+    @Test
+    public void theFeedbackPageShowsTheLoggedInPhonesFeedback() throws Exception {
+        AppSession.getInstance().setSession("13800000001", "abc123");
+        server.state.feedback.add(new String[] {"13800000001", "希望支持更多银行"});
+        server.state.feedback.add(new String[] {"13900000002", "到账太慢"});
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        assertEquals(server.url() + "200146.tran?EPOSFLG=1&phonenumber=13800000001", shownUrl(feedBack, "webview"));
+        String page = fetch(shownUrl(feedBack, "webview"));
+        assertTrue(page.contains("希望支持更多银行"));
+        assertFalse(page.contains("到账太慢"));
     }
 
     @Test
@@ -138,9 +152,10 @@ public class PagesShareTest extends StandInTest {
         assertEquals(0, friend.c_3);
         assertEquals("我在用测试，见证移动互联网刷卡时代的到来", ((s) friend.b.e).a);
         assertEquals(1, n.sent.get(before + 1).c_3);
-        // WeChat answers the app's entry screen
-        WXEntryActivity answer = Robolectric.buildActivity(WXEntryActivity.class,
-                new Intent().putExtra(n.ERRCODE, -2)).setup().get();
+        // WeChat answers the app's entry screen, under the name it looks for
+        Intent fromWeChat = new Intent().setClassName(share, share.getPackageName() + ".wxapi.WXEntryActivity").putExtra(n.ERRCODE, -2);
+        assertEquals(WXEntryActivity.class.getName(), share.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.targetActivity);
+        WXEntryActivity answer = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
         assertTrue(answer.isFinishing());
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings tab: reader switch, version check, cache, feedback. */
@@ -105,23 +103,17 @@ public class SettingsTest extends StandInTest {
     }
 
     @Test
-    public void theVersionCheckSaysCurrentOrOffersTheUpdateAndDownloadsIt() {
+    public void theVersionCheckSaysCurrentOrOffersTheUpdate() {
         MoreSettingActivity tab = settings();
         click(tab, "检查更新");
         AlertDialog current = dialogAfter(null);
         assertEquals("当前版本已是最新", message(current));
 
+        // the download that the offer starts is the start's (StartTest)
         server.state.currentVersion = "2.0";
         server.state.versionDetail = "修复若干问题";
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(tab, "检查更新");
-        AlertDialog offer = dialogAfter(current);
-        assertEquals("修复若干问题", message(offer));
-        ok(offer);
-        waitUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        Intent install = shadowOf(tab).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(64 * 1024, new File(install.getData().getPath()).length());
+        assertEquals("修复若干问题", message(dialogAfter(current)));
     }
 
     @Test

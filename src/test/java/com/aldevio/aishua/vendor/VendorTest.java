@@ -153,6 +153,11 @@ public class VendorTest extends StandInTest {
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
         view(tab, "authTxt").performClick();
         next(tab, AuthInfoActivity1.class);
+
+        user.status = "0";
+        tab.refresh(null);
+        waitUntil(() -> view(tab, "actLayout").getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view(tab, "userStatusTxtTwo").getVisibility());
     }
 
     @Test

@@ -33,9 +33,9 @@ public class AboutView extends BaseActivity {
                 msg = "拨打" + getResources().getString(ResourceUtil.getResourceId(this, "string", "phone"));
                 break;
             case 2:
-                Uri uri = Uri.parse("http://" + getResources().getString(ResourceUtil.getResourceId(this, "string", "web_url")));
+                Uri uri = Uri.parse(MyApplication.serverUrl + getResources().getString(ResourceUtil.getResourceId(this, "string", "web_url")));
                 actionIntent = new Intent(Intent.ACTION_VIEW, uri);
-                msg = "打开" + getResources().getString(ResourceUtil.getResourceId(this, "string", "web_url"));
+                msg = "打开" + uri;
                 break;
             case 3:
                 Uri weiboUri = Uri.parse(getResources().getString(ResourceUtil.getResourceId(this, "string", "weibo_url")));

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.aldevio.aishua.session.SessionManager;
+import com.aldevio.aishua.MyApplication;
+import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.ResourceUtil;
 
 /**
@@ -43,10 +44,10 @@ public class FeedBackActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceUtil.getResId(this, "layout", "feedback"));
-		WebView webView = (WebView) findViewById(ResourceUtil.getResId(this, "id", "webview"));
-		webView.loadUrl("http://203.0.113.20:8092/posm/200146.tran?EPOSFLG=1&phonenumber="
-				+ SessionManager.getInstance().getPhoneNumber());
+		setContentView(ResourceUtil.getResourceId(this, "layout", "feedback"));
+		WebView webView = (WebView) findViewById(ResourceUtil.getResourceId(this, "id", "webview"));
+		webView.loadUrl(MyApplication.serverUrl + "200146.tran?EPOSFLG=1&phonenumber="
+				+ AppSession.getInstance().getSessionId());
 		webView.setWebChromeClient(new FeedbackChromeClient(this));
 		webView.setWebViewClient(new FeedbackWebViewClient(this));
 	}

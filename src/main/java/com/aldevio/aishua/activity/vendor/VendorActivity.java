@@ -42,6 +42,8 @@ public class VendorActivity extends BaseActivity {
 	 */
 	public final void updateMerchantStatus()
 	{
+		statusOneView.setVisibility(View.VISIBLE);
+		statusTwoView.setVisibility(View.VISIBLE);
 		if (MyApplication.batteryLevel.equals("0"))
 		// 认证成功
 		{

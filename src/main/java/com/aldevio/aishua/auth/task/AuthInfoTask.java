@@ -1,11 +1,10 @@
 package com.aldevio.aishua.auth.task;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.vendor.AuthInfoActivity2;
 import com.aldevio.aishua.activity.vendor.AuthInfoActivity3;
 import com.aldevio.aishua.task.BaseAsyncTask;

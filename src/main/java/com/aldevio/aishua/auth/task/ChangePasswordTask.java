@@ -1,7 +1,5 @@
 package com.aldevio.aishua.auth.task;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -10,9 +8,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.task.BaseAsyncTask;
 import com.aldevio.aishua.request.MapXmlHandler;
 import com.aldevio.aishua.request.XmlBuilder;
+import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.hash.CipherUtil;
 import com.aldevio.aishua.util.hash.Md5Util;
 
@@ -183,6 +183,8 @@ public final class ChangePasswordTask extends BaseAsyncTask {
 
 		} else {
 			Toast.makeText(activity, "密码修改成功", Toast.LENGTH_SHORT).show();
+			MyApplication.setPassWord(newPassword);
+			AppSession.getInstance().setSession(phoneNumber, newPassword);
 
 			Intent intent = new Intent();
 			activity.setResult(Activity.RESULT_OK, intent);

@@ -1,12 +1,11 @@
 package com.aldevio.aishua.auth.task;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.name.ForgetPwdActivity;
 import com.aldevio.aishua.activity.name.RegisterActivity;
 import com.aldevio.aishua.task.BaseAsyncTask;

@@ -1,10 +1,9 @@
 package com.aldevio.aishua.auth.task;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.name.RegisterActivity;
 import com.aldevio.aishua.request.MapXmlHandler;
 import com.aldevio.aishua.task.BaseAsyncTask;

@@ -1,7 +1,5 @@
 package com.aldevio.aishua.auth.task;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
@@ -9,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.name.SetNewPasswordActivity;
 import com.aldevio.aishua.task.BaseAsyncTask;
 import com.aldevio.aishua.request.MapXmlHandler;

@@ -1,11 +1,10 @@
 package com.aldevio.aishua.auth.task;
 
-import com.aldevio.aishua.MyApplication;
-
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.name.ForgetPwdActivity;
 import com.aldevio.aishua.activity.name.RegisterActivity;
 import com.aldevio.aishua.request.MapXmlHandler;
