@@ -19,8 +19,8 @@ public class BlueVposManager {
 
     private final BluetoothConnection link;
     private final int mode;
-    /** The one Bluetooth link that every manager shares is up: a new manager finds it so. */
-    private static boolean linked;
+    /** The shared Bluetooth link once a manager has linked it: a new manager on it finds it up. */
+    private static BluetoothConnection linked;
     private int sequence;
 
     /** mode 1: the reader is reached over Bluetooth, its commands wait for connect(). */
@@ -33,7 +33,7 @@ public class BlueVposManager {
     public int connect(String address) {
         boolean ok = link.connect(address);
         synchronized (this) {
-            linked = ok;
+            linked = ok ? link : null;
             notifyAll();
         }
         return ok ? 0 : -1;
@@ -41,7 +41,7 @@ public class BlueVposManager {
 
     private synchronized void awaitLink() {
         long end = System.currentTimeMillis() + LINK_WAIT_MS;
-        while (mode == 1 && !linked && System.currentTimeMillis() < end) {
+        while (mode == 1 && linked != link && System.currentTimeMillis() < end) {
             try {
                 wait(100);
             } catch (InterruptedException e) {

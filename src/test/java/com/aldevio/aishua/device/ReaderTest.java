@@ -19,6 +19,7 @@ import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.ResourceUtil;
 import com.card.reader.D180Sdk;
 import com.pos.protocol.CommandSender;
+import com.velraria.sdk.bluetooth.BluetoothConnection;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -50,7 +51,11 @@ abstract class ReaderTest extends StandInTest {
     final Reader reader = new Reader("UN00001234", "12345678");
 
     @Before
-    public void setUpReaders() {
+    public void setUpReaders() throws Exception {
+        // the app's shared Bluetooth link (BlueVpos) is made anew, as at a new start of the app
+        Field link = BluetoothConnection.class.getDeclaredField("instance");
+        link.setAccessible(true);
+        link.set(null, null);
         server.state.users.put(PHONE, new State.User(PHONE, "123456"));
         server.state.terminalKeys.put(reader.psam, MASTER_KEY);
         AppSession.getInstance().setSession(PHONE, "123456");
