@@ -16,8 +16,7 @@ public class AidList implements Parcelable {
 
 	public AidList(Parcel p) {
 		count = p.readInt();
-		aids = new String[count];
-		p.readStringArray(aids);
+		aids = p.createStringArray();
 	}
 
 	public static final Parcelable.Creator CREATOR = new
