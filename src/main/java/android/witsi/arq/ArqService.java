@@ -275,6 +275,10 @@ public final class ArqService {
 	 * 接收和发送数据
 	 */
 	public final int sendReceive(byte[] p, int timeOut /* 毫秒 */) {
+		if (notice == null) {
+			Log.e(tag, "mDataTransmit == null");
+			return -1000;
+		}
 		synchronized (this) {
 			synchronized (notice) {
 				notice.setStatus(p[0], p[1]);
@@ -297,6 +301,9 @@ public final class ArqService {
 					} catch (InterruptedException ex) {
 						Log.d(tag, "Waiting didnt work!!");
 						ex.printStackTrace();
+						Thread.currentThread().interrupt();
+						timeOut = 0;
+						break;
 					}
 
 					synchronized (notice) {
