@@ -20,8 +20,7 @@ public class CandidateList implements Parcelable {
 		type = p.readInt();
 		status = p.readInt();
 		count = p.readInt();
-		candidates = new String[count];
-		p.readStringArray(candidates);
+		candidates = p.createStringArray();
 	}
 
 	public static final Parcelable.Creator CREATOR = new
