@@ -17,10 +17,8 @@ public class CapkList implements Parcelable {
 
 	public CapkList(Parcel p) {
 		count = p.readInt();
-		names = new String[count];
-		indexes = new int[count];
-		p.readStringArray(names);
-		p.readIntArray(indexes);
+		names = p.createStringArray();
+		indexes = p.createIntArray();
 	}
 
 	public static final Parcelable.Creator CREATOR = new
