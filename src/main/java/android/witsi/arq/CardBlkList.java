@@ -16,8 +16,7 @@ public class CardBlkList implements Parcelable {
 
 	public CardBlkList(Parcel p) {
 		count = p.readInt();
-		cards = new String[count];
-		p.readStringArray(cards);
+		cards = p.createStringArray();
 	}
 
 	public static final Parcelable.Creator CREATOR = new
