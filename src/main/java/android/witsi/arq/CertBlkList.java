@@ -18,12 +18,9 @@ public class CertBlkList implements Parcelable {
 
 	public CertBlkList(Parcel p) {
 		count = p.readInt();
-		serials = new String[count];
-		flags = new int[count];
-		values = new int[count];
-		p.readStringArray(serials);
-		p.readIntArray(flags);
-		p.readIntArray(values);
+		serials = p.createStringArray();
+		flags = p.createIntArray();
+		values = p.createIntArray();
 	}
 
 	public static final Parcelable.Creator CREATOR = new
