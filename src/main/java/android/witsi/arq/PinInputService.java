@@ -22,8 +22,8 @@ public final class PinInputService extends ArqServerFunction
      */
     public final int pinInput(PinRequest result, byte[] pinBlock)
     {
-        // Returns -2 for a null request and -1 on IO failure. A nonzero error code is returned
-        // unchanged.
+        // Returns -2 for a null request or an over-long prompt text and -1 on IO failure. A nonzero
+        // error code is returned unchanged.
         int ret = 0;
         ArqSimpleTransceiver bacq = new ArqSimpleTransceiver();
 
@@ -37,7 +37,13 @@ public final class PinInputService extends ArqServerFunction
 
         // 6 header bytes leave room for at most 122 text bytes.
         byte buf[] = new byte[128];
-        int len = result.writeTo(buf);
+        int len;
+        try {
+            len = result.writeTo(buf);
+        } catch (IndexOutOfBoundsException e) {
+            Log.e("pinInput", "Bad args: prompt text too long");
+            return -2;
+        }
         bacq.writeBytes(buf, len);
 
 
