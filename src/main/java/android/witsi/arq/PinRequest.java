@@ -58,9 +58,9 @@ public final class PinRequest implements Serializable{
         }
         buf[pos++] = (byte) (maxLength & 0xff);
         buf[pos++] = (byte) (textLength & 0xff);
-        if (textLength > 0) {
-            System.arraycopy(text, 0, buf, pos, textLength);
-            pos += textLength;
+        if ((textLength & 0xff) > 0) {
+            System.arraycopy(text, 0, buf, pos, textLength & 0xff);
+            pos += textLength & 0xff;
         }
 
         return pos - 0;
