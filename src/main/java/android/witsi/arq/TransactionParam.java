@@ -136,12 +136,12 @@ public final class TransactionParam implements Serializable {
         buffer[len + 5] = amountConfirmed ? (byte)1 : (byte)0;
         buffer[len + 6] = cvmRequired ? (byte)1 : (byte)0;
         len += 7;
-        // Amounts are sent in hundredths, 6 bytes each. The cast drops any fraction, so 12.5
-        // becomes 1250 and 12.345 becomes 1234.
-        modeId = (long)(amount * 100);
+        // Amounts are sent in hundredths, 6 bytes each. Each is rounded to the nearest
+        // hundredth, so 12.5 becomes 1250 and 0.29 becomes 29.
+        modeId = Math.round(amount * 100);
         ArqConverter.toBcdAt(modeId, buffer, len, 0x06);
         len += 6;
-        modeId = (long)(otherAmount * 100);
+        modeId = Math.round(otherAmount * 100);
         ArqConverter.toBcdAt(modeId, buffer, len, 0x06);
         len += 6;
         System.arraycopy(transDate, 0, buffer, len, 0x07);
