@@ -21,6 +21,7 @@ import com.card.reader.D180Sdk;
 import zenmeza.qpos.comm.QposSdk;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -207,7 +208,12 @@ public class MyApplication extends Application
     { return gestureTrailOn; }
 
     public final void addActivity(Activity a)
-    { this.activities.add(a); }
+    {
+        for (Iterator<Activity> it = this.activities.iterator(); it.hasNext();) {
+            if (it.next().isFinishing()) it.remove();
+        }
+        this.activities.add(a);
+    }
 
     public void exit() {
         for (Activity a : this.activities) {
