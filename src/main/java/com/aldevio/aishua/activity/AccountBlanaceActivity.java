@@ -26,6 +26,9 @@ public class AccountBlanaceActivity extends Activity implements View.OnClickList
 
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 			String account = data.getStringExtra("blanace");
+			while (account.length() < 3) {
+				account = "0" + account;
+			}
 			int length = account.length();
 			if (length != 1) {
 				String yuan = account.substring(0, length - 2);
