@@ -11,7 +11,7 @@ final class AdAutoScrollTask implements Runnable {
 	public final void run() {
 		// Indices go through the handler because the pager must only be touched on the main
 		// thread.
-		while (true) {
+		while (!Thread.currentThread().isInterrupted()) {
 			if (activity.autoScrollEnabled) {
 				activity.adHandler.sendEmptyMessage(activity.currentAdIndex.get());
 				activity.currentAdIndex.incrementAndGet();
@@ -23,6 +23,8 @@ final class AdAutoScrollTask implements Runnable {
 				try {
 					Thread.sleep(2000L);
 				} catch (InterruptedException localInterruptedException) {
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}

@@ -46,6 +46,7 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 
 	private TextView shopNameText = null;
 	final Handler adHandler = new AdHandler(this);
+	private Thread adThread = null;
 	
 	/**
 	 * Null or empty names fall back to the plain label. Otherwise the name is put in front of that
@@ -204,7 +205,14 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 				adImageViews));
 		adPager.setOnPageChangeListener(new AdPageChangeListener(this, (byte) 0));
 		// The thread starts last because it reads adDotViews.length on every pass.
-		new Thread(new AdAutoScrollTask(this)).start();
+		adThread = new Thread(new AdAutoScrollTask(this));
+		adThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		adThread.interrupt();
+		super.onDestroy();
 	}
 
 	@Override
