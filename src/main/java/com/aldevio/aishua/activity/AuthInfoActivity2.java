@@ -148,7 +148,7 @@ public class AuthInfoActivity2 extends Activity implements View.OnClickListener,
 						AuthData.bankNo = (String) ((Map) banks.get(i)).get("BANKNO");
 						AuthData.showBankName = (String) ((Map) banks.get(i))
 								.get("SHOWBANKNAME");		
-						if(AuthData.showBankName.equals("")||AuthData.showBankName==null){
+						if(AuthData.showBankName==null||AuthData.showBankName.equals("")){
 						AuthData.showBankName=AuthData.bankName;
 						bankNames[i] = AuthData.bankName;
 						}
