@@ -179,6 +179,13 @@ public class AuthInfoActivity3 extends Activity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			capturePath = savedInstanceState.getString("capturePath");
+			String savedPicType = savedInstanceState.getString("picType");
+			if (savedPicType != null) {
+				picType = savedPicType;
+			}
+		}
 		setContentView(ResourceUtil.getResId(this, "layout", "real_info_auth3"));
 		userImgView = (ImageView) findViewById(ResourceUtil.getResId(this, "id", "userImg"));
 		idImg1View = (ImageView) findViewById(ResourceUtil.getResId(this, "id", "IDImg1"));
@@ -192,6 +199,13 @@ public class AuthInfoActivity3 extends Activity implements View.OnClickListener 
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("capturePath", capturePath);
+		outState.putString("picType", picType);
 	}
 
 	@Override
