@@ -143,6 +143,11 @@ public class DaybookActivity extends Activity implements TextWatcher,  View.OnCl
 			unregisterReceiver(dealReceiver);
 			receiverRegistered = false;
 		}
+		try{
+			unregisterReceiver(headsetReceiver);
+		}catch(Exception e){
+			
+		}
 	}
 
 
