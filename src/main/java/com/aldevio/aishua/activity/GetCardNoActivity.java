@@ -236,6 +236,8 @@ public class GetCardNoActivity extends Activity implements DialogInterface.OnDis
 
     @Override
     protected void onDestroy() {
+        if (QPosManager.isScanning())
+            QPosManager.stopScan();
         super.onDestroy();
     }
 
