@@ -242,6 +242,10 @@ public class GetDeviceIdActivity extends Activity implements DialogInterface.OnD
 
     @Override
     protected void onDestroy() {
+        if (QPosManager.isScanning())
+            QPosManager.stopScan();
+        if (searchThread != null)
+            searchThread.interrupt();
         super.onDestroy();
     }
 
