@@ -16,7 +16,6 @@ import com.aldevio.aishua.adapter.RecordAdapter;
 import com.aldevio.aishua.task.LoadHistoryTask;
 import com.aldevio.aishua.util.ResourceUtil;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -104,15 +103,14 @@ public class HistoryActivity extends Activity implements TextWatcher,OnClickList
 				Date date = null;			
 				try {
 					date = sdf.parse(dateText);
-				} catch (ParseException e) {
+				} catch (Exception e) {
 					
-					Log.e("DaybookAdapter", e.getMessage());
+					Log.e("DaybookAdapter", e.getMessage() + "");
 				}
 				
 				sdf = new SimpleDateFormat("yyyyMMdd E HH:mm", Locale.CHINA);
 					
-				String text = sdf.format(date);
-				String searchString = text.substring(4, 8);
+				String searchString = date != null ? sdf.format(date).substring(4, 8) : "";
 				if (searchString.indexOf(searchText) != -1) {
 					filteredRecords.add(records.get(i));
 				}
