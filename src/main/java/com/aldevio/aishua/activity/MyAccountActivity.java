@@ -90,10 +90,15 @@ public class MyAccountActivity extends Activity implements OnClickListener{
 						}
 						int index = cashSum.indexOf(".");
 						int sum = 0;
-						if(index == -1){
-							sum = Integer.parseInt(cashSum);
-						}else{
-							sum = Integer.parseInt(cashSum.substring(0, index));
+						try{
+							if(index == -1){
+								sum = Integer.parseInt(cashSum);
+							}else{
+								sum = Integer.parseInt(cashSum.substring(0, index));
+							}
+						}catch(NumberFormatException e){
+							Toast.makeText(MyAccountActivity.this, "请输入正确的提现金额", Toast.LENGTH_LONG).show();
+							return;
 						}
 						if(sum < 100){
 							Toast.makeText(MyAccountActivity.this, "快速提现金额不能低于100元", Toast.LENGTH_LONG).show();
@@ -115,7 +120,7 @@ public class MyAccountActivity extends Activity implements OnClickListener{
 								Toast.makeText(MyAccountActivity.this, "普通提现金额只能在100~100000元之间", Toast.LENGTH_LONG).show();
 								return;
 							}else{
-								sum = Integer.parseInt(string);
+								sum = string.length() == 0 ? 0 : Integer.parseInt(string);
 							}
 						}
 						if(sum < 100 || sum > 100000){
