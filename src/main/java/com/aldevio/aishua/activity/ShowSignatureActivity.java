@@ -125,9 +125,8 @@ public class ShowSignatureActivity extends Activity {
         if ( keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 ) {
             if ( transacting ) {
                 Toast.makeText( this, "正在交易，不可中断", Toast.LENGTH_LONG ).show();
-                return false;
+                return true;
             }
-            return true;
         }
         return super.onKeyDown( keyCode, event );
     }
