@@ -55,6 +55,7 @@ public class SignatureActivity extends Activity {
                 intent.putExtra( "map", (Serializable) params );
                 startActivityForResult( intent, 100 );
             } else {
+                signing = false;
                 Toast.makeText( this, "生成签名图片失败", Toast.LENGTH_SHORT ).show();
             }
         }
@@ -92,5 +93,13 @@ public class SignatureActivity extends Activity {
         signMsgView = (TextView) findViewById( ResourceUtil.getResourceId( this, "id", "signMsg" ) );
         signing = false;
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if ( signMsgView != null && signMsgView.getContext() == this ) {
+            signMsgView = null;
+        }
+        super.onDestroy();
     }
 }
