@@ -33,6 +33,7 @@ public class SuperAuthActivity2 extends Activity {
 	private Bitmap bitmap;
 	public File imageDir;
 	private String imagePath;
+	private boolean dealBroadcastSent;
 	/**
 	 * Photos go into /MyImage/ on external storage. onDestroy deletes the directory held in
 	 * imageDir.
@@ -85,6 +86,7 @@ public class SuperAuthActivity2 extends Activity {
 				bitmap = FileUtil.getBitmap(file);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			cardImageView.setImageBitmap(bitmap);
@@ -101,6 +103,7 @@ public class SuperAuthActivity2 extends Activity {
 				Intent intentSuccess = new Intent();
 				intentSuccess.setAction("com.aldevio.aishua.dealsuccessful");
 				sendBroadcast(intentSuccess);
+				dealBroadcastSent = true;
 				intentResult.putExtra("cash", AppConfig.lastCashAmount);
 				intentResult.putExtra("LOGNO", logNo);
 			} else {
@@ -112,7 +115,8 @@ public class SuperAuthActivity2 extends Activity {
 			if (resultCode == RESULT_OK) {
 				Intent intentSuccess = new Intent();
 				intentSuccess.setAction("com.aldevio.aishua.dealsuccessful");
-				sendBroadcast(intentSuccess);
+				if (!dealBroadcastSent)
+					sendBroadcast(intentSuccess);
 
 				Intent intent = new Intent(this, SuperAuthActivity1.class);
 				setResult(RESULT_OK, intent);
@@ -128,6 +132,8 @@ public class SuperAuthActivity2 extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			imagePath = savedInstanceState.getString("imagePath");
 
 		setContentView(ResourceUtil.getResourceId(this, "layout", "layout_supauth_activity2"));
 		cardImageView = (ImageView) findViewById(ResourceUtil.getResourceId(this, "id",
@@ -141,6 +147,12 @@ public class SuperAuthActivity2 extends Activity {
 		super.onDestroy();
 		// imageDir is set only in chosePic, so it stays null if no photo was taken.
 		FileUtil.deleteFile(imageDir);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imagePath", imagePath);
 	}
 
 	/**
