@@ -22,9 +22,9 @@ import com.aldevio.aishua.app.AppManager;
 import com.aldevio.aishua.task.LoginTask;
 import com.aldevio.aishua.config.AppConfig;
 import com.aldevio.aishua.session.SessionManager;
-import com.aldevio.aishua.util.IdCardValidator;
 import com.aldevio.aishua.util.NetworkUtil;
 import com.aldevio.aishua.util.ResourceUtil;
+import com.aldevio.aishua.util.Validator;
 
 public class LoginActivity extends Activity {
 
@@ -143,7 +143,7 @@ public class LoginActivity extends Activity {
 				return;
 			}
 			else {
-				if (!IdCardValidator.isValid(phoneEdit.getText().toString())) {
+				if (!Validator.isDigitsMobile(phoneEdit.getText().toString())) {
 					Toast.makeText(LoginActivity.this, "请输入正确的手机号",
 							Toast.LENGTH_LONG).show();
 					return;
@@ -220,6 +220,14 @@ public class LoginActivity extends Activity {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (passwordEdit != null && passwordEdit.getContext() == this) {
+			passwordEdit = null;
+		}
+		super.onDestroy();
 	}
 
 	public void register(View v) {
