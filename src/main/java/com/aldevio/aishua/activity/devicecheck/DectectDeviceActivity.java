@@ -45,8 +45,10 @@ import zenmeza.qpos.comm.QposSdk;
 import zenmeza.qpos.model.QposDevice;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Connects to the card reader chosen by MyApplication.userId ("Qpos", "D180", "BlueVpos",
@@ -111,7 +113,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
      * because Double.valueOf throws on null or non-numeric text.
      */
     final void startDeviceSearch() {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // Rounds to two decimals, e.g. "12.5" becomes "12.50" and "3" becomes "3.00". This runs on
         // every call, and formatting "12.50" again gives the same text.
         this.amount = new StringBuilder(String.valueOf(decimalFormat.format(Double.valueOf(this.amount)))).toString();
