@@ -26,13 +26,14 @@ import com.aldevio.aishua.util.NetworkUtil;
 import com.aldevio.aishua.util.ResourceUtil;
 
 import java.text.DecimalFormat;
-import java.text.ParseException;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class DaybookActivity extends BaseActivity implements TextWatcher,
@@ -78,9 +79,9 @@ public class DaybookActivity extends BaseActivity implements TextWatcher,
 			}
 
 			// "0.00" always yields two decimals, so the split below always has an index 1: 1234.5
-			// becomes "1234." and "50". This relies on the default locale's decimal separator
-			// being a dot.
-			DecimalFormat format = new DecimalFormat("0.00");
+			// becomes "1234." and "50". The format always uses a dot as the decimal separator.
+			DecimalFormat format = new DecimalFormat("0.00",
+					new DecimalFormatSymbols(Locale.US));
 			String todayAllMoney = format.format(todayAllSum);
 
 			Log.i("DaybookActivity", todayAllSum + "-----------"
@@ -234,7 +235,7 @@ public class DaybookActivity extends BaseActivity implements TextWatcher,
 					"yyyyMMddhhmmss");
 			try {
 				nowDate = tempSimpleDateFormat.parse(dateValue);
-			} catch (ParseException e) {
+			} catch (Exception e) {
 				Log.e("DaybookAdapter1", e.getMessage() + "");
 			}
 			tempSimpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
@@ -244,7 +245,7 @@ public class DaybookActivity extends BaseActivity implements TextWatcher,
 				Log.e("DaybookAdapter2", e.getMessage() + "");
 				tempDate = "";
 			}
-			String temp = tempDate.substring(4, 8);
+			String temp = tempDate.length() >= 8 ? tempDate.substring(4, 8) : "";
 			int pos = temp.indexOf(searchText);
 			if (pos == -1)
 				continue;
