@@ -17,7 +17,6 @@ import com.aldevio.aishua.activity.BaseActivity;
 import com.aldevio.aishua.task2.HistoryTask;
 import com.aldevio.aishua.util.ResourceUtil;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -133,7 +132,7 @@ public class HistoryActivity extends BaseActivity implements TextWatcher, View.O
 			 Date nowDate=null;
 			try {
 				nowDate=tempSimpleDateFormat.parse(dateValue);
-			} catch (ParseException e) {
+			} catch (Exception e) {
 				Log.e("HistoryActivity1", e.getMessage() + "");
 			}
 			tempSimpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
@@ -146,7 +145,7 @@ public class HistoryActivity extends BaseActivity implements TextWatcher, View.O
 			
 			// Characters 4 to 8 of "yyyyMMddhhmmss" are the MMdd part, matched against input like
 			// 0310; empty text matches all.
-			String temp = tempDate.substring(4, 8);
+			String temp = tempDate.length() >= 8 ? tempDate.substring(4, 8) : "";
 			int pos = temp.indexOf(searchText);
 			if (pos != -1) {
 				filteredRecords.add(record);
