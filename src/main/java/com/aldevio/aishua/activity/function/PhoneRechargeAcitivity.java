@@ -70,7 +70,7 @@ public class PhoneRechargeAcitivity extends BaseActivity implements View.OnClick
     		//刷卡成功
     		AlertDialog.Builder builder = new AlertDialog.Builder(this);
     		builder.setTitle("提示");
-			builder.setMessage("充值成功");
+			builder.setMessage(success ? "充值成功" : "充值失败");
 			builder.setCancelable(true);
 			builder.setPositiveButton("确定", new PhoneRechargeFinishListener(this));
 			builder.show();
