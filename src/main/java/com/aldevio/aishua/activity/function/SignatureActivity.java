@@ -23,7 +23,7 @@ public class SignatureActivity extends BaseActivity{
     /**
      * A static flag, so it is shared by every instance. It stops ok() from starting a second save
      * while a signature is in progress. It is reset by cancel, by a cancelled or unsigned result,
-     * and in onCreate.
+     * after a failed save and in onCreate.
      */
     public static boolean signing = false;
     private String cash;
@@ -63,6 +63,7 @@ public class SignatureActivity extends BaseActivity{
                 i.putExtra("map", (Serializable)extras);
                 startActivityForResult(i, 100);
             }else{
+                signing = false;
                 Toast.makeText(this, "生成签名图片失败", Toast.LENGTH_SHORT).show();
             }
         }
@@ -106,5 +107,13 @@ public class SignatureActivity extends BaseActivity{
         signMsgView = (TextView)findViewById(ResourceUtil.getResourceId(this, "id", "signMsg"));
         signing = false;
         setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(signMsgView != null && signMsgView.getContext() == this){
+            signMsgView = null;
+        }
+        super.onDestroy();
     }
 }
