@@ -37,6 +37,7 @@ public class SwipeCardActivity extends BaseActivity {
 			if(MyApplication.getPosType().equals("Spos"))
 			{
 				if(intent.getIntExtra("state", 0)==0){
+					cardReaderPlugged = false;
 					Toast.makeText(SwipeCardActivity.this, "请插入刷卡器", Toast.LENGTH_SHORT).show();
 				}
 				else if(intent.getIntExtra("state", 0)==1){
