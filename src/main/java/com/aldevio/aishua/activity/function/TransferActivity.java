@@ -89,14 +89,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 				Intent iii = new Intent();
 				iii.setAction("com.aldevio.aishua.dealsuccessful");
 				sendBroadcast(iii);
-			}
 
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle("提示");
-			builder.setMessage("转账成功");
-			builder.setCancelable(true);
-			builder.setPositiveButton("确定", new TransferSuccessListener(this));
-			builder.show();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle("提示");
+				builder.setMessage("转账成功");
+				builder.setCancelable(true);
+				builder.setPositiveButton("确定", new TransferSuccessListener(this));
+				builder.show();
+			}
 		} else if ((requestCode == 100) && (resultCode == 101)) {
 			String msg = data.getStringExtra("result");
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -162,7 +162,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		if ((this.cashSum == null) || (this.cashSum.equals(""))) {
 			sum = 0;
 		} else {
-			sum = Double.valueOf(this.cashSum);
+			try {
+				sum = Double.valueOf(this.cashSum);
+			} catch (NumberFormatException e) {
+				sum = 0;
+			}
 		}
 		// The lower bound is excluded and the upper one included: 20000 passes, and 20000.01 does
 		// not.
