@@ -210,6 +210,15 @@ public class LoginActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (passwordInput != null && passwordInput == findViewById(
+                ResourceUtil.getResourceId(this, "id", "password"))) {
+            passwordInput = null;
+        }
+        super.onDestroy();
+    }
+
     public void register(View view) {
         Intent intent = new Intent(this, RegisterActivity.class);
         startActivity(intent);
