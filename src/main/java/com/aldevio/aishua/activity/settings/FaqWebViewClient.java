@@ -37,6 +37,9 @@ final class FaqWebViewClient extends WebViewClient {
   {
     // A new dialog is built for every page start. The finish callback dismisses only the most
     // recent one.
+    if (faqActivity.progressDialog != null) {
+      faqActivity.progressDialog.dismiss();
+    }
     faqActivity.progressDialog = new ProgressDialog(faqActivity);
     faqActivity.progressDialog.setMessage("请稍候...");
     faqActivity.progressDialog.setCancelable(true);
