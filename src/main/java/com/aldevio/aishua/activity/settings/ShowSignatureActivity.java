@@ -107,9 +107,9 @@ public class ShowSignatureActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (!transacting)
-                return true;
+                return super.onKeyDown(keyCode, event);
             Toast.makeText(this, "正在交易，不可中断", Toast.LENGTH_SHORT).show();
-            return false;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
