@@ -105,11 +105,15 @@ public class MainMallActivity extends BaseActivity {
 	 * @param v
 	 */
 	public void mall_freight_confirm(View v) {
-		// Empty input resets freight to zero. Text that Double.valueOf cannot parse raises
-		// NumberFormatException, which is not caught here.
+		// Empty input resets freight to zero. Text that Double.valueOf cannot parse also resets
+		// freight to zero.
 		String feightString = freightEdit.getText().toString().trim();
 		if (!feightString.equals("") && feightString != null) {
-			freightFee = Double.valueOf(feightString);
+			try {
+				freightFee = Double.valueOf(feightString);
+			} catch (NumberFormatException e) {
+				freightFee = 0.0;
+			}
 		} else {
 			freightFee = 0.0;
 		}
