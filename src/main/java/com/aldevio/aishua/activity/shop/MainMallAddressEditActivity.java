@@ -97,6 +97,10 @@ public class MainMallAddressEditActivity extends BaseActivity {
 				if (this.dao.saveAddress(m, false) == true) {
 					this.jumpToAddressList();
 				} else {
+					if (this.isAdd == true) {
+						// 恢复已删除的原地址
+						this.dao.saveAddress(this.dataModel, false);
+					}
 					Toast.makeText(this, "添加或更新失败，请重试~", Toast.LENGTH_SHORT).show();
 				}
 			}
