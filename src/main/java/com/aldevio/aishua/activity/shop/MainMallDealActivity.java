@@ -82,7 +82,7 @@ public class MainMallDealActivity extends BaseActivity {
 	 */
 	public void mall_deal_btn_onclick(View v) {
 		// Payment needs an address with a user name.
-		if (this.address == null || this.address.getUserName().equals("") || this.address.getUserName() == null) {
+		if (this.address == null || this.address.getUserName() == null || this.address.getUserName().equals("")) {
 			Toast.makeText(this, "配送地址不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(getApplicationContext(), SwipeCardActivity.class);
