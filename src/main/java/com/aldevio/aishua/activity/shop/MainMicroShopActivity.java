@@ -96,6 +96,8 @@ public class MainMicroShopActivity extends BaseActivity {
 		// Every resume turns edit mode off. Because editMode is static, this applies to all
 		// readers.
 		this.editMode = false;
+		this.editButton.setText("编辑");
+		this.goodsAdapter.notifyDataSetChanged();
 	}
 	@Override
 	protected void onDestroy() {
