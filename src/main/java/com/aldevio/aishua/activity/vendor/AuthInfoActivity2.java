@@ -164,6 +164,7 @@ public class AuthInfoActivity2 extends BaseActivity implements
         if (cityList != null) {
             int size = cityList.size();
             cityNames = new String[size];
+            selectedCity = 0;
 
             for (int i = 0; i < size; i++) {
                 cityNames[i] = (String) ((Map) cityList.get(i)).get("AREANAM");
