@@ -24,6 +24,9 @@ final class BulletinWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(final WebView paramWebView, final String paramString,
             final Bitmap paramBitmap) {
+        if (this.activity.progressDialog != null) {
+            this.activity.progressDialog.dismiss();
+        }
         this.activity.progressDialog = new ProgressDialog(this.activity);
         this.activity.progressDialog.setMessage("请稍候...");
         this.activity.progressDialog.setCancelable(true);
