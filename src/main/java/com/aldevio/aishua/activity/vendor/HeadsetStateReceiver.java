@@ -18,6 +18,7 @@ final class HeadsetStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (MyApplication.getPosType().equals("Spos")) {
 			if (intent.getIntExtra("state", 0) == 0) {
+				activity.isProcessing = false;
 				Toast.makeText(activity, "请插入刷卡器", Toast.LENGTH_SHORT).show();
 			} else if (intent.getIntExtra("state", 0) == 1) {
 				activity.isProcessing = true;
