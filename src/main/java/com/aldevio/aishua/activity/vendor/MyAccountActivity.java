@@ -99,7 +99,7 @@ public class MyAccountActivity extends BaseActivity
     				  }
     				  money = Integer.parseInt(this.cashSum);
     			  }else{
-    				  String moneyStr = this.cashSum.substring(0, index);
+    				  String moneyStr = index == 0 ? "0" : this.cashSum.substring(0, index);
     				  if(moneyStr.length()>5){
     					  Toast.makeText(this, "快速提现金额只能在100~20000元之间", Toast.LENGTH_SHORT).show();
     					  return;
@@ -117,7 +117,7 @@ public class MyAccountActivity extends BaseActivity
 			  if(index == -1){
 				  money = Integer.parseInt(this.cashSum);
 			  }else{
-				  String moneyStr = this.cashSum.substring(0, index);
+				  String moneyStr = index == 0 ? "0" : this.cashSum.substring(0, index);
 				  money = Integer.parseInt(moneyStr);	   				  
 			  }
 			  if(money<100){
