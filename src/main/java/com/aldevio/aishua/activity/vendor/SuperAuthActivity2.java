@@ -165,6 +165,7 @@ public class SuperAuthActivity2 extends BaseActivity implements OnItemSelectedLi
 				cardBitmap = FileUtil.getBitmap(file);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			cardImage.setImageBitmap(cardBitmap);
 			// 上传图像
