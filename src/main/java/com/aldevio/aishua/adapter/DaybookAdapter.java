@@ -60,9 +60,13 @@ public final class DaybookAdapter extends BaseAdapter {
 		TextView cashTxt = (TextView) convertView.findViewById(ResourceUtil.getResourceId(activity, "id", "cash"));
 		TextView centTxt = (TextView) convertView.findViewById(ResourceUtil.getResourceId(activity, "id", "cent"));
 		TextView status = (TextView) convertView.findViewById(ResourceUtil.getResourceId(activity, "id", "TXNSTS"));
+		dateTxt.setText("");
+		cardnoTxt.setText("");
+		cashTxt.setText("");
+		centTxt.setText("");
 		
 		String DATETIME = (String) ((Map)items.get(position)).get("SYSDAT");
-		// An empty or absent SYSDAT leaves dateTxt unchanged. If parsing fails, date stays null,
+		// An empty or absent SYSDAT leaves dateTxt blank. If parsing fails, date stays null,
 		// format throws, the catch keeps datevalue empty and the field is blanked.
 		if((DATETIME !=null) && !DATETIME.equals("")){
 			SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMddHHmmss");
