@@ -73,7 +73,8 @@ public final class HistoryAdapter extends BaseAdapter {
 		
 		
 		if(mode == 1){
-			String DATETIME = ((Map)items.get(position)).get("CREATEDATETIME").toString();
+			Object createDateTime = ((Map)items.get(position)).get("CREATEDATETIME");
+			String DATETIME = createDateTime != null ? createDateTime.toString() : null;
 			// If parsing fails, date stays null, format throws, the catch leaves datevalue empty
 			// and the time field is blanked.
 			if((DATETIME !=null) && !DATETIME.equals("")){
@@ -152,7 +153,8 @@ public final class HistoryAdapter extends BaseAdapter {
 			holder.value5.setVisibility(View.GONE);
 			holder.label5.setVisibility(View.GONE);
 			
-			String DATETIME = ((Map)items.get(position)).get("SYSDAT").toString();
+			Object sysDat = ((Map)items.get(position)).get("SYSDAT");
+			String DATETIME = sysDat != null ? sysDat.toString() : null;
 			if((DATETIME !=null) && !DATETIME.equals("")){
 				SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMddHHmmss");
 				Date date = null;
@@ -162,7 +164,7 @@ public final class HistoryAdapter extends BaseAdapter {
 					Log.e("DaybookAdapter", e.getMessage());
 				}
 				SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
-				String datevalue = simpleDateFormat2.format(date);
+				String datevalue = date != null ? simpleDateFormat2.format(date) : "";
 				holder.value1.setText(datevalue);
 			}
 			
