@@ -69,10 +69,12 @@ public final class MicroShopAdapter extends BaseAdapter {
 		Product product = (Product)(this.items.get(position));
 		if(product!=null){
 			// The bitmap is read from the product's image path on every bind. If none loads, the
-			// icon is left as it was.
+			// icon is cleared.
 			Bitmap bitmap = FileUtil.getBitmap(product.getImage());
 			if(bitmap != null){
 				holder.iconView.setImageBitmap(bitmap);
+			} else {
+				holder.iconView.setImageDrawable(null);
 			}
 			
 			//标题
