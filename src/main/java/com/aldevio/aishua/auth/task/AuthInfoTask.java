@@ -72,12 +72,12 @@ public final class AuthInfoTask extends BaseAsyncTask {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("requestParam", requestParam));
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			// 创建HtttPost对象
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8")); // 请求对象
 
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpPost); // 收到响应信息
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -117,7 +117,7 @@ public final class AuthInfoTask extends BaseAsyncTask {
 
 		} catch (ClientProtocolException e) {
 			Log.e("AuthInfoAsyncTask", e.getMessage() + "");
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 
 		} catch (IOException e) {
 			Log.e("AuthInfoAsyncTask", e.getMessage() + "");
@@ -125,12 +125,14 @@ public final class AuthInfoTask extends BaseAsyncTask {
 
 		} catch (ParserConfigurationException e) {
 			Log.e("AuthInfoAsyncTask", e.getMessage() + "");
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 
 		} catch (SAXException e) {
 			Log.e("AuthInfoAsyncTask", e.getMessage() + "");
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
