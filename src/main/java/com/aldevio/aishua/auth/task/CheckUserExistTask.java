@@ -83,12 +83,12 @@ public final class CheckUserExistTask extends BaseAsyncTask {
 		String requestParam = CipherUtil.encrypt(xmlStriong, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
 		parameters.add(new BasicNameValuePair("requestParam", requestParam));
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			// 创建HtttPost对象
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8")); // 请求对象
 
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpPost); // 收到响应信息
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -154,6 +154,8 @@ public final class CheckUserExistTask extends BaseAsyncTask {
 		} catch (SAXException e) {
 			result = e.getMessage();
 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
