@@ -71,10 +71,10 @@ public final class RegisterTask extends BaseAsyncTask {
 		//生成url
 		String URL = MyApplication.serverUrl + transCode + ".tranm";
 		// 处理注册请求
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpPost request = new HttpPost(URL);
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(request);
 			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 取出回应信息
@@ -132,6 +132,8 @@ public final class RegisterTask extends BaseAsyncTask {
 			rspMsg = e.getMessage();
 			Log.e("RegisterAsyncTask", String.valueOf(rspMsg));
 			return rspMsg;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
