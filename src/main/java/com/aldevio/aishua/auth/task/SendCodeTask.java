@@ -81,12 +81,13 @@ public final class SendCodeTask extends BaseAsyncTask {
 		qparams.add(new BasicNameValuePair("requestParam", encodedContent));
 		
 		String msg = null;
+		DefaultHttpClient client = null;
 		try {
 			HttpPost httpPost = new HttpPost(sUrl);
 			UrlEncodedFormEntity uefEntity;
 			uefEntity = new UrlEncodedFormEntity(qparams, "UTF-8");
 			httpPost.setEntity(uefEntity);
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpResponse resHttpResponse = client.execute(httpPost);
 
 			if (resHttpResponse.getStatusLine().getStatusCode() != 200) {
@@ -120,16 +121,20 @@ public final class SendCodeTask extends BaseAsyncTask {
 			}
 		} catch (ClientProtocolException e) {
 			Log.e("MyAcountAsyncTask", e.getMessage() + "");
-			msg = e.getMessage();
+			msg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (IOException e) {
 			Log.e("MyAcountAsyncTask", e.getMessage() + "");
 			msg = "网络连接出错，请检查您的网络";
 		} catch (ParserConfigurationException e) {
 			Log.e("MyAcountAsyncTask", e.getMessage() + "");
-			msg = e.getMessage();
+			msg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (SAXException e) {
 			Log.e("MyAcountAsyncTask", e.getMessage() + "");
-			msg = e.getMessage();
+			msg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return msg;
 	}
