@@ -88,12 +88,12 @@ public final class VendorInfoTask extends BaseAsyncTask {
 
 		// 2.解析结果，返回到 Activity 更新页面 view
 		String msg = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(sUrl);
 			UrlEncodedFormEntity uefEntity;
 			uefEntity = new UrlEncodedFormEntity(qparams, "UTF-8");
 			httpPost.setEntity(uefEntity);
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse resHttpResponse = client.execute(httpPost);
 	
 			if (resHttpResponse.getStatusLine().getStatusCode() == 200) {
@@ -135,16 +135,18 @@ public final class VendorInfoTask extends BaseAsyncTask {
 			}
 		} catch (ClientProtocolException e) {
 			Log.e("InfoOfVendorAsyncTask", e.getMessage() + "");
-			msg = e.getMessage();
+			msg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (IOException e) {
 			Log.e("InfoOfVendorAsyncTask", e.getMessage() + "");
 			msg = "网络连接出错，请检查您的网络";
 		} catch (ParserConfigurationException e) {
 			Log.e("InfoOfVendorAsyncTask", e.getMessage() + "");
-			msg = e.getMessage();
+			msg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (SAXException e) {
 			Log.e("InfoOfVendorAsyncTask", e.getMessage() + "");
-			msg = e.getMessage();
+			msg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return msg;
 	}
