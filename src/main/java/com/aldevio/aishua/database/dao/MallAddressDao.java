@@ -54,7 +54,7 @@ public final class MallAddressDao {
 
 		}catch (Exception e)
 		{
-			Log.e("MallAddressDao", "queryAddresses - db operation error:" + e.getCause().toString());
+			Log.e("MallAddressDao", "queryAddresses - db operation error:" + e.toString());
 		}
 		finally
 		{
@@ -96,7 +96,7 @@ public final class MallAddressDao {
 			// Only reached when nothing threw, so endTransaction commits. Otherwise it rolls back.
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.e("MallAddressDao", "insertAddress - db operation error:" + e.getCause().toString());
+			Log.e("MallAddressDao", "insertAddress - db operation error:" + e.toString());
 		}
 		database.endTransaction();
 		return success;
