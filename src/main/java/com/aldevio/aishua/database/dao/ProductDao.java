@@ -99,7 +99,7 @@ public final class ProductDao {
 				Log.i("ProductDao", "insertProduct - db operation Successed");
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.e("ProductDao", "insertProduct - db operation error:" + e.getCause().toString());
+			Log.e("ProductDao", "insertProduct - db operation error:" + String.valueOf(e.getCause()));
 		}
 		database.endTransaction();
 		return success;
