@@ -62,10 +62,11 @@ public final class DeviceListTask extends BaseAsyncTask {
 		String key = Md5Util.md5Hex("YOUR_DES_KEY");
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("requestParam", CipherUtil.encrypt(XmlBuilder.toXml(map), key)));
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-			HttpResponse response = new DefaultHttpClient().execute(httpPost);
+			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() != 200) {
 				return "网络异常，请稍后再试";
 			}
@@ -80,6 +81,8 @@ public final class DeviceListTask extends BaseAsyncTask {
 		} catch (XmlPullParserException e) {
 			Log.e("DeviceListTask", e.getMessage() + "");
 			return e.getMessage();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
