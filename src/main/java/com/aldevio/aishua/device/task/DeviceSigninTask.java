@@ -111,10 +111,11 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 		String key = Md5Util.md5Hex("YOUR_DES_KEY");
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("requestParam", CipherUtil.encrypt(XmlBuilder.toXml(map), key)));
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(MyApplication.serverUrl + TRANCODE + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-			HttpResponse response = new DefaultHttpClient().execute(post);
+			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() != 200) {
 				return "网络异常，请稍后再试";
 			}
@@ -136,6 +137,8 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 		} catch (Exception e) {
 			Log.e("DeviceSigninTask", String.valueOf(e.getMessage()));
 			return "网络连接出错，请检查您的网络";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
