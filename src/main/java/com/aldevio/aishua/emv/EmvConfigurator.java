@@ -194,6 +194,7 @@ public final class EmvConfigurator {
                 if (ret == 1) {
                     // The length byte is read unsigned, so 0xC8 gives 200 rather than -56.
                     len = in[0] & 0xff;
+                    msg = new byte[len];
                     ret = trx.readData(msg, 1, len);
                     // A short read counts as a failure, so a partial message is never returned.
                     received = ret == len;
