@@ -14,8 +14,8 @@ public final class LocationListener2 implements com.baidu.location.c
 			String cStr = String.valueOf(location.a());
 			String lStr = String.valueOf(location.b());
 			// keep two decimal places
-			String c = cStr.substring(0, cStr.indexOf('.') + 3);
-			String l = lStr.substring(0, lStr.indexOf('.') + 3);
+			String c = cStr.substring(0, Math.min(cStr.length(), cStr.indexOf('.') + 3));
+			String l = lStr.substring(0, Math.min(lStr.length(), lStr.indexOf('.') + 3));
 			MyApplication.pushToken = c;
 			MyApplication.lastMessage = l;
 		}
