@@ -170,7 +170,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                     }
 
                 }
-                if (commandState.trackData != null) {
+                if ((commandState != null) && (commandState.trackData != null)) {
                     this.track = HexUtil.bytesToHex(commandState.trackData);
 
                     if (commandState.pinBlock != null) {
@@ -180,8 +180,9 @@ public final class CardSwipeTask extends BaseAsyncTask {
                                 .hexToBytes(macMeta);
                         ReaderResponse mac = MyApplication.commandResponse
                                 .calculateMac(macInputDataStr);
-                        this.mac = HexUtil.bytesToHex(mac.macData);
-                        if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+                        this.mac = (mac != null) ? HexUtil.bytesToHex(mac.macData) : "";
+                        if (MyApplication.deviceType.equals("SwipeCardActivity")
+                                || MyApplication.deviceType.equals("SuperAuthActivity2")) {
                             params.put("TRANCODE", tranCode);
                             params.put("IDFID", MyApplication.postcode);
                             params.put("PHONENUMBER", AppSession.getInstance()
@@ -301,6 +302,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                         
                         pairs.add(new BasicNameValuePair("requestParam",
                                 enString));
+                        DefaultHttpClient defaultClient = null;
                         try {
                             message = new Message();
                             message.obj = "dealing";
@@ -314,7 +316,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             UrlEncodedFormEntity urlEncoded = new UrlEncodedFormEntity(
                                     pairs, "UTF-8");
                             httpPost.setEntity(urlEncoded);
-                            DefaultHttpClient defaultClient = new DefaultHttpClient();
+                            defaultClient = new DefaultHttpClient();
                             HttpResponse mHttpres = defaultClient
                                     .execute(httpPost);
                             // 状态码为200，说明有网络
@@ -357,7 +359,8 @@ public final class CardSwipeTask extends BaseAsyncTask {
                                     return null;
                                 } else {
                                     // 不等于00,是交易失败，返回RSPMSG中保存的失败原因
-                                    return (String) resultmap.get("RSPMSG");
+                                    String rspMsg = (String) resultmap.get("RSPMSG");
+                                    return (rspMsg != null) ? rspMsg : "交易失败";
                                 }
                             } else {
                                 return "网络异常，请查看交易状态是否成功";
@@ -374,6 +377,10 @@ public final class CardSwipeTask extends BaseAsyncTask {
                         } catch (SAXException e) {
                             Log.e("BlueVposSwipCard", e.getMessage() + "");
                             return "网络异常，请查看交易状态是否成功";
+                        } finally {
+                            if (defaultClient != null) {
+                                defaultClient.getConnectionManager().shutdown();
+                            }
                         }
                     } else {
                         if ((commandState != null)
@@ -431,7 +438,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
         super.onPostExecute(result);
         if ((String) result != null) {
             Log.e("BlueVposSwipCard", (String) result);
-            if(((String) result).equals("交易取消")){
+            if(((String) result).equals("刷卡取消")){
                 Toast.makeText(activity, (String) result, Toast.LENGTH_SHORT).show();
                 activity.finish();
             }else if(((String) result).equals("goSign")){
