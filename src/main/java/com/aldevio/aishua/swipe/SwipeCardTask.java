@@ -208,7 +208,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 				query2 = MyApplication.commandSender.readCard(amount.getBytes());
 			}
 			Log.i("AldevioSwipeCardTask", "return_result"
-					+ query2.status);
+					+ (query2 == null ? null : query2.status));
 			if (query2 != null && query2.status==0) {
 				Log.i("AldevioSwipeCardTask", "dealing***");
 				Message message = new Message();
@@ -456,10 +456,11 @@ public final class SwipeCardTask extends BaseAsyncTask {
 									String requestParam = CipherUtil.encrypt(requestXml,
 											Md5Util.md5Hex("YOUR_REQUEST_KEY"));
 									list.add(new BasicNameValuePair("requestParam", requestParam));
+									DefaultHttpClient httpClient = new DefaultHttpClient();
 									try {
 										HttpPost post = new HttpPost(MyApplication.serverUrl + transCode + ".tranp");
 										post.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
-										HttpResponse response = new DefaultHttpClient().execute(post);
+										HttpResponse response = httpClient.execute(post);
 										if (response.getStatusLine().getStatusCode() == 200) {
 											String responseXml = CipherUtil.decrypt(EntityUtils.toString(response.getEntity()),
 													Md5Util.md5Hex("YOUR_REQUEST_KEY"));
@@ -502,6 +503,8 @@ public final class SwipeCardTask extends BaseAsyncTask {
 									} catch (SAXException e) {
 										Log.e("AldevioSwipeCardTask", String.valueOf(e.getMessage()));
 										return "网络异常，请查看交易状态是否成功";
+									} finally {
+										httpClient.getConnectionManager().shutdown();
 									}
 								}
 							}
