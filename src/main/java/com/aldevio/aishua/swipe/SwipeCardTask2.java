@@ -250,7 +250,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     if (ret >= 0) {
                         byte[] cardNumb = magcData.getHeader();
                         cardNum = HexUtil.bytesToHex10(cardNumb).replace('F', ' ').trim();
-                        Log.i("BlueMposSwipeCardTask", "卡号 cardNum =" + cardNum);
+                        Log.i("BlueMposSwipeCardTask", "卡号读取成功");
                         byte[] bys = magcData.getTrack2();
                         track2 = new String(bys);
                         if (magcData.getTrack3() != null) {
@@ -519,6 +519,8 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 deviceStatus = new IccCommon(activity, DectectDeviceActivity.mposController.terminalConfig);
                 emvTrans = new TransactionParam();
                 emvReturn = new EmvReturn();
+            } else {
+                return "emvInit失败 ret = " + ret;
             }
             errMsg = readCard();
             if (errMsg != null) {
@@ -729,6 +731,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 String requestEnc = CipherUtil.encrypt(requestSrc, Md5Util.md5Hex("dynamicode"));
                 BasicNameValuePair pair = new BasicNameValuePair("requestParam", requestEnc);
                 pairs.add(pair);
+                DefaultHttpClient httpClient = null;
                 try {
                     Message msgs = new Message();
                     msgs.obj = "dealing";
@@ -738,7 +741,8 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 
                     // 发送请求
-                    HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+                    httpClient = new DefaultHttpClient();
+                    HttpResponse httpResponse = httpClient.execute(httpPost);
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String retSrc = EntityUtils.toString(httpResponse.getEntity());
                         String retDec = CipherUtil.decrypt(retSrc, Md5Util.md5Hex("dynamicode"));
@@ -789,6 +793,10 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 } catch (SAXException e) {
                     Log.e("BlueMposSwipeCardTask", e.getMessage() + "");
                     return "网络异常，请查看交易状态是否成功";
+                } finally {
+                    if (httpClient != null) {
+                        httpClient.getConnectionManager().shutdown();
+                    }
                 }
             } else {
                 return "计算MAC出错";
