@@ -325,6 +325,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
             String requestParam = CipherUtil.encrypt(xml, Md5Util.md5Hex("KEY_SEED_PLACEHOLDER"));
             parms.add(new BasicNameValuePair("requestParam", requestParam));
             // 发送http请求
+            DefaultHttpClient client = null;
             try {
                 Message message1 = new Message();
                 message1.obj = "dealing";
@@ -333,7 +334,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 sb.append(MyApplication.serverUrl).append(tranCode).append(".tranp");
                 HttpPost method = new HttpPost(sb.toString());
                 method.setEntity(new UrlEncodedFormEntity(parms, "UTF-8"));
-                DefaultHttpClient client = new DefaultHttpClient();
+                client = new DefaultHttpClient();
                 HttpResponse response = client.execute(method);
 
                 if (response.getStatusLine().getStatusCode() == 200) {// 请求成功
@@ -377,6 +378,10 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
             } catch (SAXException e) {
                 Log.e("D180SwipeCardTask", e.getMessage() + "");
                 return "网络异常，请查看交易状态是否成功";
+            } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
             }
         } catch (CardException e) {
             return e.toString();
