@@ -161,7 +161,7 @@ public final class BalanceTask extends BaseAsyncTask {
 				params.put("TSEQNO", terminalSerial);
 
 				SimpleDateFormat format = new SimpleDateFormat("MMdd");
-				SimpleDateFormat format2 = new SimpleDateFormat("hhmmss");
+				SimpleDateFormat format2 = new SimpleDateFormat("HHmmss");
 				Date now = new Date();
 				txnTime = format2.format(now);
 				txnDate = format.format(now);
@@ -220,12 +220,12 @@ public final class BalanceTask extends BaseAsyncTask {
 				String xmlString = CipherUtil.encrypt(xmlDoc, AEStemp);
 				nameValuePairs.add(new BasicNameValuePair("requestParam",
 						xmlString));
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 					HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");
 					UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 							nameValuePairs, HTTP.UTF_8);// 请求信息
 					httpPost.setEntity(entity);// 设置HttpPost请求参数
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpResponse response = httpClient.execute(httpPost);
 					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String retSrc = EntityUtils.toString(response
@@ -271,6 +271,8 @@ public final class BalanceTask extends BaseAsyncTask {
 				} catch (ParserConfigurationException e) {
 					message = e.getMessage();
 					Log.e("BalanceAsyncTask", "" + e.getMessage());
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			} else {
 				message = "读取外设失败";
