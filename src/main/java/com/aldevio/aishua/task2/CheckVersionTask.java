@@ -83,6 +83,7 @@ public final class CheckVersionTask extends BaseAsyncTask {
 		String xmlString = CipherUtil.encrypt(xmlDoc, key);
 		nameValuePairs.add(new BasicNameValuePair("requestParam", xmlString));
 
+		HttpClient httpClient = null;
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
@@ -92,7 +93,7 @@ public final class CheckVersionTask extends BaseAsyncTask {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 5000); // 设置连接超时和 Socket 超时
 			HttpConnectionParams.setSoTimeout(httpParams, 5000);
-			HttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpResponse response = httpClient.execute(httpPost);
 
 			switch (response.getStatusLine().getStatusCode()) {
@@ -140,6 +141,10 @@ public final class CheckVersionTask extends BaseAsyncTask {
 			message = e.getMessage();
 		} catch (SAXException e) {
 			message = e.getMessage();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return message;
 	}
@@ -154,7 +159,7 @@ public final class CheckVersionTask extends BaseAsyncTask {
 		String message = (String) result;
 		super.onPostExecute(message);
 		if (message != null) {
-			Toast.makeText(activity2, "网络连接出错，请检查您的网络", Toast.LENGTH_SHORT)
+			Toast.makeText(activity2, message, Toast.LENGTH_SHORT)
 					.show();
 			updateManager.updateStatus = "2";
 		}
