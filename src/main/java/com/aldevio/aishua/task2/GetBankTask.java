@@ -65,8 +65,8 @@ public final class GetBankTask extends BaseAsyncTask
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String encryptedXml = CipherUtil.encrypt(xml, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
 		params.add(new BasicNameValuePair("requestParam", encryptedXml));
-		// 列表为空或出现其他异常时返回的仍是请求参数
-		errMsg = encryptedXml;
+		// 列表为空或出现其他异常时返回的是提示信息
+		errMsg = "获取银行列表失败，请稍后再试";
 
 		try
 		{
