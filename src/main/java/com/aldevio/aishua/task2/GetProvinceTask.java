@@ -66,8 +66,8 @@ public final class GetProvinceTask extends BaseAsyncTask {
 				Md5Util.md5Hex("YOUR_DES_KEY"));
 		paramsList.add(new BasicNameValuePair("requestParam",
 				encryptedValue));
-		// 列表为空或出现其他异常时，结果保留为请求密文
-		String resultMessage = encryptedValue;
+		// 列表为空或出现其他异常时，结果保留为默认错误提示
+		String resultMessage = "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5";
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl
 					+ tranCode + ".tranm");
