@@ -71,13 +71,13 @@ public final class GetRateTask extends BaseAsyncTask {
 				Md5Util.md5Hex("YOUR_DES_KEY"));
 		paramsList.add(new BasicNameValuePair("requestParam",
 				encryptedValue));
-		// 出现其他异常时，结果保留为请求密文
+		// 结果初始为请求密文
 		String resultMsg = encryptedValue;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl
 					+ tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(paramsList, "UTF-8"));
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(response.getEntity());
@@ -104,6 +104,9 @@ public final class GetRateTask extends BaseAsyncTask {
 			resultMsg = "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc";
 		} catch (Exception e) {
 			e.printStackTrace();
+			resultMsg = "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return resultMsg;
 	}
