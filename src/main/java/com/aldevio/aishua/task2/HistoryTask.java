@@ -96,11 +96,11 @@ public final class HistoryTask extends BaseAsyncTask
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String encryptedXml = CipherUtil.encrypt(xml, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
 		params.add(new BasicNameValuePair("requestParam", encryptedXml));
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try
 		{
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + transCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			// 发送数据，并获取服务器的响应
 			HttpResponse response = httpClient.execute(httpPost);
 			// 获得服务器返回的状态码
@@ -135,7 +135,11 @@ public final class HistoryTask extends BaseAsyncTask
 			errMsg = "网络连接出错，请检查您的网络";
 		}catch(Exception e)
 		{
-			
+			Log.e("GetHistoryAsyncTask", e.getMessage() + "");
+			errMsg = "数据解析出错，请稍后再试";
+		}finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return errMsg;
