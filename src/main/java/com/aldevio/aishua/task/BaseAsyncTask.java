@@ -12,6 +12,9 @@ public abstract class BaseAsyncTask extends AsyncTask {
 	}
 
 	protected static String resolveMessage(String code, String message) {
+		if (code == null) {
+			code = "";
+		}
 		if (code != null && !"".equals(code) || message == null || "".equals(message)) {
 			if (code.equals("000001")) {
 				message = "网络异常，请退出重新登陆";

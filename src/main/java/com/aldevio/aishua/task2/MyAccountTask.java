@@ -97,12 +97,12 @@ public final class MyAccountTask extends BaseAsyncTask {
 				reader.parse(ins);
 				Map<String, String> responseMap = handler.getValues();
 				String responseCode = responseMap.get("RSPCOD");
-				if (responseCode.equals("00") || responseCode.equals("980911")) {
+				if ("00".equals(responseCode) || "980911".equals(responseCode)) {
 					cashBalance = responseMap.get("CASHBAL");
 					cashAcBalance = responseMap.get("CASHACBAL");
 					accountNo = responseMap.get("ACTNO");
 					acStatus = responseMap.get("ACSTATUS");
-					if (acStatus.equals("0")) {
+					if ("0".equals(acStatus)) {
 						// 状态为0时不返回错误信息
 					} else {
 						String resultMessage = null;
