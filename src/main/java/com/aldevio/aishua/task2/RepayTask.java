@@ -68,8 +68,8 @@ public final class RepayTask extends BaseAsyncTask
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String encryptedXml = CipherUtil.encrypt(xml, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
 		params.add(new BasicNameValuePair("requestParam", encryptedXml));
-		// 列表为空或出现其他异常时返回的仍是请求参数
-		errMsg = encryptedXml;
+		// 列表为空或出现其他异常时返回的提示信息
+		errMsg = "获取城市列表失败，请稍后再试";
 		
 		try
 		{
@@ -115,6 +115,7 @@ public final class RepayTask extends BaseAsyncTask
 		}catch (Exception e)
 		{
 			e.printStackTrace();
+			errMsg = "数据解析出错，请稍后再试";
 		}
 
 		return errMsg;
