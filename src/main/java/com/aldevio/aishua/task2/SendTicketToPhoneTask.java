@@ -104,6 +104,9 @@ public final class SendTicketToPhoneTask extends BaseAsyncTask {
 				map = handler.getValues();
 				String resultCode = (String) map.get("RSPCOD");
 				String rspMsg = null;
+				if(resultCode == null){
+					return "网络异常，请稍后再试";
+				}
 				if(resultCode.equals("00")){
 				    return resultStr;
 				}
@@ -116,16 +119,16 @@ public final class SendTicketToPhoneTask extends BaseAsyncTask {
 			}
 		} catch (ClientProtocolException e) {
 			Log.e("SendSticketToPhoneTask", e.getMessage() + "");
-			resultStr = e.getMessage();
+			resultStr = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (IOException e) {
 			Log.e("SendSticketToPhoneTask", e.getMessage() + "");
 			resultStr = "网络连接出错，请检查您的网络";
 		} catch (ParserConfigurationException e) {
 			Log.e("SendSticketToPhoneTask", e.getMessage() + "");
-			resultStr = e.getMessage();
+			resultStr = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (SAXException e) {
 			Log.e("SendSticketToPhoneTask", e.getMessage() + "");
-			resultStr = e.getMessage();
+			resultStr = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		}
 		return resultStr;
 	}
