@@ -110,7 +110,7 @@ public final class SmallTicketDetailTask extends BaseAsyncTask {
 				map = handler.getValues();
 				String resultCode = (String) map.get("RSPCOD");
 							
-				if(resultCode.equals("00")){
+				if("00".equals(resultCode)){
 					this.mercName = (String)map.get("MERCNAM");
 					this.mercId = (String)map.get("MERCID");
 					this.txnType = (String)map.get("TXNTYP");
@@ -123,7 +123,7 @@ public final class SmallTicketDetailTask extends BaseAsyncTask {
 				if(map.containsKey("RSPMSG")){
 					rspMsg = (String)map.get("RSPMSG");
 				}
-				resultStr = resolveMessage(resultCode, rspMsg);
+				resultStr = resultCode == null ? "网络异常，请查看交易状态是否成功" : resolveMessage(resultCode, rspMsg);
 			}else{
 				resultStr = "网络异常，请查看交易状态是否成功";
 			}
