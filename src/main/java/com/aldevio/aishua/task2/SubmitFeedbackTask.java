@@ -68,13 +68,14 @@ public final class SubmitFeedbackTask extends AsyncTask {
 		String reData = "";
 		reData = CipherUtil.encrypt(xmlStr, Md5Util.md5Hex("YOUR_KEY_SEED"));		
 		params.add(new BasicNameValuePair("requestParam", reData));
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(MyApplication.serverUrl  + transCode + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 			/*
 			 * 执行post请求
 			 */
-			HttpResponse httpResponse = new DefaultHttpClient().execute(post);
+			HttpResponse httpResponse = client.execute(post);
 			/*
 			 * 解析加密的响应数据
 			 */
@@ -118,6 +119,8 @@ public final class SubmitFeedbackTask extends AsyncTask {
 		} catch (SAXException e) {
 			Log.e("SubmitFeedbackAsyncTask", e.getMessage() + "");
 			resultStr = e.getMessage();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return resultStr;
 	}
