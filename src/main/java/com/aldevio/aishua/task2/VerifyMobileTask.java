@@ -78,6 +78,7 @@ public final class VerifyMobileTask extends BaseAsyncTask
 
 		params.add(new BasicNameValuePair("requestParam", encryptedXml));
 		errMsg = "网络连接出错，请检查您的网络";
+		HttpClient httpClient = null;
 		try
 		{
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + this.transCode + ".tranm");
@@ -88,7 +89,7 @@ public final class VerifyMobileTask extends BaseAsyncTask
 			HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
 			HttpConnectionParams.setSoTimeout(httpParams, 5000);
 			// 使用带有超时设置的HttpClient
-			HttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			
 			// 发送数据，并获取服务器的响应
 			HttpResponse response = httpClient.execute(httpPost);
@@ -134,6 +135,12 @@ public final class VerifyMobileTask extends BaseAsyncTask
 		}catch(SAXException e)
 		{
 			errMsg = e.getMessage();
+		}finally
+		{
+			if (httpClient != null)
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		
 		return errMsg;
