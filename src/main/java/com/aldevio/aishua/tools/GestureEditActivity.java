@@ -116,6 +116,7 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.setResult(RESULT_CANCELED);
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
