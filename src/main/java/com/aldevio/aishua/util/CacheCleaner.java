@@ -22,13 +22,23 @@ public final class CacheCleaner
     File[] files = dirFolder.listFiles();
     
     for (File f: files)
+    {
+      if (f.isDirectory())
+        deleteContents(f);
     	f.delete();  
+    }
   }
 
   public final void clearCache()
   {
     deleteContents(this.context.getCacheDir());
-    deleteContents(new File("/data/data/" + this.context.getPackageName() + "/shared_prefs"));
+    File prefsDir = new File("/data/data/" + this.context.getPackageName() + "/shared_prefs");
+    String[] prefs = prefsDir.list();
+    if (prefs != null)
+      for (String p : prefs)
+        if (p.endsWith(".xml"))
+          this.context.getSharedPreferences(p.substring(0, p.length() - 4), 0).edit().clear().commit();
+    deleteContents(prefsDir);
     deleteContents(this.context.getFilesDir());
     Context context = this.context;
     if (Environment.getExternalStorageState().equals("mounted"))
