@@ -20,11 +20,12 @@ public final class HttpRequester
   public static String request(String url, String postContent)
   {
     String result = null;
+    HttpURLConnection conn = null;
+    BufferedReader rd = null;
     
     try
     {
       URL url_ = new URL(url);
-      HttpURLConnection conn;
       if (url_.getProtocol().toLowerCase().equals("https"))
       {
         conn = ((HttpsURLConnection)url_.openConnection());
@@ -60,7 +61,6 @@ public final class HttpRequester
         wr.close();
       }
       
-      BufferedReader rd = null;
       responseCode = conn.getResponseCode();
       if (responseCode==HttpURLConnection.HTTP_OK)
       {
@@ -89,6 +89,19 @@ public final class HttpRequester
     catch (Exception e)
     {
     	e.printStackTrace();
+    }
+    finally
+    {
+      try
+      {
+        if (rd != null)
+          rd.close();
+      }
+      catch (Exception e)
+      {
+      }
+      if (conn != null)
+        conn.disconnect();
     }
     
     return result;
