@@ -44,11 +44,15 @@ public final class UpdateManager
     if (Environment.getExternalStorageState().equals("mounted"))
     {
       HttpURLConnection httpconnection = (HttpURLConnection)new URL(url).openConnection();
+      InputStream is = null;
+      FileOutputStream fos = null;
+      try
+      {
       httpconnection.setConnectTimeout(5000);
       progressdialog.setMax(httpconnection.getContentLength() / 1024);
-      InputStream is = httpconnection.getInputStream();
+      is = httpconnection.getInputStream();
       File file = new File(Environment.getExternalStorageDirectory(), apkFileName);
-      FileOutputStream fos = new FileOutputStream(file);
+      fos = new FileOutputStream(file);
       BufferedInputStream bis = new BufferedInputStream(is);
       byte[] buffer = new byte[1024];
       while (true)
@@ -66,6 +70,27 @@ public final class UpdateManager
 		progressdialog.setProgress(i / 1024);
       }
       return file;
+      }
+      finally
+      {
+        try
+        {
+          if (fos != null)
+            fos.close();
+        }
+        finally
+        {
+          try
+          {
+            if (is != null)
+              is.close();
+          }
+          finally
+          {
+            httpconnection.disconnect();
+          }
+        }
+      }
     }
     return null;
   }
