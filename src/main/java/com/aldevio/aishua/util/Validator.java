@@ -74,7 +74,7 @@ public final class Validator
 
   public static boolean isMobileNumber(String mobile)
   {
-    return matchesRegex("^[1][3-8]+\\d{9}", mobile);
+    return matchesRegex("^[1][3-8]\\d{9}", mobile);
   }
 
   public static boolean isAlphanumericCode(String code)
