@@ -50,7 +50,7 @@ public abstract class c extends a_2 {
 	}
 
 	@Override
-	public final void a(File imageFile) {
+	public final synchronized void a(File imageFile) {
 		int fileSize = b(imageFile);
 		int currentCacheSize = b.get();
 		// Evicts the oldest files until the new one fits. A zero return ends the loop even while

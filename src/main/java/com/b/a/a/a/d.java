@@ -12,15 +12,17 @@ final class d implements Runnable {
 	@Override
 	public void run() {
 		// Sums every file's size and seeds the usage times from each file's mtime. The total is
-		// replaced, not added to.
-		File[] files = a.a.listFiles();
-		if (files != null) {
-			int size = 0;
-			for (File file : files) {
-				size += a.b(file);
-				a.d_3.put(file,file.lastModified());
+		// replaced, not added to, while no file is being saved.
+		synchronized (a) {
+			File[] files = a.a.listFiles();
+			if (files != null) {
+				int size = 0;
+				for (File file : files) {
+					size += a.b(file);
+					a.d_3.put(file,file.lastModified());
+				}
+				a.b.set(size);
 			}
-			a.b.set(size);
 		}
 	}
 
