@@ -516,7 +516,7 @@ public final class AudioEngine
 					if (waitBeforeSend) {
 						synchronized (dataLock) {
 							try {	
-								dataLock.wait();
+								dataLock.wait(headerTimeout);
 								waitingLocks.add(dataLock);
 							} catch (Exception e) {
 								e.printStackTrace();
