@@ -64,7 +64,7 @@ public final class AudioPacket {
 	 */
 	public final int getPayloadLength() {
 		// Bytes 3 and 4 form the length, high byte first. For example, 0x00, 0x20 gives 32.
-		return ((data[3] & 0xFFFF) << 8) + data[4];
+		return ((data[3] & 0xFF) << 8) + (data[4] & 0xFF);
 	}
 	
 	public final byte getChannel()	{
