@@ -66,8 +66,8 @@ public final class PcmRecorder {
 	}
 	
 	public final void close(){
-		// This uses the same gate as writeSamples, read at close time, not at open time.
-		if((!AudioConfig.analysisEnabled)||(AudioConfig.outputPath == null))
+		// This checks only whether open() created a stream, not the current settings.
+		if(output == null)
 			return ;
 		
 		try {
