@@ -10,11 +10,11 @@ import com.velraria.sdk.log.Logger;
  * decoded frames to the stream.
  */
 public class DecodeWorker implements ModemTask {
-	private static AudioDecoder decoder;
+	private AudioDecoder decoder;
 
 	static Logger log = Logger.getLogger(DecodeWorker.class);
 
-	private boolean running = true;
+	private volatile boolean running = true;
 	private ModemParams params = null;
 	private ByteQueue queue = null;
 	ModemStream stream = null;
@@ -29,7 +29,7 @@ public class DecodeWorker implements ModemTask {
 		this.stream.disableTimeout();
 		this.flag = flag;
 		this.settings = settings;
-		// The decoder is static, so each new worker replaces it for every instance.
+		// Each worker has its own decoder.
 		this.decoder = new AudioDecoder(settings);
 
 		decoder.setParams(this.params);
