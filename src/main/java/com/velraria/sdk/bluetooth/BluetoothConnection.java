@@ -63,7 +63,7 @@ public class BluetoothConnection {
 	String sppUuid = "00001101-0000-1000-8000-00805F9B34FB";
 	boolean receiving = false;
 
-	boolean waitingResponse = false;
+	volatile boolean waitingResponse = false;
 	
 	long startTime = 0;
 	long timeout = 3000;
@@ -117,15 +117,15 @@ public class BluetoothConnection {
 			log.info("蓝牙未连接");
 	}
 
-	boolean connectDone = false;
+	volatile boolean connectDone = false;
 
 	public final boolean connect(final String address) {
 		return this.connectDevice(address);
 	}
 
 	/**
-	 * Polls every 100 ms until message 6 sets connectDone, with no limit. An interrupt is only
-	 * logged, and the wait goes on.
+	 * Polls every 100 ms until message 6 sets connectDone, with no limit. An interrupt is
+	 * logged, ends the wait and keeps the thread's interrupt status.
 	 */
 	private boolean connectDevice(String address) {
 		if (!isConnected()) {
@@ -140,6 +140,8 @@ public class BluetoothConnection {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 
@@ -180,6 +182,9 @@ public class BluetoothConnection {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						waitingResponse = false;
+						break;
 					}
 
 					if (waitingResponse == false) {
@@ -220,9 +225,9 @@ public class BluetoothConnection {
 					senddata.length - 1);
 
 			log.info("bluetooth senddata:" + ArqConverter.bytesToHex(senddata, senddata.length));
+			waitingResponse = true;
 			this.client.write(senddata);
 
-			waitingResponse = true;
 
 			while (waitingResponse) {
 				for (int i = 0; i < 500; i++) {
@@ -230,6 +235,9 @@ public class BluetoothConnection {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						waitingResponse = false;
+						break;
 					}
 
 					if (waitingResponse == false) {
