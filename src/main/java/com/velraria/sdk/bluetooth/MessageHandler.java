@@ -107,9 +107,9 @@ final class MessageHandler extends Handler {
 					System.arraycopy(rawData, 0, this.connection.pendingData,
 							0, rawData.length);
 
-					// A first chunk must be longer than 3 bytes and start with 0x6d. Anything else
-					// is still kept, and later chunks are appended without checking the start
-					// byte.
+					// A first chunk must be longer than 3 bytes and start with 0x6d. A shorter chunk
+					// that starts with 0x6d is kept and later chunks are appended to it; a chunk
+					// with any other start byte is dropped.
 					if (this.connection.pendingData.length > 3 && this.connection.pendingData[0] == 0x6d) {
 						int length = ArqConverter
 								.toUnsigned(this.connection.pendingData[1]) * 256
@@ -149,6 +149,10 @@ final class MessageHandler extends Handler {
 							this.connection.pendingData = null;
 							this.connection.receiving = false;
 						}
+					} else if (this.connection.pendingData.length > 0
+							&& this.connection.pendingData[0] != 0x6d) {
+						this.connection.pendingData = null;
+						this.connection.receiving = false;
 					} else {
 						this.connection.log.info("数据长度不够,继续等待");
 						this.connection.receiving = true;
