@@ -45,6 +45,7 @@ public final class RenveZaChannel extends AudioChannelBase {
         synchronized (transferLock) {
             this.enabled = closeFirst;
             if (this.enabled) {
+                this.pendingClose = false;
                 this.closeDevice();
             } else {
                 this.pendingClose = true;
