@@ -31,8 +31,9 @@ final class BluetoothChannel extends CommChannel {
 		if (socket != null) {
 			return 8195;
 		}
+		BluetoothSocket s = null;
 		try {
-			BluetoothSocket s = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+			s = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
 					.createRfcommSocketToServiceRecord(SPP_UUID);
 			s.connect();
 			final InputStream in = s.getInputStream();
@@ -55,6 +56,12 @@ final class BluetoothChannel extends CommChannel {
 			return 8195;
 		} catch (IOException e) {
 			DebugLog.log("蓝牙连接失败 " + e);
+			if (s != null) {
+				try {
+					s.close();
+				} catch (IOException ignored) {
+				}
+			}
 			return 7682;
 		}
 	}
