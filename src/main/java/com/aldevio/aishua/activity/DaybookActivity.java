@@ -26,7 +26,7 @@ import com.aldevio.aishua.util.ResourceUtil;
 import com.pos.core.util.AmountUtil;
 
 import java.text.DecimalFormat;
-import java.text.ParseException;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class DaybookActivity extends Activity implements TextWatcher,  View.OnCl
 					total += single;
 				}
 			}
-			DecimalFormat decimalFormat = new DecimalFormat("0.00");
+			DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			String fm = decimalFormat.format(total);
 			Log.i("DaybookActivity",total+"kkkkkkkkkkkkkkkkkkk"+fm);
 			todayCountView.setText(String.valueOf(dealList.size()));
@@ -209,12 +209,11 @@ public class DaybookActivity extends Activity implements TextWatcher,  View.OnCl
 			Date date = null;
 			try {
 				date = (Date)sDateFormat.parse(dateStr); 
-			} catch (ParseException e) {
-				Log.e("DaybookAdapter", e.getMessage());
+			} catch (Exception e) {
+				Log.e("DaybookAdapter", e.getMessage() + "");
 			}
 			SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd E HH:mm:ss",Locale.CHINA);  
-            String sysdate = sf.format(date); 
-			String fmSearchDate = sysdate.substring(5, 10);
+			String fmSearchDate = date != null ? sf.format(date).substring(5, 10) : "";
 			if((fmSearchDate.indexOf(searchText))!=-1){
 				filteredList.add(dealList.get(i));
 			}
