@@ -131,7 +131,12 @@ public class CollectDepositeActivity extends Activity implements
 		sureButton.setOnClickListener(this);
 	}
 
-
-	
-
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			unregisterReceiver(depositReceiver);
+		} catch (Exception e) {
+		}
+	}
 }

@@ -156,4 +156,13 @@ public class PhoneRechargeAcitivity extends Activity implements OnClickListener{
 			builder.show();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			unregisterReceiver(networkReceiver);
+		} catch (Exception e) {
+		}
+	}
 }

@@ -168,4 +168,13 @@ public class RepayCreditCardActivity extends Activity implements View.OnClickLis
             dropDownPopup.showAsDropDown( titleLayout );
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(networkReceiver);
+        } catch (Exception e) {
+        }
+    }
 }

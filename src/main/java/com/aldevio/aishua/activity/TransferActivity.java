@@ -294,4 +294,12 @@ public class TransferActivity extends Activity implements OnClickListener, OnIte
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			unregisterReceiver(headsetReceiver);
+		} catch (Exception e) {
+		}
+	}
 }

@@ -302,4 +302,12 @@ public class SwipeCardActivity extends Activity {
 
 	private BroadcastReceiver headsetReceiver = new HeadsetReceiver(this);
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			unregisterReceiver(headsetReceiver);
+		} catch (Exception e) {
+		}
+	}
 }
