@@ -97,6 +97,7 @@ public class AuthInfoActivity2 extends Activity implements View.OnClickListener,
 		if (cities != null) {
 			int size = cities.size();
 			cityNames = new String[size];
+			cityIndex = 0;
 			for (int i = 0; i < size; i++) {
 				cityNames[i] = (String) ((Map) cities.get(i)).get("AREANAM");
 
