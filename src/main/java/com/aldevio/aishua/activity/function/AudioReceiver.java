@@ -19,16 +19,17 @@ class AudioReceiver extends BroadcastReceiver {
 		this.activity = activity;
 	}
 
-	/** Marks the screen once a reader is plugged in; this screen has nothing to mark. */
-	void plugged() {
+	/** Marks the screen when a reader is plugged in or out; this screen has nothing to mark. */
+	void plugged(boolean in) {
 	}
 
 	public void onReceive(Context context, Intent intent) {
 		if (MyApplication.getPosType().equals("Spos")) {
 			if (intent.getIntExtra("state", 0) == 0) {
+				plugged(false);
 				Toast.makeText(activity, "请插入刷卡器", Toast.LENGTH_SHORT).show();
 			} else if (intent.getIntExtra("state", 0) == 1) {
-				plugged();
+				plugged(true);
 				Toast.makeText(activity, "刷卡器已插入", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -13,7 +13,7 @@ final class HeadsetReceiver extends AudioReceiver {
 	}
 
 	@Override
-	void plugged() {
-		activity.dialogShown = true;
+	void plugged(boolean in) {
+		activity.dialogShown = in;
 	}
 }

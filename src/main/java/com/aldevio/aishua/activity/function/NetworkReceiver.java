@@ -13,7 +13,7 @@ final class NetworkReceiver extends AudioReceiver {
 	}
 
 	@Override
-	void plugged() {
-		activity.rechargeBusy = true;
+	void plugged(boolean in) {
+		activity.rechargeBusy = in;
 	}
 }

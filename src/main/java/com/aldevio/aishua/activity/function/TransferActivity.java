@@ -60,9 +60,9 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 	private ActionPopupWindow dropDownWindow = null;
 	private BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
-			// Once the reader is reported plugged, later plug events show nothing.
-			if ((MyApplication.getPosType().equals("Spos")) && (!cardReaderPlugged)) {
+			if (MyApplication.getPosType().equals("Spos")) {
 				if (intent.getIntExtra("state", 0) == 0) {
+					cardReaderPlugged = false;
 					Toast.makeText(TransferActivity.this, "请插入刷卡器", Toast.LENGTH_SHORT).show();
 				} else if (intent.getIntExtra("state", 0) == 1) {
 					cardReaderPlugged = true;
