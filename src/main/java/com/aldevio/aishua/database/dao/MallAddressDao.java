@@ -117,7 +117,7 @@ public final class MallAddressDao {
 				Log.i("MallAddressDao", "deleteAddressDB - db operation Successed");
 		}
 		catch (Exception e) {
-			Log.e("MallAddressDao", "deleteAddressDB - db operation error:" + e.getCause().toString());
+			Log.e("MallAddressDao", "deleteAddressDB - db operation error:" + e.toString());
 		}
 		return result;
 	}

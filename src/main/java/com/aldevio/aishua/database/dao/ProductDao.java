@@ -58,7 +58,7 @@ public final class ProductDao {
 			    }while (localCursor.moveToNext());
 			}
 		}catch (Exception e){
-			Log.e("ProductDao", "queryProducts - db operation error:" + e.getCause().toString());
+			Log.e("ProductDao", "queryProducts - db operation error:" + String.valueOf(e.getCause()));
 		}
 		finally
 		{
@@ -117,7 +117,7 @@ public final class ProductDao {
 			if (success)
 				Log.i("ProductDao", "deleteProductDB - db operation Successed");
 		} catch (Exception e) {
-			Log.e("ProductDao", "deleteProductDB - db operation error:" + e.getCause().toString());
+			Log.e("ProductDao", "deleteProductDB - db operation error:" + String.valueOf(e.getCause()));
 		}
 		return success;
 	}
