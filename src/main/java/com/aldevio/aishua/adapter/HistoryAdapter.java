@@ -70,6 +70,7 @@ public final class HistoryAdapter extends BaseAdapter {
 		holder.value3 = (TextView)convertView.findViewById(ResourceUtil.getResourceId(this.activity, "id", "value3Txt"));
 		holder.value4 = (TextView)convertView.findViewById(ResourceUtil.getResourceId(this.activity, "id", "value4Txt"));
 		holder.value5 = (TextView)convertView.findViewById(ResourceUtil.getResourceId(this.activity, "id", "value5Txt"));
+		holder.value1.setText("");
 		
 		
 		if(mode == 1){
