@@ -204,11 +204,12 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 		String key = Md5Util.md5Hex("KEY_SEED_PLACEHOLDER");
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("requestParam", CipherUtil.encrypt(XmlBuilder.toXml(params), key)));
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			post("dealing");
 			HttpPost method = new HttpPost(MyApplication.serverUrl + tranCode + ".tranp");
 			method.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-			HttpResponse response = new DefaultHttpClient().execute(method);
+			HttpResponse response = httpClient.execute(method);
 			if (response.getStatusLine().getStatusCode() != 200) {
 				return "网络异常，请查看交易状态是否成功";
 			}
@@ -229,6 +230,8 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 		} catch (Exception e) {
 			Log.e("QPosSwipeCardTask", e.getMessage() + "");
 			return "网络连接出错，请检查您的网络";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

@@ -79,11 +79,11 @@ public final class GetPosTypeTask extends BaseAsyncTask {
 		paramsList.add(new BasicNameValuePair("requestParam",
 				encryptedValue));
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl
 					+ tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(paramsList, "UTF-8"));
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse esponse = httpClient.execute(httpPost);
 			if (esponse.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(esponse.getEntity());
@@ -125,6 +125,8 @@ public final class GetPosTypeTask extends BaseAsyncTask {
 		} catch (SAXException e) {
 			Log.e("GetPosTypeAsyncTask", e.getMessage() + "");
 			resultMsg = e.getMessage();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return resultMsg;
 	}

@@ -68,11 +68,11 @@ public final class GetProvinceTask extends BaseAsyncTask {
 				encryptedValue));
 		// 列表为空或出现其他异常时，结果保留为默认错误提示
 		String resultMessage = "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5";
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl
 					+ tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(paramsList, "UTF-8"));
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse esponse = httpClient.execute(httpPost);
 			if (esponse.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(esponse.getEntity());
@@ -100,6 +100,8 @@ public final class GetProvinceTask extends BaseAsyncTask {
 			resultMessage = "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc";
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return resultMessage;
 	}

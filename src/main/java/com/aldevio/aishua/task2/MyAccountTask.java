@@ -77,11 +77,11 @@ public final class MyAccountTask extends BaseAsyncTask {
 				Md5Util.md5Hex("YOUR_DES_KEY"));
 		paramsList.add(new BasicNameValuePair("requestParam",
 				encryptedValue));
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl
 					+ tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(paramsList, "UTF-8"));
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String response1 = EntityUtils.toString(response.getEntity());
@@ -137,6 +137,8 @@ public final class MyAccountTask extends BaseAsyncTask {
 		} catch (SAXException e) {
 			Log.e("MyAcountAsyncTask", e.getMessage() + "");
 			result = e.getMessage();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

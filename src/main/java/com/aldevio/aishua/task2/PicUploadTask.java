@@ -85,11 +85,12 @@ public final class PicUploadTask extends BaseAsyncTask {
         params.add(new BasicNameValuePair("FILETYPE", fileType));
         HttpPost httpRequest = new HttpPost(
                 MyApplication.serverUrl + transCode + ".tran");
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         /* 发出HTTP request */
         try {
             httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             /* 取得HTTP response */
-            HttpResponse httpResponse = new DefaultHttpClient()
+            HttpResponse httpResponse = httpClient
                     .execute(httpRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 String strResult = EntityUtils.toString(httpResponse
@@ -118,6 +119,8 @@ public final class PicUploadTask extends BaseAsyncTask {
             errorMsg = e.getMessage();
         } catch (IOException e) {
             errorMsg = "网络连接出错，请检查您的网络";
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return errorMsg;
     }

@@ -110,12 +110,12 @@ public final class QueryAccountTask extends BaseAsyncTask {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("requestParam", requestParam));
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode
                     + ".tranm");
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                     "UTF-8"));
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse response = httpClient.execute(httpPost);
             int responseCode = response.getStatusLine().getStatusCode();
             if (responseCode == HttpStatus.SC_OK) {
@@ -161,6 +161,8 @@ public final class QueryAccountTask extends BaseAsyncTask {
         } catch (SAXException e) {
             Log.e("TakeCashAsyncTask1", e.getMessage() + "");
             errorMsg = e.getMessage();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return errorMsg;

@@ -71,11 +71,11 @@ public final class RepayTask extends BaseAsyncTask
 		// 列表为空或出现其他异常时返回的提示信息
 		errMsg = "获取城市列表失败，请稍后再试";
 		
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try
 		{
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + transCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			// 发送数据，并获取服务器的响应
 			HttpResponse response = httpClient.execute(httpPost);
 			// 获得服务器返回的状态码
@@ -116,6 +116,9 @@ public final class RepayTask extends BaseAsyncTask
 		{
 			e.printStackTrace();
 			errMsg = "数据解析出错，请稍后再试";
+		}finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return errMsg;

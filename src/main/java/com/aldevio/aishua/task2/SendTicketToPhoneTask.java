@@ -76,13 +76,14 @@ public final class SendTicketToPhoneTask extends BaseAsyncTask {
 		String reData = "";
 		reData = CipherUtil.encrypt(xmlStr, Md5Util.md5Hex("YOUR_KEY_SEED"));			
 		params.add(new BasicNameValuePair("requestParam", reData));
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(MyApplication.serverUrl  + transCode + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 			/*
 			 * 执行post请求
 			 */
-			HttpResponse httpResponse = new DefaultHttpClient().execute(post);
+			HttpResponse httpResponse = client.execute(post);
 			/*
 			 * 解析加密的响应数据
 			 */
@@ -129,6 +130,8 @@ public final class SendTicketToPhoneTask extends BaseAsyncTask {
 		} catch (SAXException e) {
 			Log.e("SendSticketToPhoneTask", e.getMessage() + "");
 			resultStr = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return resultStr;
 	}

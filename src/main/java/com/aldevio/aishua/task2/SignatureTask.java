@@ -67,10 +67,10 @@ public final class SignatureTask extends BaseAsyncTask {
 		String reData = "";
 		reData = CipherUtil.encrypt(str, Md5Util.md5Hex("YOUR_KEY_SEED"));
 		params.add(new BasicNameValuePair("requestParam", reData));
+		HttpClient client = new  DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(MyApplication.serverUrl  + this.transCode + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));// 添加参数
-			HttpClient client = new  DefaultHttpClient();
 			HttpResponse httpResponse = client.execute(post);// 执行post请求
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(httpResponse.getEntity());
@@ -121,6 +121,8 @@ public final class SignatureTask extends BaseAsyncTask {
 		} catch (SAXException e) {
 			Log.e("SignatureAsyncTask", e.getMessage() + "");
 			resultStr = "网络异常，请查看交易状态是否成功";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return resultStr;
 	}

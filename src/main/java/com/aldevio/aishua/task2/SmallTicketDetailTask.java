@@ -82,13 +82,14 @@ public final class SmallTicketDetailTask extends BaseAsyncTask {
 		String reData = "";
 		reData = CipherUtil.encrypt(xmlStr, Md5Util.md5Hex("YOUR_KEY_SEED"));			
 		params.add(new BasicNameValuePair("requestParam", reData));
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(MyApplication.serverUrl  + transCode + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 			/*
 			 * 执行post请求
 			 */
-			HttpResponse httpResponse = new DefaultHttpClient().execute(post);
+			HttpResponse httpResponse = client.execute(post);
 			/*
 			 * 解析加密的响应数据
 			 */
@@ -139,6 +140,8 @@ public final class SmallTicketDetailTask extends BaseAsyncTask {
 		} catch (SAXException e) {
 			Log.e("SmallTicketDetailAsyncTask", e.getMessage() + "");
 			resultStr = "网络异常，请查看交易状态是否成功";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return resultStr;
 	}

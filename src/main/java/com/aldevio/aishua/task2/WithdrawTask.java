@@ -126,12 +126,12 @@ public final class WithdrawTask extends BaseAsyncTask {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("requestParam", requestParam));
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode
                     + ".tranm");
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                     "UTF-8"));
-            HttpClient httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
             HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
             HttpResponse response = httpClient.execute(httpPost);
@@ -178,6 +178,8 @@ public final class WithdrawTask extends BaseAsyncTask {
         } catch (SAXException e) {
             Log.e("TakeCashAsyncTask2", e.getMessage() + "");
             errorMsg = e.getMessage();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return errorMsg;

@@ -91,12 +91,12 @@ public final class AuthInfoTask2 extends BaseAsyncTask {
 
         // 2.解析结果，返回到 Activity 更新页面 view
         String msg = null;
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpPost httpPost = new HttpPost(sUrl);
             UrlEncodedFormEntity uefEntity;
             uefEntity = new UrlEncodedFormEntity(qparams, "UTF-8");
             httpPost.setEntity(uefEntity);
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpResponse resHttpResponse = client.execute(httpPost);
 
             if (resHttpResponse.getStatusLine().getStatusCode() == 200) {
@@ -169,6 +169,8 @@ public final class AuthInfoTask2 extends BaseAsyncTask {
         } catch (SAXException e) {
             Log.e("GetUserAuthInfoAsyncTask", e.getMessage() + "");
             msg = e.getMessage();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return msg;
     }

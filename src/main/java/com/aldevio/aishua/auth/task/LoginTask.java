@@ -103,6 +103,7 @@ public final class LoginTask extends BaseAsyncTask {
 		params.add(new BasicNameValuePair("requestParam", xml));
 		String URL = MyApplication.serverUrl + transCode + ".tranm";
 		String rspMsg = null;
+		HttpClient httpclient = null;
 		try {
 			HttpPost request = new HttpPost(URL);
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
@@ -110,7 +111,7 @@ public final class LoginTask extends BaseAsyncTask {
 			HttpParams httpParameters = new BasicHttpParams(); 
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 5000); 
 			HttpConnectionParams.setSoTimeout(httpParameters, 5000); 
-			HttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 			HttpResponse response = httpclient.execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 取出回应字串
@@ -171,6 +172,10 @@ public final class LoginTask extends BaseAsyncTask {
 			rspMsg = e.getMessage();
 			Log.e("LoginAsyncTask2", String.valueOf(rspMsg));
 			return rspMsg;
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}

@@ -97,12 +97,12 @@ public final class ResetPasswordTask extends BaseAsyncTask {
 		String requestParam = CipherUtil.encrypt(xmlStriong, Md5Util.md5Hex("CIPHER_KEY_PLACEHOLDER"));
 		parameters.add(new BasicNameValuePair("requestParam", requestParam));
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			// 创建HtttPost对象
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8")); // 请求对象
 
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpPost); // 收到响应信息
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -153,6 +153,8 @@ public final class ResetPasswordTask extends BaseAsyncTask {
 			Log.e("ChangePwdAsyncTask", e.getMessage() + "");
 			result = e.getMessage();
 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
