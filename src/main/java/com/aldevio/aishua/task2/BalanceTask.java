@@ -244,7 +244,7 @@ public final class BalanceTask extends BaseAsyncTask {
 						Map<String, String> result = maphandler.getValues();
 						String packageMac = result.get("PACKAGEMAC");
 						String code = (String) result.get("RSPCOD");
-						if (code.equals("00")) {
+						if ("00".equals(code)) {
 							// 调用成功
 							balance = (String) result.get("BALINF");
 							balance = com.velraria.sdk.util.HexUtil.formatAmount(balance);

@@ -112,7 +112,7 @@ public final class CheckVersionTask extends BaseAsyncTask {
 				reader.parse(is);
 				Map<String, String> result = maphandler.getValues();
 				String code = result.get("RSPCOD");
-				if (code.equals("00")) {
+				if ("00".equals(code)) {
 					// 调用成功
 					UpdateManager.serverVersion = result.get("VERSIONNAME");
 					UpdateManager.downloadUrl = result.get("DOWNLOADURL");

@@ -99,7 +99,7 @@ public final class GetPosTypeTask extends BaseAsyncTask {
 				reader.parse(ins);
 				Map<String, String> responseMap = handler.getValues();
 				String responseCode = responseMap.get("RSPCOD");
-				if (responseCode.equals("00")) {
+				if ("00".equals(responseCode)) {
 					termType = responseMap.get("TERMTYPE");
 				} else {
 					String resultMessage = null;

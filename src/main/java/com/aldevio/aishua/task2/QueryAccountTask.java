@@ -137,7 +137,7 @@ public final class QueryAccountTask extends BaseAsyncTask {
                 Map<String, String> parsedValueMap = xmlHandler.getValues();
                 String rspcod = parsedValueMap.get("RSPCOD");
 
-                if (rspcod.equals("00")) {
+                if ("00".equals(rspcod)) {
                     accountName = parsedValueMap.get("ACTNAM");
                     accountNo = parsedValueMap.get("ACTNO");
                 } else {

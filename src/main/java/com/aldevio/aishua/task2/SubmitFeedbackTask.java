@@ -98,7 +98,7 @@ public final class SubmitFeedbackTask extends AsyncTask {
 				String macMap = (String)map.get("PACKAGEMAC");
 				String resultCode = (String) map.get("RSPCOD");
 			
-				if(resultCode.equals("00")){
+				if("00".equals(resultCode)){
 					
 					return null;
 				}

@@ -109,7 +109,7 @@ public final class UploadAuthInfoTask extends BaseAsyncTask {
                 Map<String, String> parsedValueMap = xmlHandler.getValues();
                 String rspcod = parsedValueMap.get("RSPCOD");
 
-                if (rspcod.equals("00")) {
+                if ("00".equals(rspcod)) {
                 } else {
                     String rspMsg = parsedValueMap.containsKey("RSPMSG") ? parsedValueMap
                             .get("RSPMSG") : null;

@@ -145,7 +145,7 @@ public final class VerifyCodeTask extends BaseAsyncTask {
                         responseParamDecrypted)));
                 Map<String, String> parsedValueMap = xmlHandler.getValues();
                 String rspcod = parsedValueMap.get("RSPCOD");
-                if (rspcod.equals("00")) {
+                if ("00".equals(rspcod)) {
 
                 } else {
                     String rspMsg = parsedValueMap.containsKey("RSPMSG") ? parsedValueMap

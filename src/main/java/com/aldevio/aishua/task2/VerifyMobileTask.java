@@ -111,7 +111,7 @@ public final class VerifyMobileTask extends BaseAsyncTask
 				Map<String, String> map_re = handler.getValues();
 				String rspCode = (String)map_re.get("PACKAGEMAC");
 				rspCode = (String)map_re.get("RSPCOD");
-				if (rspCode.equals("00"))
+				if ("00".equals(rspCode))
 				{
 					messageBody = map_re.get("MESSAGEBODY");
 					id = map_re.get("ID");

@@ -155,7 +155,7 @@ public final class WithdrawTask extends BaseAsyncTask {
                 Map<String, String> parsedValueMap = xmlHandler.getValues();
                 String rspcod = parsedValueMap.get("RSPCOD");
 
-                if (rspcod.equals("00")) {
+                if ("00".equals(rspcod)) {
                     withdrawMessage = parsedValueMap.get("RSPMSG");
                 } else {
                     String rspMsg = parsedValueMap.containsKey("RSPMSG") ? parsedValueMap

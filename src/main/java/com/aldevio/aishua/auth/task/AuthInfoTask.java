@@ -98,7 +98,7 @@ public final class AuthInfoTask extends BaseAsyncTask {
 				Map<String, String> map = handler.getValues();
 
 				String respCode = map.get("RSPCOD");
-				if (respCode.equals("00")) {
+				if ("00".equals(respCode)) {
 					// 查询成功
 
 					// 终端设备类型

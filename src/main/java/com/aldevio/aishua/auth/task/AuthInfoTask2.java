@@ -116,7 +116,7 @@ public final class AuthInfoTask2 extends BaseAsyncTask {
                 Map<String, String> resultmap = handler.getValues();
 
                 String code = resultmap.get("RSPCOD");
-                if (code.equals("00")) {
+                if ("00".equals(code)) {
                     MyApplication.batteryLevel = resultmap.get("STATUS");
                     Log.i("GetUserAuthInfoAsyncTask", "resultmap" + resultmap.toString());
                     if (MyApplication.batteryLevel.equals("0") || MyApplication.batteryLevel.equals("2")

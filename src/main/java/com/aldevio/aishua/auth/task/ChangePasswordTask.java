@@ -131,7 +131,7 @@ public final class ChangePasswordTask extends BaseAsyncTask {
 				map.get("PACKAGEMAC");
 
 				String respCode = map.get("RSPCOD");
-				if (respCode.equals("00")) {
+				if ("00".equals(respCode)) {
 					// 查询成功
 
 				} else {

@@ -111,9 +111,9 @@ public final class CheckUserExistTask extends BaseAsyncTask {
 				String respCode = map.get("RSPCOD");
 				if (mode.equals("register")) {
 					// 用于注册界面：若手机号已注册，则提示该手机号已注册
-					if (respCode.equals("00")) {
+					if ("00".equals(respCode)) {
 						// 查询成功 发送信息
-					} else if (respCode.equals("01")) {
+					} else if ("01".equals(respCode)) {
 						// 手机号已注册
 						result = "该手机号已注册";
 					} else {
@@ -123,10 +123,10 @@ public final class CheckUserExistTask extends BaseAsyncTask {
 					}
 				} else if (mode.equals("forget")) {
 					// 用于找回密码：检查手机号是否已注册，若手机号未注册，则提示该手机号未注册
-					if (respCode.equals("00")) {
+					if ("00".equals(respCode)) {
 						// 手机号尚未注册
 						result = "该手机还未注册";
-					} else if (respCode.equals("01")) {
+					} else if ("01".equals(respCode)) {
 						// 如果手机号已注册
 					} else {
 						// 查询失败，显示错误信息

@@ -139,7 +139,7 @@ public final class LoginTask extends BaseAsyncTask {
 				// 获取数据
 				Map<String, String> values = handle.getValues();
 				String rspcod = values.get("RSPCOD");
-				if(rspcod.equals("00")){
+				if("00".equals(rspcod)){
 					termType = values.get("TERMTYPE");
 					MyApplication.address = values.get("TERMNO");
 					MyApplication.batteryLevel = values.get("STATUS");

@@ -103,7 +103,7 @@ public final class RegisterTask extends BaseAsyncTask {
 				Map<String, String> values = handle.getValues();
 				// 判断服务器是否成功响应
 				String rspcod = values.get("RSPCOD");
-				if (rspcod.equals("00")) {// 注册成功
+				if ("00".equals(rspcod)) {// 注册成功
 					return null;
 				} else {// 请求失败
 					String rspmsg = null;

@@ -109,7 +109,7 @@ public final class SendCodeTask extends BaseAsyncTask {
 				Map<String, String> resultmap = handler.getValues();
 				String code = resultmap.get("RSPCOD");
 
-				if (code.equals("00")) {
+				if ("00".equals(code)) {
 					msg = null;
 				} else {
 					if (resultmap.containsKey("RSPMSG")) {

@@ -113,7 +113,7 @@ public final class VendorInfoTask extends BaseAsyncTask {
 				Map<String, String> resultmap = handler.getValues();
 	
 				String code = resultmap.get("RSPCOD");
-				if (code.equals("00")) {
+				if ("00".equals(code)) {
 					this.merchantName = resultmap.get("MERNAM");
 					this.accountNo = resultmap.get("ACTNO");
 					this.accountName = resultmap.get("ACTNAM");
