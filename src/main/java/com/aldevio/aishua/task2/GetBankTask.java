@@ -103,7 +103,7 @@ public final class GetBankTask extends BaseAsyncTask
 		}catch(ClientProtocolException e)
 		{
 			Log.e("GetBankAsyncTask", e.getMessage() + "");
-			errMsg = e.getMessage();
+			errMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		}catch(IOException e)
 		{
 			Log.e("GetBankAsyncTask", e.getMessage() + "");

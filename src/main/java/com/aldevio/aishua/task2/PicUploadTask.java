@@ -108,15 +108,15 @@ public final class PicUploadTask extends BaseAsyncTask {
                         errorMsg = resolveMessage(rspcod, errorMsg);
                     }
                 } catch (JSONException e) {
-                    errorMsg = e.getMessage();
+                    errorMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
                 }
             } else {
                 errorMsg = "网络异常，请稍后再试";
             }
         } catch (UnsupportedEncodingException e) {
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } catch (ClientProtocolException e) {
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } catch (IOException e) {
             errorMsg = "网络连接出错，请检查您的网络";
         } finally {

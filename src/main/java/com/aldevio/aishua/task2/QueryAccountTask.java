@@ -151,16 +151,16 @@ public final class QueryAccountTask extends BaseAsyncTask {
 
         } catch (ClientProtocolException e) {
             Log.e("TakeCashAsyncTask1", e.getMessage() + "");
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } catch (IOException e) {
             Log.e("TakeCashAsyncTask1", e.getMessage() + "");
             errorMsg = "网络连接出错，请检查您的网络";
         } catch (ParserConfigurationException e) {
             Log.e("TakeCashAsyncTask1", e.getMessage() + "");
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } catch (SAXException e) {
             Log.e("TakeCashAsyncTask1", e.getMessage() + "");
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } finally {
             httpClient.getConnectionManager().shutdown();
         }

@@ -107,7 +107,7 @@ public final class RepayTask extends BaseAsyncTask
 		}catch(ClientProtocolException e)
 		{
 			Log.e("RepayCreditCardActivity2", e.getMessage()+"");
-			errMsg = e.getMessage();
+			errMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		}catch(IOException e)
 		{
 			Log.e("RepayCreditCardActivity2", e.getMessage() + "");

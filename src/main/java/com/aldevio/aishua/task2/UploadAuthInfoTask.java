@@ -121,16 +121,16 @@ public final class UploadAuthInfoTask extends BaseAsyncTask {
 
         } catch (ClientProtocolException e) {
             Log.e("UploadPicUriAsyncTask", e.getMessage() + "");
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } catch (IOException e) {
             Log.e("UploadPicUriAsyncTask", e.getMessage() + "");
             errorMsg = "网络连接出错，请检查您的网络";
         } catch (ParserConfigurationException e) {
             Log.e("UploadPicUriAsyncTask", e.getMessage() + "");
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } catch (SAXException e) {
             Log.e("UploadPicUriAsyncTask", e.getMessage() + "");
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } finally {
             httpClient.getConnectionManager().shutdown();
         }

@@ -159,16 +159,16 @@ public final class AuthInfoTask2 extends BaseAsyncTask {
             }
         } catch (ClientProtocolException e) {
             Log.e("GetUserAuthInfoAsyncTask", e.getMessage() + "");
-            msg = e.getMessage();
+            msg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } catch (IOException e) {
             Log.e("GetUserAuthInfoAsyncTask", e.getMessage() + "");
             msg = "网络连接出错，请检查您的网络";
         } catch (ParserConfigurationException e) {
             Log.e("GetUserAuthInfoAsyncTask", e.getMessage() + "");
-            msg = e.getMessage();
+            msg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } catch (SAXException e) {
             Log.e("GetUserAuthInfoAsyncTask", e.getMessage() + "");
-            msg = e.getMessage();
+            msg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
         } finally {
             client.getConnectionManager().shutdown();
         }

@@ -147,7 +147,7 @@ public final class ChangePasswordTask extends BaseAsyncTask {
 
 		} catch (ClientProtocolException e) {
 			Log.e("ChangePwdAsyncTask", e.getMessage() + "");
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 
 		} catch (IOException e) {
 			Log.e("ChangePwdAsyncTask", e.getMessage() + "");
@@ -155,11 +155,11 @@ public final class ChangePasswordTask extends BaseAsyncTask {
 
 		} catch (ParserConfigurationException e) {
 			Log.e("ChangePwdAsyncTask", e.getMessage() + "");
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 
 		} catch (SAXException e) {
 			Log.e("ChangePwdAsyncTask", e.getMessage() + "");
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 
 		} finally {
 			httpClient.getConnectionManager().shutdown();

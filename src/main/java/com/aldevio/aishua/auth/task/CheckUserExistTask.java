@@ -142,17 +142,17 @@ public final class CheckUserExistTask extends BaseAsyncTask {
 
 		} catch (ClientProtocolException e) {
 			Log.e("CheckUserExistAsyncTask", e.getMessage() + "");
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 
 		} catch (IOException e) {
 			Log.e("CheckUserExistAsyncTask", e.getMessage() + "");
 			result = "网络连接出错，请检查您的网络";
 
 		} catch (ParserConfigurationException e) {
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 
 		} catch (SAXException e) {
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 
 		} finally {
 			httpClient.getConnectionManager().shutdown();

@@ -157,7 +157,7 @@ public final class LoginTask extends BaseAsyncTask {
 				return rspMsg;
 			}
 		}catch (ClientProtocolException e) {
-			rspMsg = e.getMessage();
+			rspMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 			Log.e("LoginAsyncTask2", String.valueOf(rspMsg));
 			return rspMsg;
 		} catch (IOException e) {
@@ -165,11 +165,11 @@ public final class LoginTask extends BaseAsyncTask {
 			Log.e("LoginAsyncTask2", String.valueOf(e.getMessage()));
 			return rspMsg;
 		} catch (ParserConfigurationException e) {
-			rspMsg = e.getMessage();
+			rspMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 			Log.e("LoginAsyncTask2", String.valueOf(rspMsg));
 			return rspMsg;
 		} catch (SAXException e) {
-			rspMsg = e.getMessage();
+			rspMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 			Log.e("LoginAsyncTask2", String.valueOf(rspMsg));
 			return rspMsg;
 		} finally {

@@ -117,7 +117,7 @@ public final class RegisterTask extends BaseAsyncTask {
 				return rspMsg;
 			}
 		} catch (ClientProtocolException e) {
-			rspMsg = e.getMessage();
+			rspMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 			Log.e("RegisterAsyncTask", String.valueOf(rspMsg));
 			return rspMsg;
 		} catch (IOException e) {
@@ -125,11 +125,11 @@ public final class RegisterTask extends BaseAsyncTask {
 			Log.e("RegisterAsyncTask", String.valueOf(e.getMessage()));
 			return rspMsg;
 		} catch (ParserConfigurationException e) {
-			rspMsg = e.getMessage();
+			rspMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 			Log.e("RegisterAsyncTask", String.valueOf(rspMsg));
 			return rspMsg;
 		} catch (SAXException e) {
-			rspMsg = e.getMessage();
+			rspMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 			Log.e("RegisterAsyncTask", String.valueOf(rspMsg));
 			return rspMsg;
 		} finally {
