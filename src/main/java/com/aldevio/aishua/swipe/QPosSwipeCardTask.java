@@ -219,7 +219,8 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 			reader.parse(new InputSource(new StringReader(CipherUtil.decrypt(EntityUtils.toString(response.getEntity()), key))));
 			Map reply = xmlHandler.getValues();
 			if (!"00".equals(reply.get("RSPCOD"))) {
-				return (String) reply.get("RSPMSG");
+				String rspMsg = (String) reply.get("RSPMSG");
+				return (rspMsg != null) ? rspMsg : "交易失败";
 			}
 			if (tranCode.equals("199053")) {
 				logNo = (String) reply.get("LOGNO");

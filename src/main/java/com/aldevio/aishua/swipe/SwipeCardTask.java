@@ -488,7 +488,8 @@ public final class SwipeCardTask extends BaseAsyncTask {
 												}
 												return null;
 											}
-											return (String) resultMap.get("RSPMSG");
+											String rspMsg = (String) resultMap.get("RSPMSG");
+											return (rspMsg != null) ? rspMsg : "交易失败";
 										}
 										return "网络异常，请查看交易状态是否成功";
 									} catch (ClientProtocolException e) {

@@ -777,7 +777,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                         }
 
                         String errorMsg = (String) map1.get("RSPMSG");
-                        return errorMsg;
+                        return (errorMsg != null) ? errorMsg : "交易失败";
                     } else {
                         return "网络异常，请查看交易状态是否成功";
                     }

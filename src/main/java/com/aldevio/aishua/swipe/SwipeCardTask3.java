@@ -360,7 +360,8 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
 
                         return null;
                     } else {
-                        return resultMap.get("RSPMSG");
+                        String rspMsg = resultMap.get("RSPMSG");
+                        return (rspMsg != null) ? rspMsg : "交易失败";
                     }
 
                 } else {
