@@ -260,16 +260,16 @@ public final class BalanceTask extends BaseAsyncTask {
 						message = "网络异常，请稍后再试";
 					}
 				} catch (ClientProtocolException e) {
-					message = e.getMessage();
+					message = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 					Log.e("BalanceAsyncTask", "" + e.getMessage());
 				} catch (IOException e) {
-					message = e.getMessage();
+					message = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 					Log.e("BalanceAsyncTask", "" + e.getMessage());
 				} catch (SAXException e) {
-					message = e.getMessage();
+					message = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 					Log.e("BalanceAsyncTask", "" + e.getMessage());
 				} catch (ParserConfigurationException e) {
-					message = e.getMessage();
+					message = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 					Log.e("BalanceAsyncTask", "" + e.getMessage());
 				} finally {
 					httpClient.getConnectionManager().shutdown();

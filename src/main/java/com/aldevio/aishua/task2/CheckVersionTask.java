@@ -133,14 +133,14 @@ public final class CheckVersionTask extends BaseAsyncTask {
 			}
 		} catch (ClientProtocolException e) {
 			Log.e("CheckVersionAsyncTask", "" + e.getMessage());
-			message = e.getMessage();
+			message = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (IOException e) {
 			Log.e("CheckVersionAsyncTask", "" + e.getMessage());
 			message = "网络连接出错，请检查您的网络";
 		} catch (ParserConfigurationException e) {
-			message = e.getMessage();
+			message = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (SAXException e) {
-			message = e.getMessage();
+			message = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} finally {
 			if (httpClient != null) {
 				httpClient.getConnectionManager().shutdown();

@@ -105,7 +105,7 @@ public final class DaybookTask extends BaseAsyncTask
 		}catch(ClientProtocolException e)
 		{
 			Log.e("Day2DayAsyncTask", e.getMessage() + "");
-			errMsg = e.getMessage();
+			errMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		}catch(IOException e)
 		{
 			Log.e("Day2DayAsyncTask", e.getMessage() + "");

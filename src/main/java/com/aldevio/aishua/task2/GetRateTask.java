@@ -98,7 +98,7 @@ public final class GetRateTask extends BaseAsyncTask {
 			}
 		} catch (ClientProtocolException e) {
 			Log.e("GetRateAsyncTask", e.getMessage() + "");
-			resultMsg = e.getMessage();
+			resultMsg = e.getMessage() != null ? e.getMessage() : "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5";
 		} catch (IOException e) {
 			Log.e("GetRateAsyncTask", e.getMessage() + "");
 			resultMsg = "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc";

@@ -128,7 +128,7 @@ public final class HistoryTask extends BaseAsyncTask
 		}catch(ClientProtocolException e)
 		{
 			Log.e("GetHistoryAsyncTask", e.getMessage() + "");
-			errMsg = e.getMessage();
+			errMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		}catch(IOException e)
 		{
 			Log.e("GetHistoryAsyncTask", e.getMessage() + "");

@@ -109,16 +109,16 @@ public final class SubmitFeedbackTask extends AsyncTask {
 			}
 		} catch (ClientProtocolException e) {
 			Log.e("SubmitFeedbackAsyncTask", e.getMessage() + "");
-			resultStr = e.getMessage();
+			resultStr = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (IOException e) {
 			Log.e("SubmitFeedbackAsyncTask", e.getMessage() + "");
 			resultStr = "网络连接出错，请检查您的网络";
 		} catch (ParserConfigurationException e) {
 			Log.e("SubmitFeedbackAsyncTask", e.getMessage() + "");
-			resultStr = e.getMessage();
+			resultStr = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} catch (SAXException e) {
 			Log.e("SubmitFeedbackAsyncTask", e.getMessage() + "");
-			resultStr = e.getMessage();
+			resultStr = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		} finally {
 			client.getConnectionManager().shutdown();
 		}

@@ -118,7 +118,7 @@ public final class VerifyMobileTask extends BaseAsyncTask
 					errMsg = null;
 				} else
 				{
-					errMsg = map_re.get("RSPMSG");
+					errMsg = map_re.get("RSPMSG") != null ? map_re.get("RSPMSG") : "本次操作失败";
 				}
 			}else
 			{
@@ -126,15 +126,15 @@ public final class VerifyMobileTask extends BaseAsyncTask
 			}
 		}catch(ClientProtocolException e)
 		{
-			errMsg = e.getMessage();
+			errMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		}catch(IOException e)
 		{
 		}catch(ParserConfigurationException e)
 		{
-			errMsg = e.getMessage();
+			errMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		}catch(SAXException e)
 		{
-			errMsg = e.getMessage();
+			errMsg = e.getMessage() != null ? e.getMessage() : "网络异常，请稍后再试";
 		}finally
 		{
 			if (httpClient != null)
