@@ -39,6 +39,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -317,6 +318,8 @@ public final class CardSwipeTask extends BaseAsyncTask {
                                     pairs, "UTF-8");
                             httpPost.setEntity(urlEncoded);
                             defaultClient = new DefaultHttpClient();
+                            HttpConnectionParams.setConnectionTimeout(defaultClient.getParams(), 30000);
+                            HttpConnectionParams.setSoTimeout(defaultClient.getParams(), 30000);
                             HttpResponse mHttpres = defaultClient
                                     .execute(httpPost);
                             // 状态码为200，说明有网络

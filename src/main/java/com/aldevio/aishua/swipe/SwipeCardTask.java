@@ -42,6 +42,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -457,6 +458,8 @@ public final class SwipeCardTask extends BaseAsyncTask {
 											Md5Util.md5Hex("YOUR_REQUEST_KEY"));
 									list.add(new BasicNameValuePair("requestParam", requestParam));
 									DefaultHttpClient httpClient = new DefaultHttpClient();
+									HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
+									HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 									try {
 										HttpPost post = new HttpPost(MyApplication.serverUrl + transCode + ".tranp");
 										post.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));

@@ -62,6 +62,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -742,6 +743,8 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
 
                     // 发送请求
                     httpClient = new DefaultHttpClient();
+                    HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
+                    HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
                     HttpResponse httpResponse = httpClient.execute(httpPost);
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String retSrc = EntityUtils.toString(httpResponse.getEntity());

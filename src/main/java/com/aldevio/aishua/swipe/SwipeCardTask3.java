@@ -42,6 +42,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -335,6 +336,8 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 HttpPost method = new HttpPost(sb.toString());
                 method.setEntity(new UrlEncodedFormEntity(parms, "UTF-8"));
                 client = new DefaultHttpClient();
+                HttpConnectionParams.setConnectionTimeout(client.getParams(), 30000);
+                HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
                 HttpResponse response = client.execute(method);
 
                 if (response.getStatusLine().getStatusCode() == 200) {// 请求成功

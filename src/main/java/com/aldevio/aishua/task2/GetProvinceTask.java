@@ -29,6 +29,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -69,6 +70,8 @@ public final class GetProvinceTask extends BaseAsyncTask {
 		// 列表为空或出现其他异常时，结果保留为默认错误提示
 		String resultMessage = "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5";
 		HttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl
 					+ tranCode + ".tranm");

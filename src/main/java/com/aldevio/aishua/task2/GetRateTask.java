@@ -32,6 +32,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -74,6 +75,8 @@ public final class GetRateTask extends BaseAsyncTask {
 		// 结果初始为请求密文
 		String resultMsg = encryptedValue;
 		HttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl
 					+ tranCode + ".tranm");

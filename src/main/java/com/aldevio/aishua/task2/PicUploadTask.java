@@ -24,6 +24,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,6 +87,8 @@ public final class PicUploadTask extends BaseAsyncTask {
         HttpPost httpRequest = new HttpPost(
                 MyApplication.serverUrl + transCode + ".tran");
         DefaultHttpClient httpClient = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
         /* 发出HTTP request */
         try {
             httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

@@ -31,6 +31,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -77,6 +78,8 @@ public final class SendTicketToPhoneTask extends BaseAsyncTask {
 		reData = CipherUtil.encrypt(xmlStr, Md5Util.md5Hex("YOUR_KEY_SEED"));			
 		params.add(new BasicNameValuePair("requestParam", reData));
 		DefaultHttpClient client = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
 		try {
 			HttpPost post = new HttpPost(MyApplication.serverUrl  + transCode + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));

@@ -32,6 +32,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -68,6 +69,8 @@ public final class SignatureTask extends BaseAsyncTask {
 		reData = CipherUtil.encrypt(str, Md5Util.md5Hex("YOUR_KEY_SEED"));
 		params.add(new BasicNameValuePair("requestParam", reData));
 		HttpClient client = new  DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
 		try {
 			HttpPost post = new HttpPost(MyApplication.serverUrl  + this.transCode + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));// 添加参数

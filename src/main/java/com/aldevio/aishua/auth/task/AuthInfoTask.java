@@ -30,6 +30,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -73,6 +74,8 @@ public final class AuthInfoTask extends BaseAsyncTask {
 		parameters.add(new BasicNameValuePair("requestParam", requestParam));
 
 		HttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 		try {
 			// 创建HtttPost对象
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");

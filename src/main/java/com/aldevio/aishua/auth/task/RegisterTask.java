@@ -29,6 +29,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.EntityResolver;
@@ -72,6 +73,8 @@ public final class RegisterTask extends BaseAsyncTask {
 		String URL = MyApplication.serverUrl + transCode + ".tranm";
 		// 处理注册请求
 		HttpClient httpclient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(httpclient.getParams(), 30000);
 		try {
 			HttpPost request = new HttpPost(URL);
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));

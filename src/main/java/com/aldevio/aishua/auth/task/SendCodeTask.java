@@ -31,6 +31,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -88,6 +89,8 @@ public final class SendCodeTask extends BaseAsyncTask {
 			uefEntity = new UrlEncodedFormEntity(qparams, "UTF-8");
 			httpPost.setEntity(uefEntity);
 			client = new DefaultHttpClient();
+			HttpConnectionParams.setConnectionTimeout(client.getParams(), 30000);
+			HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
 			HttpResponse resHttpResponse = client.execute(httpPost);
 
 			if (resHttpResponse.getStatusLine().getStatusCode() != 200) {

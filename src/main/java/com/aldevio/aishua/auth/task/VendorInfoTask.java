@@ -35,6 +35,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -89,6 +90,8 @@ public final class VendorInfoTask extends BaseAsyncTask {
 		// 2.解析结果，返回到 Activity 更新页面 view
 		String msg = null;
 		DefaultHttpClient client = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
 		try {
 			HttpPost httpPost = new HttpPost(sUrl);
 			UrlEncodedFormEntity uefEntity;

@@ -26,6 +26,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -63,6 +64,8 @@ public final class DeviceListTask extends BaseAsyncTask {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("requestParam", CipherUtil.encrypt(XmlBuilder.toXml(map), key)));
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 		try {
 			HttpPost httpPost = new HttpPost(MyApplication.serverUrl + tranCode + ".tranm");
 			httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));

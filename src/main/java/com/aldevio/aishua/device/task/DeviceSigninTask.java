@@ -34,6 +34,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
@@ -112,6 +113,8 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("requestParam", CipherUtil.encrypt(XmlBuilder.toXml(map), key)));
 		DefaultHttpClient client = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
 		try {
 			HttpPost post = new HttpPost(MyApplication.serverUrl + TRANCODE + ".tranm");
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
