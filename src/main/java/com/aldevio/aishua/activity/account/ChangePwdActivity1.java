@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.aldevio.aishua.activity.SetNewPasswordActivity;
 import com.aldevio.aishua.task.RegisterTask;
 import com.aldevio.aishua.task.GetVerCodeTask;
-import com.aldevio.aishua.util.IdCardValidator;
 import com.aldevio.aishua.util.ResourceUtil;
+import com.aldevio.aishua.util.Validator;
 
 /**
  * 忘记密码页面
@@ -64,7 +64,7 @@ public class ChangePwdActivity1 extends Activity {
 					.show();
 		}
 		// 验证手机号是否正确
-		else if (!IdCardValidator.isValid(phoneNumber)) {
+		else if (!Validator.isDigitsMobile(phoneNumber)) {
 			Toast.makeText(ChangePwdActivity1.this, "请输入正确的手机号", Toast.LENGTH_LONG)
 					.show();
 		} else {
