@@ -21,6 +21,7 @@ import com.aldevio.aishua.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Order confirmation screen. It reads the goods list, total and address from the MyApplication
@@ -88,7 +89,7 @@ public class MainMallDealActivity extends BaseActivity {
 			Intent intent = new Intent(getApplicationContext(), SwipeCardActivity.class);
 			// The amount goes out as a two-decimal string, so 342.5 becomes "342.50". finish()
 			// means Back from card swipe skips this screen.
-			String money = String.format("%.2f", this.totalAmount);
+			String money = String.format(Locale.US, "%.2f", this.totalAmount);
 			intent.putExtra("data", money);
 			startActivity(intent);
 			finish();

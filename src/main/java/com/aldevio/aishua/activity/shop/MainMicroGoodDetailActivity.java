@@ -15,6 +15,8 @@ import com.aldevio.aishua.database.model.Product;
 import com.aldevio.aishua.util.FileUtil;
 import com.aldevio.aishua.util.ResourceUtil;
 
+import java.util.Locale;
+
 /**
  * Detail for one Product passed as the "data" extra. Buying sends the current total to card swipe.
  */
@@ -65,7 +67,7 @@ public class MainMicroGoodDetailActivity extends BaseActivity {
 					this.amount--;
 					// For example, price "9.9" at amount 3 gives 29.70.
 					this.totalPrice = this.amount * Double.valueOf(this.goodPrice);
-					this.totalPriceText = String.format("%.2f", this.totalPrice);
+					this.totalPriceText = String.format(Locale.US, "%.2f", this.totalPrice);
 					this.amountText.setText(""+this.amount);
 					this.moneyText.setText("￥"+this.totalPriceText+"元");
 				}
@@ -76,7 +78,7 @@ public class MainMicroGoodDetailActivity extends BaseActivity {
 				if (this.amount <= 100) {
 					this.amount++;
 					this.totalPrice = this.amount * Double.valueOf(this.goodPrice);
-					this.totalPriceText = String.format("%.2f", this.totalPrice);
+					this.totalPriceText = String.format(Locale.US, "%.2f", this.totalPrice);
 					this.amountText.setText(""+this.amount);
 					this.moneyText.setText("￥"+this.totalPriceText+"元");
 				}
@@ -127,7 +129,7 @@ public class MainMicroGoodDetailActivity extends BaseActivity {
 				
 				// The starting total is one unit's price, matching amount = 1.
 				this.moneyText.setText("￥"+String.format("%.2f", Double.valueOf(this.goodPrice))+"元");
-				this.totalPriceText = String.format("%.2f", Double.valueOf(this.goodPrice));
+				this.totalPriceText = String.format(Locale.US, "%.2f", Double.valueOf(this.goodPrice));
 			}
 		}
 	}
