@@ -142,7 +142,7 @@ public class PhoneRechargeAcitivity extends Activity implements OnClickListener{
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示");
-			builder.setMessage("充值成功");
+			builder.setMessage(flag ? "充值成功" : "充值失败");
 			builder.setCancelable(false);
 			builder.setPositiveButton("确定", new SuccessDialogListener(this));
 			builder.show();

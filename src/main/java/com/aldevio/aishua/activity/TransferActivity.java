@@ -69,7 +69,7 @@ public class TransferActivity extends Activity implements OnClickListener, OnIte
 			}
 			AlertDialog.Builder builder = new Builder(this);
 			builder.setTitle("提示");
-			builder.setMessage("转账成功");
+			builder.setMessage(result ? "转账成功" : "转账失败");
 			builder.setCancelable(false);
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
