@@ -23,6 +23,7 @@ import com.aldevio.aishua.util.ResourceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,21 @@ public class DaybookTest extends HomeScreens {
         assertEquals(0, list(daybook).getAdapter().getCount());
         view(daybook, "cancel_search").performClick();
         assertEquals(2, list(daybook).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPaymentAndTheDaybookTotalKeepTheirDecimalPointInACommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            pay("12.34");
+            DaybookActivity daybook = daybookTab();
+            waitUntil(() -> list(daybook).getAdapter() != null);
+            assertEquals("12.", text(daybook, "money"));
+            assertEquals("34", text(daybook, "cent"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.device.ArqReader;
+import stubs.device.BlueVposReader;
 import stubs.device.QposReader;
 import stubs.device.Reader;
 
@@ -53,6 +54,16 @@ public class ReaderErrorTest extends ReaderTest {
         DectectDeviceActivity detect = detect("1");
         findAndPick(detect, "QPOS");
         endsWith(detect, "交易取消");
+    }
+
+    @Test
+    public void aReadCancelledOnTheBlueVposEndsTheTransaction() throws Exception {
+        readerType("BlueVpos", true);
+        new BlueVposReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
+        reader.cancel = true;
+        DectectDeviceActivity detect = detect("1");
+        findAndPick(detect, "VPOS");
+        endsWith(detect, "刷卡取消");
     }
 
     @Test

@@ -75,6 +75,9 @@ public class FormChecksTest extends HomeScreens {
         type(transfer, "cashSum", "20000.01");
         view(transfer, "sureBtn").performClick();
         assertEquals("转账金额只能在0~20000元之间", ShadowToast.getTextOfLatestToast());
+        type(transfer, "cashSum", ".");
+        view(transfer, "sureBtn").performClick();
+        assertEquals("转账金额只能在0~20000元之间", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         type(transfer, "IDNumber", "110101199002301234");

@@ -134,6 +134,9 @@ public class ShopTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("￥1210.00元", text(mall, "mall_order_money"));
         assertEquals("3", text(mall, "mall_order_amount"));
+        type(mall, "mall_freight_edit", ".");
+        press(mall, "确定");
+        assertEquals("￥1210.00元", text(mall, "mall_deal_money"));
         type(mall, "mall_freight_edit", "12.5");
         press(mall, "确定");
         assertEquals("￥1222.50元", text(mall, "mall_deal_money"));

@@ -67,6 +67,18 @@ public class StartTest extends StandInTest {
     }
 
     @Test
+    public void theStartKeepsALocationWithOneDecimal() {
+        com.baidu.location.e.current = new com.baidu.location.a_2(31.5, 121.47);
+        try {
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+        } finally {
+            com.baidu.location.e.current = null;
+        }
+        assertEquals("31.5", MyApplication.pushToken);
+        assertEquals("121.47", MyApplication.lastMessage);
+    }
+
+    @Test
     public void aNewerServerVersionOffersTheUpdateAndDownloadsIt() {
         server.state.currentVersion = "2.0";
         server.state.versionDetail = "修复若干问题";

@@ -266,6 +266,9 @@ public class VendorTest extends StandInTest {
         type(account, "cashSumTxt", "600");
         account.getWindow().getDecorView().findViewWithTag("2").performClick();
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        type(account, "cashSumTxt", ".5");
+        account.getWindow().getDecorView().findViewWithTag("2").performClick();
+        assertEquals("普通提现金额不能低于100元", ShadowToast.getTextOfLatestToast());
 
         type(account, "cashSumTxt", "200");
         account.getWindow().getDecorView().findViewWithTag("2").performClick();
