@@ -44,7 +44,7 @@ public class MyApplication extends Application
     public static String hostUrl;
     public static String imei;
     public static String merchantId = "";
-    public static String pushToken;
+    public static String latitude;
     public static String terminalId = "";
     public static boolean debugMode = false;
     public static boolean networkReady = true;
@@ -78,7 +78,7 @@ public class MyApplication extends Application
     private static MallAddress helper = new MallAddress();
     public static LocationListener2 uploadTask = null;
     public static e locationClient = null;
-    public static String lastMessage = "";
+    public static String longitude = "";
     private static List pending = new ArrayList();
     private static SharedPreferences prefs = null;
     private static SharedPreferences.Editor editor = null;

@@ -16,8 +16,8 @@ public final class LocationListener2 implements com.baidu.location.c
 			// keep two decimal places
 			String c = cStr.substring(0, Math.min(cStr.length(), cStr.indexOf('.') + 3));
 			String l = lStr.substring(0, Math.min(lStr.length(), lStr.indexOf('.') + 3));
-			MyApplication.pushToken = c;
-			MyApplication.lastMessage = l;
+			MyApplication.latitude = c;
+			MyApplication.longitude = l;
 		}
 	}
 }

@@ -143,8 +143,8 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 			params.put("CRDNO", cardNo);
 			params.put("TRACK", track);
 			params.put("TPINBLK", pinBlock);
-			params.put("CHECKX", MyApplication.pushToken);
-			params.put("CHECKY", MyApplication.lastMessage);
+			params.put("CHECKX", MyApplication.latitude);
+			params.put("CHECKY", MyApplication.longitude);
 			params.put("TSEQNO", seqNo);
 			params.put("CTXNAT", amount);
 			params.put("PSAMCARDNO", psam);
@@ -177,8 +177,8 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 			params.put("TRANCODE", tranCode);
 			params.put("Track2_B", track);
 			params.put("CRDNOJLN_B", pinBlock);
-			params.put("CHECKX_B", MyApplication.pushToken);
-			params.put("CHECKY_B", MyApplication.lastMessage);
+			params.put("CHECKX_B", MyApplication.latitude);
+			params.put("CHECKY_B", MyApplication.longitude);
 			params.put("TXNAMT_B", amount);
 			params.put("POSTYPE_B", "1");
 			params.put("TERMINALNUMBER_B", psam);

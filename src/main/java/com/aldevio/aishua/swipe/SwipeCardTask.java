@@ -338,8 +338,8 @@ public final class SwipeCardTask extends BaseAsyncTask {
 									map.put("CRDNO", this.cardNo);
 									map.put("TRACK", track2);
 									map.put("TPINBLK", pinBlock);
-									map.put("CHECKX", MyApplication.pushToken);
-									map.put("CHECKY", MyApplication.lastMessage); 
+									map.put("CHECKX", MyApplication.latitude);
+									map.put("CHECKY", MyApplication.longitude); 
 									map.put("TSEQNO", serialNo);//业务流水
 									map.put("CTXNAT", amount);
 									map.put("PSAMCARDNO", this.psamCardNo);
@@ -429,8 +429,8 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										map.put("CRDNOJLN_B", pinBlock);
 										map.put("TXNAMT_B", amount);
 										map.put("POSTYPE_B", "1");
-										map.put("CHECKX_B", MyApplication.pushToken);
-										map.put("CHECKY_B", MyApplication.lastMessage);
+										map.put("CHECKX_B", MyApplication.latitude);
+										map.put("CHECKY_B", MyApplication.longitude);
 										map.put("TERMINALNUMBER_B", this.psamCardNo);
 										ReaderResponse mac= MyApplication.commandSender.calculateMac(HexUtil.hexToBytes(macMeta));
 										if(mac==null || mac.status!=0){

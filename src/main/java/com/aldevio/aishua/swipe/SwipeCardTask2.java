@@ -659,8 +659,8 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     params.put("TRACK", track);
                     params.put("TPINBLK", pinBlock);
                     params.put("PSAMCARDNO", MyApplication.sessionId);
-                    params.put("CHECKX", MyApplication.pushToken);
-                    params.put("CHECKY", MyApplication.lastMessage);
+                    params.put("CHECKX", MyApplication.latitude);
+                    params.put("CHECKY", MyApplication.longitude);
                     params.put("TSEQNO", traceNo);
                     params.put("CTXNAT", paddedAmount);//交易金额
                     params.put("TTXNTM", sdf2.format(date1));
@@ -695,8 +695,8 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     params.put("TRANCODE", transCode);//交易码
                     params.put("Track2_B", track);
                     params.put("CRDNOJLN_B", pinBlock);
-                    params.put("CHECKX_B", MyApplication.pushToken);
-                    params.put("CHECKY_B", MyApplication.lastMessage);
+                    params.put("CHECKX_B", MyApplication.latitude);
+                    params.put("CHECKY_B", MyApplication.longitude);
                     params.put("TXNAMT_B", paddedAmount);//交易金额
                     params.put("POSTYPE_B", "1");
                     params.put("TERMINALNUMBER_B", "UN" + MyApplication.sessionId.substring(4));

@@ -209,9 +209,9 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
 
                 params.put("TPINBLK", cardpassword);
 
-                params.put("CHECKX", MyApplication.pushToken);
+                params.put("CHECKX", MyApplication.latitude);
 
-                params.put("CHECKY", MyApplication.lastMessage);
+                params.put("CHECKY", MyApplication.longitude);
 
                 params.put("TSEQNO", "000001");
 
@@ -261,8 +261,8 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 params.put("TRANCODE", tranCode);
                 params.put("Track2_B", track);
                 params.put("CRDNOJLN_B", cardpassword);
-                params.put("CHECKX_B", MyApplication.pushToken);
-                params.put("CHECKY_B", MyApplication.lastMessage);
+                params.put("CHECKX_B", MyApplication.latitude);
+                params.put("CHECKY_B", MyApplication.longitude);
                 params.put("TXNAMT_B", amount);
                 params.put("POSTYPE_B", "1");
                 params.put("TERMINALNUMBER_B", psamcardno);

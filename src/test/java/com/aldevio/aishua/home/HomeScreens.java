@@ -62,8 +62,8 @@ public abstract class HomeScreens extends StandInTest {
         MyApplication.debugMode = false;
         server.state.cards.put(CARD, 100000L);
         // the place the start screen's location listener keeps, sent with each card transaction
-        MyApplication.pushToken = "31.23";
-        MyApplication.lastMessage = "121.47";
+        MyApplication.latitude = "31.23";
+        MyApplication.longitude = "121.47";
     }
 
     /** Logged in: the tabs screen and, in its first tab, the home page. */

@@ -74,8 +74,8 @@ public class StartTest extends StandInTest {
         } finally {
             com.baidu.location.e.current = null;
         }
-        assertEquals("31.5", MyApplication.pushToken);
-        assertEquals("121.47", MyApplication.lastMessage);
+        assertEquals("31.5", MyApplication.latitude);
+        assertEquals("121.47", MyApplication.longitude);
     }
 
     @Test

@@ -308,8 +308,8 @@ public class VendorTest extends StandInTest {
         MyApplication.userId = "VPOS";
         MyApplication.networkReady = false;
         MyApplication.batteryLevel = "0";
-        MyApplication.pushToken = "0.0";
-        MyApplication.lastMessage = "0.0";
+        MyApplication.latitude = "0.0";
+        MyApplication.longitude = "0.0";
     }
 
     private static void handBack(Activity from, Activity to) {

@@ -44,8 +44,8 @@ public class WelcomeActivity extends BaseActivity {
         option.a();
         option.b();
         option.c();
-        MyApplication.pushToken = "0.0";
-        MyApplication.lastMessage = "0.0";
+        MyApplication.latitude = "0.0";
+        MyApplication.longitude = "0.0";
         MyApplication.locationClient.a(option);
         MyApplication.locationClient.b(MyApplication.uploadTask);
         MyApplication.locationClient.b();
