@@ -28,21 +28,21 @@ import java.util.List;
 public class MyApplication extends Application
         implements Thread.UncaughtExceptionHandler {
     private static Context context = null;
-    public static String accountName;
+    public static String repayCardNo;
     public static String appKey = "";
     /** Base URL of the server's Vpm pages, from the string server_url, read at start. */
     public static String serverUrl = "";
     private static Object lock = new Object();
     private static MyApplication instance = null;
     public static String bankName = "";
-    public static String branchName = "";
+    public static String repayPhoneNumber = "";
     public static String cardNumber = "";
-    public static String deviceId;
-    public static String encryptKey;
-    public static String firmwareVersion;
-    public static String gatewayUrl;
-    public static String hostUrl;
-    public static String imei;
+    public static String transferCardNo;
+    public static String transferMobile;
+    public static String transferInCardName;
+    public static String transferOutCardName;
+    public static String transferOutIdCard;
+    public static String transferOutIdTypeName;
     public static String merchantId = "";
     public static String latitude;
     public static String terminalId = "";
@@ -67,8 +67,8 @@ public class MyApplication extends Application
     public static String bankCode = "0";
     public static String deviceName = "";
     public static String deviceType = "";
-    public static String cityCode = "";
-    public static String province = "";
+    public static String rechargePhoneNumber = "";
+    public static String transferOutIdType = "";
     public static String address = "";
     public static String postcode = "";
     public static String district = "";

@@ -225,26 +225,26 @@ public final class CardSwipeTask extends BaseAsyncTask {
                                 .equals("PhoneRechargeAcitivity")) {
                             if (MyApplication.deviceType
                                     .equals("RepayCreditCardActivity")) {
-                                params.put("CRDNO1_B", MyApplication.accountName);
+                                params.put("CRDNO1_B", MyApplication.repayCardNo);
                                 params.put("phoneNumber_B",
-                                        MyApplication.branchName);
+                                        MyApplication.repayPhoneNumber);
                             } else if (MyApplication.deviceType
                                     .equals("TransferActivity")) {
-                                params.put("MOBILE_B", MyApplication.encryptKey);
-                                params.put("CRDNO1_B", MyApplication.deviceId);
+                                params.put("MOBILE_B", MyApplication.transferMobile);
+                                params.put("CRDNO1_B", MyApplication.transferCardNo);
                                 params.put("INCARDNAM_B",
-                                        MyApplication.firmwareVersion);
+                                        MyApplication.transferInCardName);
                                 params.put("OUTCARDNAM_B",
-                                        MyApplication.gatewayUrl);
-                                params.put("OUT_IDTYP_B", MyApplication.province);
+                                        MyApplication.transferOutCardName);
+                                params.put("OUT_IDTYP_B", MyApplication.transferOutIdType);
                                 params.put("OUT_IDTYPNAM_B",
-                                        MyApplication.imei);
+                                        MyApplication.transferOutIdTypeName);
                                 params.put("OUT_IDCARD_B",
-                                        MyApplication.hostUrl);
+                                        MyApplication.transferOutIdCard);
                             } else if (MyApplication.deviceType
                                     .equals("PhoneRechargeAcitivity")) {
                                 params.put("phoneNumber_B",
-                                        MyApplication.cityCode);
+                                        MyApplication.rechargePhoneNumber);
                             }
                             params.put("SELLTEL_B",
                                     AppSession.getInstance()

@@ -160,18 +160,18 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 		} else if (page.equals("RepayCreditCardActivity") || page.equals("TransferActivity")
 				|| page.equals("PhoneRechargeAcitivity")) {
 			if (page.equals("RepayCreditCardActivity")) {
-				params.put("phoneNumber_B", MyApplication.branchName);
-				params.put("CRDNO1_B", MyApplication.accountName);
+				params.put("phoneNumber_B", MyApplication.repayPhoneNumber);
+				params.put("CRDNO1_B", MyApplication.repayCardNo);
 			} else if (page.equals("TransferActivity")) {
-				params.put("MOBILE_B", MyApplication.encryptKey);
-				params.put("CRDNO1_B", MyApplication.deviceId);
-				params.put("INCARDNAM_B", MyApplication.firmwareVersion);
-				params.put("OUTCARDNAM_B", MyApplication.gatewayUrl);
-				params.put("OUT_IDTYP_B", MyApplication.province);
-				params.put("OUT_IDTYPNAM_B", MyApplication.imei);
-				params.put("OUT_IDCARD_B", MyApplication.hostUrl);
+				params.put("MOBILE_B", MyApplication.transferMobile);
+				params.put("CRDNO1_B", MyApplication.transferCardNo);
+				params.put("INCARDNAM_B", MyApplication.transferInCardName);
+				params.put("OUTCARDNAM_B", MyApplication.transferOutCardName);
+				params.put("OUT_IDTYP_B", MyApplication.transferOutIdType);
+				params.put("OUT_IDTYPNAM_B", MyApplication.transferOutIdTypeName);
+				params.put("OUT_IDCARD_B", MyApplication.transferOutIdCard);
 			} else {
-				params.put("phoneNumber_B", MyApplication.cityCode);
+				params.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
 			}
 			params.put("SELLTEL_B", AppSession.getInstance().getSessionId());
 			params.put("TRANCODE", tranCode);

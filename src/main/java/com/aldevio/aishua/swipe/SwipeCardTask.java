@@ -410,18 +410,18 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										}
 									}else{
 										if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
-											map.put("phoneNumber_B", MyApplication.branchName);
-											map.put("CRDNO1_B", MyApplication.accountName);
+											map.put("phoneNumber_B", MyApplication.repayPhoneNumber);
+											map.put("CRDNO1_B", MyApplication.repayCardNo);
 										} else if (MyApplication.deviceType.equals("TransferActivity")) {
-											map.put("MOBILE_B", MyApplication.encryptKey);
-											map.put("CRDNO1_B", MyApplication.deviceId);
-											map.put("INCARDNAM_B", MyApplication.firmwareVersion);
-											map.put("OUTCARDNAM_B", MyApplication.gatewayUrl);
-											map.put("OUT_IDTYP_B", MyApplication.province);
-											map.put("OUT_IDTYPNAM_B", MyApplication.imei);
-											map.put("OUT_IDCARD_B", MyApplication.hostUrl);
+											map.put("MOBILE_B", MyApplication.transferMobile);
+											map.put("CRDNO1_B", MyApplication.transferCardNo);
+											map.put("INCARDNAM_B", MyApplication.transferInCardName);
+											map.put("OUTCARDNAM_B", MyApplication.transferOutCardName);
+											map.put("OUT_IDTYP_B", MyApplication.transferOutIdType);
+											map.put("OUT_IDTYPNAM_B", MyApplication.transferOutIdTypeName);
+											map.put("OUT_IDCARD_B", MyApplication.transferOutIdCard);
 										} else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
-											map.put("phoneNumber_B", MyApplication.cityCode);
+											map.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
 										}
 										map.put("SELLTEL_B", AppSession.getInstance().getSessionId());
 										map.put("TRANCODE", transCode);

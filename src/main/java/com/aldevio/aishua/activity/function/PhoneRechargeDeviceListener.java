@@ -28,7 +28,7 @@ final class PhoneRechargeDeviceListener implements DialogInterface.OnClickListen
                     .setPositiveButton("确定", null).show();
         } else {
             MyApplication.deviceType = "PhoneRechargeAcitivity";
-            MyApplication.cityCode = activity.phoneNumber;
+            MyApplication.rechargePhoneNumber = activity.phoneNumber;
             // rechargeAmount must contain "元". The amount sent is the text before it, so "50元"
             // gives "50".
             activity.startActivityForResult(

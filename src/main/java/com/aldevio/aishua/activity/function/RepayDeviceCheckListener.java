@@ -31,8 +31,8 @@ final class RepayDeviceCheckListener implements DialogInterface.OnClickListener 
             // Global fields are filled before launch. accountName carries the card number and
             // branchName the phone number.
             MyApplication.deviceType = "RepayCreditCardActivity";
-            MyApplication.accountName = activity.cardNo;
-            MyApplication.branchName = activity.phoneNumber;
+            MyApplication.repayCardNo = activity.cardNo;
+            MyApplication.repayPhoneNumber = activity.phoneNumber;
             intent = new Intent(activity, DectectDeviceActivity.class);
             intent.putExtra("amount", activity.cashSum);
             intent.putExtra("from", "RepayCreditCardActivity");

@@ -218,11 +218,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		this.idTypeSpinner = ((Spinner) findViewById(ResourceUtil.getResourceId(this, "id", "IDType")));
 		// This refills the form with the values TransferConfirmListener stored on the last
 		// confirm.
-		this.cardNoEdit.setText(MyApplication.deviceId);
-		this.phoneEdit.setText(MyApplication.encryptKey);
-		this.inUserNameEdit.setText(MyApplication.firmwareVersion);
-		this.outUserNameEdit.setText(MyApplication.gatewayUrl);
-		this.idNumberEdit.setText(MyApplication.hostUrl);
+		this.cardNoEdit.setText(MyApplication.transferCardNo);
+		this.phoneEdit.setText(MyApplication.transferMobile);
+		this.inUserNameEdit.setText(MyApplication.transferInCardName);
+		this.outUserNameEdit.setText(MyApplication.transferOutCardName);
+		this.idNumberEdit.setText(MyApplication.transferOutIdCard);
 		this.idTypeAdapter = new ArrayAdapter(this, 17367048, this.idTypeNames);
 		this.idTypeAdapter.setDropDownViewResource(17367049);
 		this.idTypeSpinner.setAdapter(this.idTypeAdapter);

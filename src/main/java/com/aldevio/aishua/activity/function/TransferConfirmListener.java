@@ -25,13 +25,13 @@ final class TransferConfirmListener implements DialogInterface.OnClickListener {
 			MyApplication.deviceType = "TransferActivity";
 
 			// TransferActivity.onCreate reads these globals back into the form.
-			MyApplication.deviceId = this.activity.cardNo;
-			MyApplication.encryptKey = this.activity.phone;
-			MyApplication.firmwareVersion = this.activity.inUserName;
-			MyApplication.gatewayUrl = this.activity.outUserName;
-			MyApplication.hostUrl = this.activity.idNumber;
-			MyApplication.imei = this.activity.idTypeName;
-			MyApplication.province = this.activity.idTypeCode;
+			MyApplication.transferCardNo = this.activity.cardNo;
+			MyApplication.transferMobile = this.activity.phone;
+			MyApplication.transferInCardName = this.activity.inUserName;
+			MyApplication.transferOutCardName = this.activity.outUserName;
+			MyApplication.transferOutIdCard = this.activity.idNumber;
+			MyApplication.transferOutIdTypeName = this.activity.idTypeName;
+			MyApplication.transferOutIdType = this.activity.idTypeCode;
 			Intent intent = new Intent(this.activity, DectectDeviceActivity.class);
 			intent.putExtra("amount", this.activity.cashSum);
 			intent.putExtra("from", "TransferActivity");

@@ -25,8 +25,8 @@ final class CardReaderDetectListener implements DialogInterface.OnClickListener 
 					.setPositiveButton("确定", null).show();
 		} else {
 			MyApplication.deviceType = "RepayCreditCardActivity";
-			MyApplication.accountName = activity.cardNo;
-			MyApplication.branchName = activity.phone;
+			MyApplication.repayCardNo = activity.cardNo;
+			MyApplication.repayPhoneNumber = activity.phone;
 			Intent intent = new Intent(activity, DectectDeviceActivity.class);
 			intent.putExtra("amount", activity.amount);
 			intent.putExtra("from", "CollectDepositeActivity");
