@@ -78,18 +78,18 @@ public final class CardSwipeTask extends BaseAsyncTask {
 
     private String runTransaction() {
         // 判断当前所在页面，设置不同的交易码
-        if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
+        if (MyApplication.lastActivityName.equals("RepayCreditCardActivity")) {
             tranCode = "708102";
-        } else if (MyApplication.deviceType.equals("TransferActivity")) {
+        } else if (MyApplication.lastActivityName.equals("TransferActivity")) {
             tranCode = "708101";
 
-        } else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
+        } else if (MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
             tranCode = "708103";
-        } else if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+        } else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
             tranCode = "199007";
 
-        } else if (MyApplication.deviceType.equals("SwipeCardActivity")) {
-        } else if (MyApplication.deviceType.equals("SuperAuthActivity2")) {
+        } else if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
+        } else if (MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
             tranCode = "199054";
         }
         params = new LinkedHashMap();// 创建LinkedHashMap对象
@@ -112,7 +112,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
         if (T_TXNTD.length() % 2 != 0) {
             T_TXNTD = "0" + T_TXNTD;
         }
-        ReaderResponse s = MyApplication.commandResponse.getDeviceInfo();
+        ReaderResponse s = MyApplication.reader.getDeviceInfo();
         if (s != null) {
             if (s.status == 0) {
                 this.psamCardNo = HexUtil.bytesToHex(s.psamNo);
@@ -124,7 +124,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                     sb.append(Integer.toHexString(hex[i]));
                 }
                 String resultHex = sb.toString().toUpperCase();
-                if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+                if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                     this.macMeta = T_TRANCODE + T_SEQNO + T_TXNTM + T_TXNTD
                             + resultHex;
                 } else {
@@ -140,13 +140,13 @@ public final class CardSwipeTask extends BaseAsyncTask {
 
                 ReaderResponse commandState = null;
                 // 根据账户余额查询和管理账户安全这两个没有金额的页面做判断；
-                if ((!MyApplication.deviceType.equals("AccountBlanaceActivity"))
-                        && (!MyApplication.deviceType.equals("SuperAuthActivity2"))) {
-                    if (MyApplication.networkReady) {
-                        commandState = MyApplication.commandResponse.swipeCard(1, 1, 1, (byte) 0x4f,
+                if ((!MyApplication.lastActivityName.equals("AccountBlanaceActivity"))
+                        && (!MyApplication.lastActivityName.equals("SuperAuthActivity2"))) {
+                    if (MyApplication.isBluetooth) {
+                        commandState = MyApplication.reader.swipeCard(1, 1, 1, (byte) 0x4f,
                                 this.cash.getBytes());
                     } else {
-                        commandState = MyApplication.commandResponse.swipeCard(0, 0, 0, (byte) 0x00,
+                        commandState = MyApplication.reader.swipeCard(0, 0, 0, (byte) 0x00,
                                 this.cash.getBytes());
                     }
                     if (commandState != null) {
@@ -156,11 +156,11 @@ public final class CardSwipeTask extends BaseAsyncTask {
                         }
                     }
                 } else {
-                    if (MyApplication.networkReady) {
-                        commandState = MyApplication.commandResponse.swipeCard(1, 1, 1, (byte) 0x4f,
+                    if (MyApplication.isBluetooth) {
+                        commandState = MyApplication.reader.swipeCard(1, 1, 1, (byte) 0x4f,
                                 null);
                     } else {
-                        commandState = MyApplication.commandResponse.swipeCard(0, 0, 0, (byte) 0x00,
+                        commandState = MyApplication.reader.swipeCard(0, 0, 0, (byte) 0x00,
                                 null);
                     }
                     if (commandState != null) {
@@ -179,11 +179,11 @@ public final class CardSwipeTask extends BaseAsyncTask {
 
                         byte[] macInputDataStr = HexUtil
                                 .hexToBytes(macMeta);
-                        ReaderResponse mac = MyApplication.commandResponse
+                        ReaderResponse mac = MyApplication.reader
                                 .calculateMac(macInputDataStr);
                         this.mac = (mac != null) ? HexUtil.bytesToHex(mac.macData) : "";
-                        if (MyApplication.deviceType.equals("SwipeCardActivity")
-                                || MyApplication.deviceType.equals("SuperAuthActivity2")) {
+                        if (MyApplication.lastActivityName.equals("SwipeCardActivity")
+                                || MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
                             params.put("TRANCODE", tranCode);
                             params.put("IDFID", MyApplication.postcode);
                             params.put("PHONENUMBER", AppSession.getInstance()
@@ -206,7 +206,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             }
                             this.mac = hexToUtf8(this.mac);
                             params.put("MAC", this.mac);
-                            if (MyApplication.deviceType.equals("SuperAuthActivity2")) {
+                            if (MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
                                 params.put("CREDITPIC", MyApplication.signalLevel);
                                 params.put("CREDITPRONAME",
                                         AuthFormData.provinceName);
@@ -217,18 +217,18 @@ public final class CardSwipeTask extends BaseAsyncTask {
                                     + this.mac);
 
                             return "goSign";
-                        } else if (MyApplication.deviceType
+                        } else if (MyApplication.lastActivityName
                                 .equals("RepayCreditCardActivity")
-                                || MyApplication.deviceType
+                                || MyApplication.lastActivityName
                                 .equals("TransferActivity")
-                                || MyApplication.deviceType
+                                || MyApplication.lastActivityName
                                 .equals("PhoneRechargeAcitivity")) {
-                            if (MyApplication.deviceType
+                            if (MyApplication.lastActivityName
                                     .equals("RepayCreditCardActivity")) {
                                 params.put("CRDNO1_B", MyApplication.repayCardNo);
                                 params.put("phoneNumber_B",
                                         MyApplication.repayPhoneNumber);
-                            } else if (MyApplication.deviceType
+                            } else if (MyApplication.lastActivityName
                                     .equals("TransferActivity")) {
                                 params.put("MOBILE_B", MyApplication.transferMobile);
                                 params.put("CRDNO1_B", MyApplication.transferCardNo);
@@ -241,7 +241,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                                         MyApplication.transferOutIdTypeName);
                                 params.put("OUT_IDCARD_B",
                                         MyApplication.transferOutIdCard);
-                            } else if (MyApplication.deviceType
+                            } else if (MyApplication.lastActivityName
                                     .equals("PhoneRechargeAcitivity")) {
                                 params.put("phoneNumber_B",
                                         MyApplication.rechargePhoneNumber);
@@ -266,7 +266,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             Log.i("BlueVposSwipCard", "MAC=" + this.mac);
                             this.mac = hexToUtf8(this.mac);
                             params.put("MAC_B", "" + this.mac);
-                        } else if (MyApplication.deviceType
+                        } else if (MyApplication.lastActivityName
                                 .equals("AccountBlanaceActivity")) {
                             params.put("TRANCODE", tranCode);
                             params.put("PHONENUMBER", AppSession.getInstance()
@@ -452,7 +452,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                 intent.putExtra("map", (Serializable) params);
                 activity.startActivityForResult(intent, 100);
 
-            }else if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+            }else if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
                 Log.e("BlueVposSwipCard", (String) result);
                 final Intent intent = new Intent(activity,
                         ResultOfDealActivity.class);
@@ -469,7 +469,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
             }
 
         } else {
-            if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+            if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
                 final Intent intent = new Intent(activity, SignatureActivity.class);
                 intent.putExtra("map", (Serializable) params);
                 intent.putExtra("macMeta", macMeta);
@@ -486,7 +486,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                     activity.startActivityForResult(intent,100);
                 }
 
-            } else if (MyApplication.deviceType
+            } else if (MyApplication.lastActivityName
                     .equals("AccountBlanaceActivity")) {
                 Intent intent = new Intent();
                 intent.putExtra("blanace", balance);

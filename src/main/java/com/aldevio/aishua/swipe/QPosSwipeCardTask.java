@@ -82,7 +82,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 	}
 
 	private String swipeAndSubmit() {
-		String page = MyApplication.deviceType;
+		String page = MyApplication.lastActivityName;
 		if (page.equals("RepayCreditCardActivity")) {
 			tranCode = "708102";
 		} else if (page.equals("TransferActivity")) {
@@ -257,7 +257,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 			intent.putExtra("map", (Serializable) params);
 			activity.startActivityForResult(intent, 100);
 		} else if (msg != null) {
-			if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+			if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
 				Intent i = new Intent(activity, ResultOfDealActivity.class);
 				i.putExtra("result", false);
 				i.putExtra("msg", msg);
@@ -269,7 +269,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 				activity.setResult(101, intent);
 			}
 			activity.finish();
-		} else if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+		} else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
 			Intent i = new Intent();
 			i.putExtra("blanace", balance);
 			activity.setResult(Activity.RESULT_OK, i);

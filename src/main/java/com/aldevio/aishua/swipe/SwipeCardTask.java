@@ -127,7 +127,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 				return;
 			}else{
 				Log.e("AldevioSwipeCardTask", result1);
-				if(MyApplication.deviceType.equals("SwipeCardActivity")){
+				if(MyApplication.lastActivityName.equals("SwipeCardActivity")){
 					Intent intent =new Intent(activity,ResultOfDealActivity.class);
 					intent.putExtra("result", false);
 					intent.putExtra("msg", result1);
@@ -144,7 +144,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 				return ;
 			}
 		}else{
-			if(MyApplication.deviceType.equals("SwipeCardActivity")){
+			if(MyApplication.lastActivityName.equals("SwipeCardActivity")){
 				//签名
 				Intent intent =new Intent(activity,SignatureActivity.class);
 				intent.putExtra("map",(Serializable)map);
@@ -161,7 +161,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 				}else{
 					activity.startActivityForResult(intent, 100);
 				}
-			}else if(MyApplication.deviceType.equals("AccountBlanaceActivity")){
+			}else if(MyApplication.lastActivityName.equals("AccountBlanaceActivity")){
 				Intent intent =new Intent();
 				intent.putExtra("blanace", balance);
 				activity.setResult(Activity.RESULT_OK, intent);  				
@@ -182,21 +182,21 @@ public final class SwipeCardTask extends BaseAsyncTask {
 	}
 	
 	private String swipeAndRequest() {
-		if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
+		if (MyApplication.lastActivityName.equals("RepayCreditCardActivity")) {
 			transCode = "708102";
-		} else if (MyApplication.deviceType.equals("TransferActivity")) {
+		} else if (MyApplication.lastActivityName.equals("TransferActivity")) {
 			transCode = "708101";
-		} else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
+		} else if (MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
 			transCode = "708103";
-		}else if (MyApplication.deviceType.equals("AccountBlanaceActivity")){
+		}else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")){
 			transCode = "199007";
-		}else if (MyApplication.deviceType.equals("SwipeCardActivity")){
+		}else if (MyApplication.lastActivityName.equals("SwipeCardActivity")){
 			// keeps the transaction code passed in
-		}else if (MyApplication.deviceType.equals("SuperAuthActivity2")){
+		}else if (MyApplication.lastActivityName.equals("SuperAuthActivity2")){
 			transCode = "199054";
 		}
 		String result = "刷卡失败";
-		Log.i("AldevioSwipeCardTask"," MyApplication.isSigned = "+MyApplication.debugMode);
+		Log.i("AldevioSwipeCardTask"," MyApplication.isSigned = "+MyApplication.isSigned);
 		Log.i("AldevioSwipeCardTask", "MyApplication.cmdctrl   "	+ MyApplication.commandSender);
 		if (MyApplication.commandSender.isReady()) {
 			Message ms = new Message();
@@ -317,8 +317,8 @@ public final class SwipeCardTask extends BaseAsyncTask {
 								}
 								map = new LinkedHashMap();
 								Log.i("AldevioSwipeCardTask", "macMeta***********"+macMeta);
-								if (MyApplication.deviceType
-										.equals("SwipeCardActivity") || MyApplication.deviceType.equals("SuperAuthActivity2")) {
+								if (MyApplication.lastActivityName
+										.equals("SwipeCardActivity") || MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
 									map.put("TRANCODE", transCode);
 									if(transCode.equals("199006")){
 										map.put("LOGNO",logNo);
@@ -365,7 +365,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										}
 										
 										map.put("MAC", macByte1);
-										if (MyApplication.deviceType.equals("SuperAuthActivity2")){
+										if (MyApplication.lastActivityName.equals("SuperAuthActivity2")){
 											map.put("CREDITPIC", MyApplication.signalLevel);
 											map.put("CREDITPRONAME", AuthFormData.provinceName);
 											map.put("CREDITCITYNAME", AuthFormData.cityName);
@@ -374,10 +374,10 @@ public final class SwipeCardTask extends BaseAsyncTask {
 									}
 								}else{
 									// the other transactions are sent to the server here
-									if (!MyApplication.deviceType.equals("RepayCreditCardActivity")
-											&& !MyApplication.deviceType.equals("TransferActivity")
-											&& !MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
-										if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+									if (!MyApplication.lastActivityName.equals("RepayCreditCardActivity")
+											&& !MyApplication.lastActivityName.equals("TransferActivity")
+											&& !MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
+										if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
 											map.put("TRANCODE", transCode);
 											map.put("PHONENUMBER", AppSession
 													.getInstance().getSessionId());
@@ -409,10 +409,10 @@ public final class SwipeCardTask extends BaseAsyncTask {
 											map.put("TTXNDT", sdf1.format(now));
 										}
 									}else{
-										if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
+										if (MyApplication.lastActivityName.equals("RepayCreditCardActivity")) {
 											map.put("phoneNumber_B", MyApplication.repayPhoneNumber);
 											map.put("CRDNO1_B", MyApplication.repayCardNo);
-										} else if (MyApplication.deviceType.equals("TransferActivity")) {
+										} else if (MyApplication.lastActivityName.equals("TransferActivity")) {
 											map.put("MOBILE_B", MyApplication.transferMobile);
 											map.put("CRDNO1_B", MyApplication.transferCardNo);
 											map.put("INCARDNAM_B", MyApplication.transferInCardName);
@@ -420,7 +420,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 											map.put("OUT_IDTYP_B", MyApplication.transferOutIdType);
 											map.put("OUT_IDTYPNAM_B", MyApplication.transferOutIdTypeName);
 											map.put("OUT_IDCARD_B", MyApplication.transferOutIdCard);
-										} else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
+										} else if (MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
 											map.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
 										}
 										map.put("SELLTEL_B", AppSession.getInstance().getSessionId());

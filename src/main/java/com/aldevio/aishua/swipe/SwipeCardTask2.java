@@ -441,7 +441,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
     private String runTransaction() {
         String errMsg = null;
         Log.i("BlueMposSwipeCardTask", "--------doInBackground！");
-        if (!MyApplication.loggedOut)//密钥尚未导入时先导入工作密钥
+        if (!MyApplication.workKeyLoaded)//密钥尚未导入时先导入工作密钥
         {
             int result = -3;
             // 密钥验证
@@ -499,7 +499,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     } else {
                         Log.i("BlueMposSwipeCardTask", "导入Mac工作密钥成功! ret = " + " "
                                 + result);
-                        MyApplication.loggedOut = true;
+                        MyApplication.workKeyLoaded = true;
                     }
                 }
             }
@@ -527,17 +527,17 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
             if (errMsg != null) {
                 return errMsg;
             }
-            if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
+            if (MyApplication.lastActivityName.equals("RepayCreditCardActivity")) {
                 transCode = "708102";
-            } else if (MyApplication.deviceType.equals("TransferActivity")) {
+            } else if (MyApplication.lastActivityName.equals("TransferActivity")) {
                 transCode = "708101";
-            } else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
+            } else if (MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
                 transCode = "708103";
-            } else if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+            } else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                 transCode = "199007";
-            } else if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+            } else if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
 
-            } else if (MyApplication.deviceType.equals("SuperAuthActivity2")) {
+            } else if (MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
                 transCode = "199054";
             }
 
@@ -565,14 +565,14 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 date1_ = "0" + date;
             }
             // =======MAC=======
-            String nes = MyApplication.sessionId.substring(2);
+            String nes = MyApplication.psamNo.substring(2);
             char[] chars = nes.toCharArray();
             StringBuffer hex = new StringBuffer();
             for (int i = 0; i < chars.length; i++) {
                 hex.append(Integer.toHexString(chars[i]));
             }
             String hexUserPin = hex.toString().toUpperCase();
-            if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+            if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                 macMeta = transCode1 + traceNo1 + time1 + date1_ + hexUserPin;
             } else {
                 macMeta = transCode1 + paddedAmount + traceNo1 + time1 + date1_ + hexUserPin;
@@ -646,7 +646,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
             Log.i("BlueMposSwipeCardTask", "MAC  =  " + MAC1);
 
             if (!MAC1.equals("")) {
-                if (MyApplication.deviceType.equals("SwipeCardActivity") || MyApplication.deviceType.equals("SuperAuthActivity2")) {
+                if (MyApplication.lastActivityName.equals("SwipeCardActivity") || MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
                     params.put("TRANCODE", transCode);
                     if (transCode.equals("199006"))
                         params.put("LOGNO", logNo);
@@ -654,11 +654,11 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
                     params.put("PCSIM", "获取不到");
                     params.put("APPTOKEN", "apptoken");//应用设备标志
-                    params.put("TERMINALNUMBER", MyApplication.sessionId);
+                    params.put("TERMINALNUMBER", MyApplication.psamNo);
                     params.put("CRDNO", cardNum);
                     params.put("TRACK", track);
                     params.put("TPINBLK", pinBlock);
-                    params.put("PSAMCARDNO", MyApplication.sessionId);
+                    params.put("PSAMCARDNO", MyApplication.psamNo);
                     params.put("CHECKX", MyApplication.latitude);
                     params.put("CHECKY", MyApplication.longitude);
                     params.put("TSEQNO", traceNo);
@@ -667,7 +667,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     params.put("TTXNDT", sdf.format(date1));
                     params.put("MAC", MAC1);
 
-                    if (MyApplication.deviceType.equals("SuperAuthActivity2")) {
+                    if (MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
                         params.put("CREDITPIC", MyApplication.signalLevel);
                         params.put("CREDITPRONAME", AuthFormData.provinceName);
                         params.put("CREDITCITYNAME", AuthFormData.cityName);
@@ -675,11 +675,11 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     Log.i("BlueMposSwipeCardTask", "map------" + params.keySet());
                     // 交给签名页面继续处理
                     return "goSign";
-                } else if (MyApplication.deviceType.equals("RepayCreditCardActivity") || MyApplication.deviceType.equals("TransferActivity") || MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
-                    if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
+                } else if (MyApplication.lastActivityName.equals("RepayCreditCardActivity") || MyApplication.lastActivityName.equals("TransferActivity") || MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
+                    if (MyApplication.lastActivityName.equals("RepayCreditCardActivity")) {
                         params.put("CRDNO1_B", MyApplication.repayCardNo);
                         params.put("phoneNumber_B", MyApplication.repayPhoneNumber);
-                    } else if (MyApplication.deviceType.equals("TransferActivity")) {
+                    } else if (MyApplication.lastActivityName.equals("TransferActivity")) {
                         Log.i("BlueMposSwipeCardTask", "MyApplication.swipeFrom =TransferActivity");
                         params.put("MOBILE_B", MyApplication.transferMobile);
                         params.put("CRDNO1_B", MyApplication.transferCardNo);
@@ -688,7 +688,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                         params.put("OUT_IDTYP_B", MyApplication.transferOutIdType);
                         params.put("OUT_IDTYPNAM_B", MyApplication.transferOutIdTypeName);
                         params.put("OUT_IDCARD_B", MyApplication.transferOutIdCard);
-                    } else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
+                    } else if (MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
                         params.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
                     }
                     params.put("SELLTEL_B", AppSession.getInstance().getSessionId());
@@ -699,28 +699,28 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     params.put("CHECKY_B", MyApplication.longitude);
                     params.put("TXNAMT_B", paddedAmount);//交易金额
                     params.put("POSTYPE_B", "1");
-                    params.put("TERMINALNUMBER_B", "UN" + MyApplication.sessionId.substring(4));
+                    params.put("TERMINALNUMBER_B", "UN" + MyApplication.psamNo.substring(4));
                     params.put("TSeqNo_B", traceNo1);
                     params.put("TTxnTm_B", time1);
                     params.put("TTxnDt_B", date1_);
                     params.put("MAC_B", MAC1);
 
-                } else if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+                } else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                     params.put("TRANCODE", transCode);//交易码
                     params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
-                    params.put("TERMINALNUMBER", MyApplication.sessionId);
+                    params.put("TERMINALNUMBER", MyApplication.psamNo);
                     params.put("PCSIM", "获取不到");
                     params.put("APPTOKEN", "apptoken");//应用设备标志
                     params.put("CRDNO", "111111");
                     params.put("TRACK", track);
                     params.put("TPINBLK", pinBlock);
                     params.put("TSEQNO", traceNo);
-                    params.put("PSAMCARDNO", "UN" + MyApplication.sessionId.substring(4));
+                    params.put("PSAMCARDNO", "UN" + MyApplication.psamNo.substring(4));
                     params.put("TTXNTM", sdf2.format(date1));
                     params.put("TTXNDT", sdf.format(date1));
                     params.put("MAC", MAC1);
                 }
-                Log.i("BlueMposSwipeCardTask", "MyApplication.swipeFrom =" + "----" + MyApplication.deviceType);
+                Log.i("BlueMposSwipeCardTask", "MyApplication.swipeFrom =" + "----" + MyApplication.lastActivityName);
                 String macStr = XmlBuilder.toXml(params);
                 Log.i("BlueMposSwipeCardTask", "  map before---CreateXML" + params.keySet());
                 final String PACKAGEMAC = Md5Util.md5Hex(macStr);
@@ -829,7 +829,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 intent.putExtra("cash", cash);
                 intent.putExtra("map", (Serializable) params);
                 activity.startActivityForResult(intent, 100);
-            } else if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+            } else if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
                 Log.e("BlueMposSwipeCardTask", errorMsg);
                 Intent intent = new Intent(activity, ResultOfDealActivity.class);
                 intent.putExtra("result", false);
@@ -845,7 +845,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
             }
         } else {
             if (!callerName.equals("GetCardNoActivity")) {
-                if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+                if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
                     Intent intent = new Intent(activity, SignatureActivity.class);
                     intent.putExtra("map", (Serializable) params);
                     intent.putExtra("macMeta", macMeta);
@@ -861,7 +861,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     } else {
                         activity.startActivityForResult(intent, 100);
                     }
-                } else if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+                } else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                     Intent intent = new Intent();
                     intent.putExtra("blanace", balance);
                     activity.setResult(Activity.RESULT_OK, intent);

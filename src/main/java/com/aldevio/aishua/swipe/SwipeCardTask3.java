@@ -80,17 +80,17 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
     }
 
     private String swipeAndSubmit() {
-        if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
+        if (MyApplication.lastActivityName.equals("RepayCreditCardActivity")) {
             tranCode = "708102";
-        } else if (MyApplication.deviceType.equals("TransferActivity")) {
+        } else if (MyApplication.lastActivityName.equals("TransferActivity")) {
             tranCode = "708101";
-        } else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
+        } else if (MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
             tranCode = "708103";
-        } else if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+        } else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
             tranCode = "199007";
-        } else if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+        } else if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
             // keeps the transaction code passed in
-        } else if (MyApplication.deviceType.equals("SuperAuthActivity2")) {
+        } else if (MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
             tranCode = "199054";
         }
 
@@ -144,7 +144,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
 
             String hexStringpsamcardno = psamcardnosb.toString().toUpperCase();
 
-            if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+            if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                 macData = paddedTranCode + stra + paddedTime + paddedDate + hexStringpsamcardno;
             } else {
                 macData = paddedTranCode + amount + stra + paddedTime + paddedDate + hexStringpsamcardno;
@@ -154,7 +154,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
 			/* 获取磁道数据 */
             String track;
             try {
-                if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+                if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                     track = MyApplication.bluetoothHelper.swipeCard(amount);
                 } else {
                     track = MyApplication.bluetoothHelper.swipeCard(amount);
@@ -182,7 +182,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 return "获取密码失败";
             }
 
-            if (MyApplication.deviceType.equals("SwipeCardActivity") || MyApplication.deviceType.equals("SuperAuthActivity2")) {
+            if (MyApplication.lastActivityName.equals("SwipeCardActivity") || MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
                 if (tranCode.equals("199006")) {
                     params.put("LOGNO", previousLogNo);
                 }
@@ -233,19 +233,19 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
 
                 params.put("MAC", mac);
 
-                if (MyApplication.deviceType.equals("SuperAuthActivity2")) {
+                if (MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
                     params.put("CREDITPIC", MyApplication.signalLevel);
                     params.put("CREDITPRONAME", AuthFormData.provinceName);
                     params.put("CREDITCITYNAME", AuthFormData.cityName);
                 }
                 return "goSign";
-            } else if (MyApplication.deviceType.equals("RepayCreditCardActivity") || MyApplication.deviceType.equals("TransferActivity") || MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
+            } else if (MyApplication.lastActivityName.equals("RepayCreditCardActivity") || MyApplication.lastActivityName.equals("TransferActivity") || MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
 
 
-                if (MyApplication.deviceType.equals("RepayCreditCardActivity")) {
+                if (MyApplication.lastActivityName.equals("RepayCreditCardActivity")) {
                     params.put("phoneNumber_B", MyApplication.repayPhoneNumber);
                     params.put("CRDNO1_B", MyApplication.repayCardNo);
-                } else if (MyApplication.deviceType.equals("TransferActivity")) {
+                } else if (MyApplication.lastActivityName.equals("TransferActivity")) {
                     params.put("MOBILE_B", MyApplication.transferMobile);
                     params.put("CRDNO1_B", MyApplication.transferCardNo);
                     params.put("INCARDNAM_B", MyApplication.transferInCardName);
@@ -253,7 +253,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                     params.put("OUT_IDTYP_B", MyApplication.transferOutIdType);
                     params.put("OUT_IDTYPNAM_B", MyApplication.transferOutIdTypeName);
                     params.put("OUT_IDCARD_B", MyApplication.transferOutIdCard);
-                } else if (MyApplication.deviceType.equals("PhoneRechargeAcitivity")) {
+                } else if (MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
                     params.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
                 }
 
@@ -281,7 +281,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 params.put("TTxnDt_B", paddedDate);
 
                 params.put("MAC_B", mac);
-            } else if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+            } else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                 params.put("TRANCODE", tranCode);
                 params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
                 params.put("TERMINALNUMBER", terminalnumber);
@@ -415,7 +415,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
             } else {
                 Log.e("D180SwipeCardTask", msg);
 
-                if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+                if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
                     Intent i = new Intent(activity, ResultOfDealActivity.class);
                     i.putExtra("result", false);
                     i.putExtra("msg", msg);
@@ -433,7 +433,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
             }
 
         } else {
-            if (MyApplication.deviceType.equals("SwipeCardActivity")) {
+            if (MyApplication.lastActivityName.equals("SwipeCardActivity")) {
                 Intent intent = new Intent(activity, SignatureActivity.class);
                 intent.putExtra("map", (Serializable) params);
                 intent.putExtra("macMeta", macData);
@@ -449,7 +449,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 } else {
                     activity.startActivityForResult(intent, 100);
                 }
-            } else if (MyApplication.deviceType.equals("AccountBlanaceActivity")) {
+            } else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                 Intent i = new Intent();
                 i.putExtra("blanace", balance);
                 activity.setResult(Activity.RESULT_OK, i);

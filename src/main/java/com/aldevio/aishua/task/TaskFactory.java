@@ -25,19 +25,19 @@ public final class TaskFactory {
 
 	public static BaseAsyncTask createDeviceTask(Activity activity, Handler handler, String versionName,
 			QposSdk qposSdk) {
-		if (MyApplication.userId.equals("VPOS")) {
+		if (MyApplication.currentPosType.equals("VPOS")) {
 			return new SwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName);
 		}
-		if (MyApplication.userId.equals("Qpos")) {
+		if (MyApplication.currentPosType.equals("Qpos")) {
 			return new QPosSwipeCardTask(activity, "199053", handler, versionName.replace(".", ""), versionName, qposSdk);
 		}
-		if (MyApplication.userId.equals("D180")) {
+		if (MyApplication.currentPosType.equals("D180")) {
 			return new SwipeCardTask3(activity, "199053", handler, versionName.replace(".", ""), versionName);
 		}
-		if (MyApplication.userId.equals("BlueVpos")) {
+		if (MyApplication.currentPosType.equals("BlueVpos")) {
 			return new CardSwipeTask(activity, "199053", handler, versionName.replace(".", ""), versionName);
 		}
-		if (MyApplication.userId.equals("BlueMpos")) {
+		if (MyApplication.currentPosType.equals("BlueMpos")) {
 			return new SwipeCardTask2(activity, "199053", handler, versionName.replace(".", ""), versionName);
 		}
 		return null;

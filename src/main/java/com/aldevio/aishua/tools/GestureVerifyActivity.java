@@ -132,8 +132,8 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 
 	// 保存会话并进入主页面
 	private void enterMain() {
-		MyApplication.userId = MyApplication.getPosType();
-		MyApplication.networkReady = MyApplication.isBlue();
+		MyApplication.currentPosType = MyApplication.getPosType();
+		MyApplication.isBluetooth = MyApplication.isBlue();
 		AppSession.getInstance().setSession(phone, account);
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivityForResult(intent, 100);
@@ -164,7 +164,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 				version = "3.0";
 			else
 				version = "2.0";
-			MyApplication.version = version;
+			MyApplication.posVersion = version;
 			MyApplication.setBlue(true);
 			MyApplication.setPosType("Qpos");
 			enterMain();

@@ -126,8 +126,8 @@ public class AccountTest extends StandInTest {
         assertEquals("abc123", AppSession.getInstance().getUserName());
         assertEquals(PHONE, MyApplication.getPhone());
         assertEquals("abc123", MyApplication.getPassWord());
-        assertEquals("VPOS", MyApplication.userId);
-        assertFalse(MyApplication.networkReady);
+        assertEquals("VPOS", MyApplication.currentPosType);
+        assertFalse(MyApplication.isBluetooth);
         assertEquals("T0001", MyApplication.address);
     }
 

@@ -56,7 +56,7 @@ public class DeviceIdTest extends ReaderTest {
     public void aBlueMposPaymentRightAfterTheDeviceIdGoesToTheSameReader() throws Exception {
         new ArqReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
         assertEquals("UN00001234", readDeviceId(2, "MPOS"));
-        MyApplication.deviceType = "SwipeCardActivity"; // as the swipe screen sets it
+        MyApplication.lastActivityName = "SwipeCardActivity"; // as the swipe screen sets it
         reader.card = MAG_CARD;
         assertEquals("000000001250", signed(detect("12.50")).get("CTXNAT"));
     }

@@ -59,8 +59,8 @@ public class FrameTest extends ReaderTest {
     @Test
     public void arqDropsAFrameWithABadCrc() throws Exception {
         ArqReader device = new ArqReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
-        MyApplication.paymentHelper = new BluetoothChatService(new Handler(Looper.getMainLooper()));
-        MyApplication.paymentHelper.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
+        MyApplication.chatService = new BluetoothChatService(new Handler(Looper.getMainLooper()));
+        MyApplication.chatService.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
         ArqService service = new ArqService(new DectectDeviceIoAdapter());
         IccCommon icc = new IccCommon(RuntimeEnvironment.getApplication(), service);
         byte[] state = new byte[5];

@@ -59,13 +59,13 @@ abstract class ReaderTest extends StandInTest {
         server.state.users.put(PHONE, new State.User(PHONE, "123456"));
         server.state.terminalKeys.put(reader.psam, MASTER_KEY);
         AppSession.getInstance().setSession(PHONE, "123456");
-        MyApplication.deviceType = "SwipeCardActivity";
+        MyApplication.lastActivityName = "SwipeCardActivity";
         MyApplication.postcode = "01";
-        MyApplication.debugMode = false;
+        MyApplication.isSigned = false;
         MyApplication.updateRequired = true;
-        MyApplication.loggedOut = false;
+        MyApplication.workKeyLoaded = false;
         MyApplication.commandSender = null;
-        MyApplication.paymentHelper = null;
+        MyApplication.chatService = null;
         QposSdk.reset();
         CommandSender.jack = null;
         D180Sdk.nearby.clear();
@@ -94,8 +94,8 @@ abstract class ReaderTest extends StandInTest {
 
     /** Selects a reader type as DeviceTypeListActivity does. */
     static void readerType(String userId, boolean bluetooth) {
-        MyApplication.userId = userId;
-        MyApplication.networkReady = bluetooth;
+        MyApplication.currentPosType = userId;
+        MyApplication.isBluetooth = bluetooth;
     }
 
     static DectectDeviceActivity detect(String amount) {

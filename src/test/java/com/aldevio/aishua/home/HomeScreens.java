@@ -59,7 +59,7 @@ public abstract class HomeScreens extends StandInTest {
         reader.card = new Card(CARD + "=25122010000012300000", "123456", false);
         CommandSender.jack = reader;
         MyApplication.commandSender = null;
-        MyApplication.debugMode = false;
+        MyApplication.isSigned = false;
         server.state.cards.put(CARD, 100000L);
         // the place the start screen's location listener keeps, sent with each card transaction
         MyApplication.latitude = "31.23";

@@ -81,12 +81,12 @@ public class SettingsTest extends StandInTest {
 
     @After
     public void noReader() {
-        MyApplication.userId = "";
+        MyApplication.currentPosType = "";
     }
 
     @Test
     public void theBluetoothReaderSwitchIsKeptAcrossStarts() {
-        MyApplication.userId = "Qpos";
+        MyApplication.currentPosType = "Qpos";
         MoreSettingActivity tab = settings();
         assertEquals(View.VISIBLE, tab.findViewById(ResourceUtil.getResourceId(tab, "id", "blueLayout")).getVisibility());
         assertTrue(MyApplication.isBlue());
@@ -97,7 +97,7 @@ public class SettingsTest extends StandInTest {
 
         RuntimeEnvironment.getApplication().onCreate(); // the next start reads the settings again
         assertFalse(MyApplication.isBlue());
-        MyApplication.userId = "VPOS";
+        MyApplication.currentPosType = "VPOS";
         tab = settings();
         assertEquals(View.GONE, tab.findViewById(ResourceUtil.getResourceId(tab, "id", "blueLayout")).getVisibility());
     }

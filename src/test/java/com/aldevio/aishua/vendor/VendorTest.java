@@ -303,10 +303,10 @@ public class VendorTest extends StandInTest {
         reader.card = new Card(card + "=25121010000012345", "123456", false);
         CommandSender.jack = reader;
         MyApplication.commandSender = null;
-        MyApplication.debugMode = false;
+        MyApplication.isSigned = false;
         MyApplication.setPosType("VPOS");
-        MyApplication.userId = "VPOS";
-        MyApplication.networkReady = false;
+        MyApplication.currentPosType = "VPOS";
+        MyApplication.isBluetooth = false;
         MyApplication.batteryLevel = "0";
         MyApplication.latitude = "0.0";
         MyApplication.longitude = "0.0";

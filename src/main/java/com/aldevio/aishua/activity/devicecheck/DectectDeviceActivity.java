@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Connects to the card reader chosen by MyApplication.userId ("Qpos", "D180", "BlueVpos",
+ * Connects to the card reader chosen by MyApplication.currentPosType ("Qpos", "D180", "BlueVpos",
  * "BlueMpos" or "VPOS") and starts the transaction task for the "amount" extra. Any other userId
  * starts nothing in onCreate.
  */
@@ -124,10 +124,10 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
             // The dialog path needs one of these types with both networkReady and updateRequired
             // set. onItemClick clears updateRequired, so after a pick a later search goes straight
             // to a task.
-            if ((MyApplication.userId.equals("Qpos") ||
-                    MyApplication.userId.equals("D180") ||
-                    MyApplication.userId.equals("BlueVpos") ||
-                    MyApplication.userId.equals("BlueMpos")) && MyApplication.networkReady && MyApplication.updateRequired) {
+            if ((MyApplication.currentPosType.equals("Qpos") ||
+                    MyApplication.currentPosType.equals("D180") ||
+                    MyApplication.currentPosType.equals("BlueVpos") ||
+                    MyApplication.currentPosType.equals("BlueMpos")) && MyApplication.isBluetooth && MyApplication.updateRequired) {
                 // Let the user pick one of the known bluetooth devices
                 this.loadingLayout.setVisibility(View.GONE);
                 // deviceList backs the adapter, so it is emptied and refilled in place rather than
@@ -155,15 +155,15 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
             } else {
                 // Outside debug mode the task is kept in currentTask, which stopDeviceConnection
                 // cancels.
-                if (!MyApplication.debugMode) {
-                    if (MyApplication.userId.equals("BlueMpos")) {
+                if (!MyApplication.isSigned) {
+                    if (MyApplication.currentPosType.equals("BlueMpos")) {
                         this.currentTask = (BaseAsyncTask) TaskFactory.createDefaultTask(this, this.handler, this.amount).execute(new Void[0]);
                     } else {
                         this.currentTask = TaskFactory.createTask(this, this.handler, MyApplication.posDevice, this.amount);
                         this.currentTask.execute(new Void[0]);
                     }
                 } else {
-                    if (MyApplication.userId.equals("Qpos") && !MyApplication.networkReady) {
+                    if (MyApplication.currentPosType.equals("Qpos") && !MyApplication.isBluetooth) {
                         QposSdk qposSdk2 = MyApplication.posDevice;
                         QposSdk.reset();
                         MyApplication.posDevice.setMode(162);
@@ -180,7 +180,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     // Switches to the swiping layout and animates the card
     static void showSwipingAnimation(DectectDeviceActivity activity) {
         // && binds tighter than ||, so this reads as (Qpos and version "3.0") or BlueMpos.
-        if (MyApplication.userId.equals("Qpos") && MyApplication.version.equals("3.0") || MyApplication.userId.equals("BlueMpos")) {
+        if (MyApplication.currentPosType.equals("Qpos") && MyApplication.posVersion.equals("3.0") || MyApplication.currentPosType.equals("BlueMpos")) {
             Log.i(LOG_TAG, "startAnimainton 2");
             // The layout id is looked up with the static context, which onCreate sets to the
             // latest instance.
@@ -220,9 +220,9 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
      * it twice. D180 and unknown types do nothing here.
      */
     private void stopDeviceConnection() {
-        if (MyApplication.userId.equals("Qpos")) {
+        if (MyApplication.currentPosType.equals("Qpos")) {
             MyApplication.posDevice.release();
-        } else if (MyApplication.userId.equals("BlueVpos")) {
+        } else if (MyApplication.currentPosType.equals("BlueVpos")) {
             if (this.currentTask != null) {
                 this.currentTask.cancel(true);
             }
@@ -230,7 +230,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 posTask.cancel(true);
             }
             new DectectDeviceCloseThread(this).start();
-        } else if (MyApplication.userId.equals("VPOS")) {
+        } else if (MyApplication.currentPosType.equals("VPOS")) {
             Log.i(LOG_TAG, "MyApplication.cSwiperController****" + MyApplication.cardReader);
             if (this.currentTask != null) {
                 this.currentTask.cancel(true);
@@ -239,7 +239,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 posTask.cancel(true);
             }
             new DectectDeviceInitThread(this).start();
-        } else if (MyApplication.userId.equals("BlueMpos")) {
+        } else if (MyApplication.currentPosType.equals("BlueMpos")) {
             if (this.currentTask != null) {
                 this.currentTask.cancel(true);
             }
@@ -323,18 +323,18 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
         this.deviceListView.setAdapter(this.deviceAdapter);
         this.deviceListView.setOnItemClickListener(this);
         startLoadingAnimation();
-        Log.i(LOG_TAG, "MyApplication.posType" + MyApplication.userId);
-        if (MyApplication.userId.equals("Qpos") ||
-                MyApplication.userId.equals("D180") ||
-                MyApplication.userId.equals("BlueMpos")) {
+        Log.i(LOG_TAG, "MyApplication.posType" + MyApplication.currentPosType);
+        if (MyApplication.currentPosType.equals("Qpos") ||
+                MyApplication.currentPosType.equals("D180") ||
+                MyApplication.currentPosType.equals("BlueMpos")) {
             MyApplication.posDevice = QposSdk.getInstance();
             // Only D180 gets bluetoothHelper, which onItemClick uses to connect.
-            if (MyApplication.userId.equals("D180")) {
+            if (MyApplication.currentPosType.equals("D180")) {
                 MyApplication.bluetoothHelper = D180Sdk.getInstance(context);
             }
             // With networkReady the callback is registered and the method returns without calling
             // startDeviceSearch.
-            if (MyApplication.networkReady) {
+            if (MyApplication.isBluetooth) {
                 MyApplication.posDevice.setMode(177);
                 MyApplication.posDevice.init(context, this.qposCallback);
                 QposSdk qposSdk = MyApplication.posDevice;
@@ -342,10 +342,10 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 return;
             }
             startDeviceSearch();
-        } else if (MyApplication.userId.equals("BlueVpos")) {
+        } else if (MyApplication.currentPosType.equals("BlueVpos")) {
             MyApplication.locationListener = new LocationListener();
-            if (MyApplication.networkReady) {
-                MyApplication.commandResponse = new BlueVposManager(this, MyApplication.locationListener, 1);
+            if (MyApplication.isBluetooth) {
+                MyApplication.reader = new BlueVposManager(this, MyApplication.locationListener, 1);
                 MyApplication.posDevice = QposSdk.getInstance();
                 MyApplication.posDevice.setMode(177);
                 MyApplication.posDevice.init(context, this.qposCallback);
@@ -355,10 +355,10 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
             }
             // The last argument depends on networkReady: 1 on the registration path, 0 here where
             // the search starts at once.
-            MyApplication.commandResponse = new BlueVposManager(this, MyApplication.locationListener, 0);
-            MyApplication.commandResponse.initDevice(this.initData);
+            MyApplication.reader = new BlueVposManager(this, MyApplication.locationListener, 0);
+            MyApplication.reader.initDevice(this.initData);
             startDeviceSearch();
-        } else if (MyApplication.userId.equals("VPOS")) {
+        } else if (MyApplication.currentPosType.equals("VPOS")) {
             startDeviceSearch();
         }
     }
@@ -367,13 +367,13 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     protected void onDestroy() {
         super.onDestroy();
         stopDeviceConnection();
-        if (MyApplication.userId.equals("BlueMpos")) {
+        if (MyApplication.currentPosType.equals("BlueMpos")) {
         }
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (!MyApplication.userId.equals("BlueMpos")) {
+        if (!MyApplication.currentPosType.equals("BlueMpos")) {
             if (this.progressBar.getVisibility() == 8) {
                 QposSdk qposSdk = MyApplication.posDevice;
                 if (!QposSdk.isScanning()) {
@@ -391,19 +391,19 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
         this.deviceDialog.dismiss();
         this.selectedDevice = (QposDevice) this.deviceList.get(i);
-        MyApplication.terminalId = this.selectedDevice.getAddress();
-        if (MyApplication.userId.equals("Qpos")) {
+        MyApplication.deviceAddress = this.selectedDevice.getAddress();
+        if (MyApplication.currentPosType.equals("Qpos")) {
             QposSdk qposSdk = MyApplication.posDevice;
             QposSdk.connect(this.selectedDevice.getAddress());
             // Cleared so that a later startDeviceSearch skips the device dialog.
             MyApplication.updateRequired = false;
             this.currentTask = TaskFactory.createTask(this, this.handler, MyApplication.posDevice, this.amount);
             this.currentTask.execute(new Void[0]);
-        } else if (MyApplication.userId.equals("D180")) {
+        } else if (MyApplication.currentPosType.equals("D180")) {
             // On CardException the handler receives "OnDeviceUnPlug" and updateRequired keeps its value, so
             // a new search shows the dialog again.
             try {
-                MyApplication.bluetoothHelper.connect(MyApplication.terminalId);
+                MyApplication.bluetoothHelper.connect(MyApplication.deviceAddress);
                 MyApplication.updateRequired = false;
                 this.currentTask = (BaseAsyncTask) TaskFactory.createTask(this, this.handler, MyApplication.posDevice, this.amount).execute(new Void[0]);
             } catch (CardException e) {
@@ -413,23 +413,23 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 this.handler.sendMessage(message);
                 Toast.makeText(this, "蓝牙连接出错或不支持该pos", 0).show();
             }
-        } else if (MyApplication.userId.equals("BlueVpos")) {
+        } else if (MyApplication.currentPosType.equals("BlueVpos")) {
             new DectectDeviceConnectThread(this).start();
-        } else if (MyApplication.userId.equals("BlueMpos")) {
-            if (MyApplication.paymentHelper == null) {
-                if (MyApplication.paymentHelper == null) {
-                    MyApplication.paymentHelper = new BluetoothChatService(this.chatHandler);
+        } else if (MyApplication.currentPosType.equals("BlueMpos")) {
+            if (MyApplication.chatService == null) {
+                if (MyApplication.chatService == null) {
+                    MyApplication.chatService = new BluetoothChatService(this.chatHandler);
                 }
-                Log.i(LOG_TAG, "MyApplication.mChatService  =  " + MyApplication.paymentHelper);
+                Log.i(LOG_TAG, "MyApplication.mChatService  =  " + MyApplication.chatService);
             }
-            if (MyApplication.paymentHelper != null) {
-                String str = MyApplication.terminalId;
+            if (MyApplication.chatService != null) {
+                String str = MyApplication.deviceAddress;
                 this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (this.bluetoothAdapter.isEnabled()) {
                     // getRemoteDevice throws IllegalArgumentException if terminalId is not a valid
                     // Bluetooth address.
                     BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(str);
-                    MyApplication.paymentHelper.connect(remoteDevice);
+                    MyApplication.chatService.connect(remoteDevice);
                 } else {
                     Toast.makeText(context, "连接失败", 0).show();
                     Log.i(LOG_TAG, "蓝牙连接失败");

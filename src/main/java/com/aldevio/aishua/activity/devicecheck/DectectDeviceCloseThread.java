@@ -15,6 +15,6 @@ final class DectectDeviceCloseThread extends Thread {
 	 */
 	public void run() {
 		super.run();
-		MyApplication.commandResponse.close();
+		MyApplication.reader.close();
 	}
 }

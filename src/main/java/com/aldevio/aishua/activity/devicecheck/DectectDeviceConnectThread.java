@@ -18,8 +18,8 @@ final class DectectDeviceConnectThread extends Thread {
 	public void run() {
 		// The device task starts only when connect(terminalId) returns 0. Any other result leaves
 		// updateRequired and currentTask unchanged.
-		if (0 == MyApplication.commandResponse
-				.connect(MyApplication.terminalId)) {
+		if (0 == MyApplication.reader
+				.connect(MyApplication.deviceAddress)) {
 			MyApplication.updateRequired = false;
 			// The task is started from this worker thread, and the returned instance is kept in
 			// currentTask.

@@ -11,15 +11,15 @@ public final class DectectDeviceIoAdapter implements ByteCodec {
 	 */
 	@Override
 	public int parse(byte[] data) {
-		if (MyApplication.paymentHelper != null) {
-			MyApplication.paymentHelper.a(data);
+		if (MyApplication.chatService != null) {
+			MyApplication.chatService.a(data);
 		}
 		return 0;
 	}
 
 	@Override
 	public byte[] toBytes() {
-		return MyApplication.paymentHelper != null ? MyApplication.paymentHelper
+		return MyApplication.chatService != null ? MyApplication.chatService
 				.a() : null;
 	}
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists device models from the "map" extra. Picking one sets MyApplication.userId and
+ * Lists device models from the "map" extra. Picking one sets MyApplication.currentPosType and
  * networkReady, then opens GetDeviceIdActivity with request code 1.
  */
 public class DeviceTypeListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -62,28 +62,28 @@ public class DeviceTypeListActivity extends BaseActivity implements AdapterView.
         // leaves userId and networkReady as they were.
         String str = (String) ((Map) this.deviceTypes.get(i)).get("TRMMODNO");
         if (str.equals("支付通-QPOS") || str.equals("QPOS3.0")) {
-            MyApplication.userId = "Qpos";
+            MyApplication.currentPosType = "Qpos";
             // Every type except VPOS sets networkReady. DectectDeviceActivity uses it to choose
             // callback registration over an immediate search.
-            MyApplication.networkReady = true;
+            MyApplication.isBluetooth = true;
         }
         if (str.equals("VPOS")) {
-            MyApplication.userId = "VPOS";
-            MyApplication.networkReady = false;
+            MyApplication.currentPosType = "VPOS";
+            MyApplication.isBluetooth = false;
         }
         if (str.equals("D180蓝牙POS")) {
-            MyApplication.userId = "D180";
-            MyApplication.networkReady = true;
+            MyApplication.currentPosType = "D180";
+            MyApplication.isBluetooth = true;
         }
         if (str.equals("蓝牙VPOS")) {
-            MyApplication.userId = "BlueVpos";
-            MyApplication.networkReady = true;
+            MyApplication.currentPosType = "BlueVpos";
+            MyApplication.isBluetooth = true;
         }
         if (str.equals("蓝牙MPOS")) {
-            MyApplication.userId = "BlueMpos";
-            MyApplication.networkReady = true;
+            MyApplication.currentPosType = "BlueMpos";
+            MyApplication.isBluetooth = true;
         }
-        Log.i("DeviceTypeListActivity", "select pos type" + MyApplication.userId);
+        Log.i("DeviceTypeListActivity", "select pos type" + MyApplication.currentPosType);
         startActivityForResult(intent, 1);
     }
 }

@@ -38,7 +38,7 @@ import zenmeza.qpos.comm.QposSdk;
 import java.util.ArrayList;
 
 /**
- * Screen that finds a card reader and starts the card-number task. MyApplication.userId picks the
+ * Screen that finds a card reader and starts the card-number task. MyApplication.currentPosType picks the
  * reader type. The reader lives in MyApplication.posDevice, which other screens share.
  */
 public class GetCardNoActivity extends BaseActivity implements
@@ -90,13 +90,13 @@ public class GetCardNoActivity extends BaseActivity implements
 			started = true;
 			// The task runs at once unless the reader is Qpos or D180, networkReady is set and
 			// updateRequired is set. Only in that case is the picker dialog shown.
-			if (!(MyApplication.userId.equals("Qpos")||MyApplication.userId.equals("D180")) || !MyApplication.networkReady || !MyApplication.updateRequired) {
-				if(!MyApplication.debugMode){
+			if (!(MyApplication.currentPosType.equals("Qpos")||MyApplication.currentPosType.equals("D180")) || !MyApplication.isBluetooth || !MyApplication.updateRequired) {
+				if(!MyApplication.isSigned){
 					TaskFactory.createTask(this, messageHandler, MyApplication.posDevice, "0").execute();
 				}else{
 					// In debug mode, a Qpos reader without networkReady is reset and put in mode
 					// 162 before the device task uses it.
-					if(MyApplication.userId.equals("Qpos")&&!MyApplication.networkReady) {
+					if(MyApplication.currentPosType.equals("Qpos")&&!MyApplication.isBluetooth) {
 						MyApplication.posDevice.reset();
 						MyApplication.posDevice.setMode(162);
 					}
@@ -214,22 +214,22 @@ public class GetCardNoActivity extends BaseActivity implements
 		startLoadingAnimation();
 
 		// 通信方式判断（QPOS通信方式 D180通信方式 VPOS通信方式）
-		Log.i("GetCardNoActivity", "MyApplication.posType" + MyApplication.userId);
+		Log.i("GetCardNoActivity", "MyApplication.posType" + MyApplication.currentPosType);
 		// D180 also scans through the Qpos SDK and keeps bluetoothHelper for connecting. With
 		// networkReady set, found devices arrive through stateListener; otherwise the search
 		// starts at once. Any other type starts nothing.
-		if (MyApplication.userId.equals("Qpos") || MyApplication.userId.equals("D180")) {
+		if (MyApplication.currentPosType.equals("Qpos") || MyApplication.currentPosType.equals("D180")) {
 			MyApplication.posDevice = QposSdk.getInstance();
-			if(MyApplication.userId.equals("D180")){
+			if(MyApplication.currentPosType.equals("D180")){
 				MyApplication.bluetoothHelper = D180Sdk.getInstance(context);
 			}
-			if (MyApplication.networkReady) {
+			if (MyApplication.isBluetooth) {
 				MyApplication.posDevice.setMode(177);
 				MyApplication.posDevice.init(context, stateListener);
 				MyApplication.posDevice.startScan(true);
 			} else
 				startDeviceSearch();
-		}else if (MyApplication.userId.equals("VPOS")) {
+		}else if (MyApplication.currentPosType.equals("VPOS")) {
 			startDeviceSearch();
 		}
 	}
@@ -260,10 +260,10 @@ public class GetCardNoActivity extends BaseActivity implements
 		selectedDevice = (QposDevice) deviceItems.get(position);
 		String address = selectedDevice.getAddress();
 		// Stored before connecting, so it stays set even when a D180 connect fails.
-		MyApplication.terminalId = selectedDevice.getAddress();
-		if (MyApplication.userId.equals("Qpos")) {
+		MyApplication.deviceAddress = selectedDevice.getAddress();
+		if (MyApplication.currentPosType.equals("Qpos")) {
 			MyApplication.posDevice.connect(selectedDevice.getAddress());
-		} else if (MyApplication.userId.equals("D180")) {
+		} else if (MyApplication.currentPosType.equals("D180")) {
 			try {
 				MyApplication.bluetoothHelper.connect(address);
 			} catch (CardException e) {
@@ -291,7 +291,7 @@ public class GetCardNoActivity extends BaseActivity implements
 	protected void onResume() {
 		// Refreshed on every resume, so the swipe source is current after coming back from another
 		// screen.
-		MyApplication.deviceType = MyApplication.getSwipeFrom();
+		MyApplication.lastActivityName = MyApplication.getSwipeFrom();
 		super.onResume();
 	}
 }

@@ -50,7 +50,7 @@ final class GetCardNoMessageHandler extends Handler {
 		// For the Spos user the dealing screen is skipped and the current layout stays.
 		if (msg.obj != null
 				&& "dealing".equals(msg.obj.toString())
-				&& !MyApplication.userId.equals("Spos")) {
+				&& !MyApplication.currentPosType.equals("Spos")) {
 			activity.setContentView(ResourceUtil.getResourceId(activity.context, "layout", "dealing"));
 			activity.showProgress();
 

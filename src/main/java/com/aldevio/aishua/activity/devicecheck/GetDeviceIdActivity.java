@@ -83,8 +83,8 @@ public class GetDeviceIdActivity extends BaseActivity implements
 			started = true;
 			// The thread runs at once unless the reader is Qpos, D180, BlueVpos or BlueMpos,
 			// networkReady is set and updateRequired is set. Only then is the picker shown.
-			if ((!(MyApplication.userId.equals("Qpos") || MyApplication.userId.equals("D180") || MyApplication.userId.equals("BlueVpos") || MyApplication.userId
-					.equals("BlueMpos")) || !MyApplication.networkReady)
+			if ((!(MyApplication.currentPosType.equals("Qpos") || MyApplication.currentPosType.equals("D180") || MyApplication.currentPosType.equals("BlueVpos") || MyApplication.currentPosType
+					.equals("BlueMpos")) || !MyApplication.isBluetooth)
 					|| !MyApplication.updateRequired) {
 				connectTask = new DeviceIdThread(this, messageHandler);
 				connectTask.start();
@@ -117,11 +117,11 @@ public class GetDeviceIdActivity extends BaseActivity implements
 	 * thread. D180 and BlueMpos do nothing here.
 	 */
 	private void releaseReader() {
-		if (MyApplication.userId.equals("Qpos"))
+		if (MyApplication.currentPosType.equals("Qpos"))
 			MyApplication.posDevice.disconnect();
-		else if (MyApplication.userId.equals("BlueVpos")) {
+		else if (MyApplication.currentPosType.equals("BlueVpos")) {
 			new GetDeviceIdCloseThread(this).start();
-		} else if (MyApplication.userId.equals("VPOS")) {
+		} else if (MyApplication.currentPosType.equals("VPOS")) {
 			new GetDeviceIdInitThread(this).start();
 		}
 	}
@@ -211,17 +211,17 @@ public class GetDeviceIdActivity extends BaseActivity implements
 		startLoadingAnimation();
 		// 通信方式判断（QPOS通信方式 D180通信方式 VPOS通信方式）
 		Log.i("GetDeviceIdActivity", "MyApplication.posType"
-				+ MyApplication.userId);
+				+ MyApplication.currentPosType);
 		// BlueMpos and D180 also scan through the Qpos SDK. D180 additionally keeps
 		// bluetoothHelper for connecting.
-		if (MyApplication.userId.equals("Qpos")
-				|| MyApplication.userId.equals("D180")
-				|| MyApplication.userId.equals("BlueMpos")) {
+		if (MyApplication.currentPosType.equals("Qpos")
+				|| MyApplication.currentPosType.equals("D180")
+				|| MyApplication.currentPosType.equals("BlueMpos")) {
 			MyApplication.posDevice = QposSdk.getInstance();
-			if (MyApplication.userId.equals("D180"))
+			if (MyApplication.currentPosType.equals("D180"))
 				MyApplication.bluetoothHelper = D180Sdk
 						.getInstance(context);
-			if (MyApplication.networkReady) {
+			if (MyApplication.isBluetooth) {
 				MyApplication.posDevice.setMode(177);
 				MyApplication.posDevice.init(context,
 						stateListener);
@@ -230,13 +230,13 @@ public class GetDeviceIdActivity extends BaseActivity implements
 				startDeviceSearch();
 			}
 
-		} else if (MyApplication.userId.equals("BlueVpos")) {
+		} else if (MyApplication.currentPosType.equals("BlueVpos")) {
 			// BlueVpos builds a BlueVposManager in both branches. With networkReady it passes 1
 			// and scans through the Qpos SDK. Otherwise it passes 0, inits the device with
 			// receivedBytes and goes straight to startDeviceSearch.
 			MyApplication.locationListener = new LocationListener();
-			if (MyApplication.networkReady) {
-				MyApplication.commandResponse = new BlueVposManager(this,
+			if (MyApplication.isBluetooth) {
+				MyApplication.reader = new BlueVposManager(this,
 						MyApplication.locationListener, 1);
 				MyApplication.posDevice = QposSdk.getInstance();
 				MyApplication.posDevice.setMode(177);
@@ -244,12 +244,12 @@ public class GetDeviceIdActivity extends BaseActivity implements
 						stateListener);
 				MyApplication.posDevice.startScan(true);
 			} else {
-				MyApplication.commandResponse = new BlueVposManager(this,
+				MyApplication.reader = new BlueVposManager(this,
 						MyApplication.locationListener, 0);
-				MyApplication.commandResponse.initDevice(receivedBytes);
+				MyApplication.reader.initDevice(receivedBytes);
 				startDeviceSearch();
 			}
-		} else if (MyApplication.userId.equals("VPOS")) {
+		} else if (MyApplication.currentPosType.equals("VPOS")) {
 			startDeviceSearch();
 		}
 	}
@@ -282,13 +282,13 @@ public class GetDeviceIdActivity extends BaseActivity implements
 			long id) {
 		selectedDevice = (QposDevice) deviceItems.get(position);
 		// Set before connecting. The D180 branch connects with this value.
-		MyApplication.terminalId = selectedDevice.getAddress();
-		if (MyApplication.userId.equals("Qpos")) {
+		MyApplication.deviceAddress = selectedDevice.getAddress();
+		if (MyApplication.currentPosType.equals("Qpos")) {
 			MyApplication.posDevice.connect(selectedDevice.getAddress());
-		} else if (MyApplication.userId.equals("D180")) {
+		} else if (MyApplication.currentPosType.equals("D180")) {
 			try {
 				MyApplication.bluetoothHelper
-						.connect(MyApplication.terminalId);
+						.connect(MyApplication.deviceAddress);
 			} catch (CardException e) {
 				e.printStackTrace();
 				// A failed D180 connect posts the unplug message and returns. The picker stays
@@ -300,7 +300,7 @@ public class GetDeviceIdActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-		} else if (MyApplication.userId.equals("BlueVpos")) {
+		} else if (MyApplication.currentPosType.equals("BlueVpos")) {
 			// The connect thread runs alongside the DeviceIdThread started below. Nothing here
 			// waits for it.
 			new GetDeviceIdConnectThread(this).start();
@@ -319,7 +319,7 @@ public class GetDeviceIdActivity extends BaseActivity implements
 	protected void onResume() {
 		// Refreshed on every resume, so the swipe source is current after coming back from another
 		// screen.
-		MyApplication.deviceType = MyApplication.getSwipeFrom();
+		MyApplication.lastActivityName = MyApplication.getSwipeFrom();
 		super.onResume();
 	}
 }

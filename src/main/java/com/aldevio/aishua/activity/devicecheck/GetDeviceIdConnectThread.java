@@ -12,6 +12,6 @@ final class GetDeviceIdConnectThread extends Thread {
 
 	public void run() {
 		// The return value of connect(terminalId) is not checked, and no task is started here.
-		MyApplication.commandResponse.connect(MyApplication.terminalId);
+		MyApplication.reader.connect(MyApplication.deviceAddress);
 	}
 }

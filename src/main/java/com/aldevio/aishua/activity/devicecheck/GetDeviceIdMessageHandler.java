@@ -49,7 +49,7 @@ final class GetDeviceIdMessageHandler extends Handler {
 				&& "dealing".equals(msg.obj.toString())) {
 			// For the Spos user a dealing message is swallowed. No later branch runs and the
 			// layout stays.
-			if (!MyApplication.userId.equals("Spos")) {
+			if (!MyApplication.currentPosType.equals("Spos")) {
 				activity.setContentView(ResourceUtil.getResourceId(activity.context, "layout", "dealing"));
 				activity.showProgress();
 

@@ -56,7 +56,7 @@ public class AccountBlanaceActivity extends BaseActivity implements View.OnClick
 		// Only a batteryLevel of "0" lets the read start; null or any other value shows the toast
 		// instead.
 		if (MyApplication.batteryLevel != null && "0".equals(MyApplication.batteryLevel)) {
-            MyApplication.deviceType = "AccountBlanaceActivity";
+            MyApplication.lastActivityName = "AccountBlanaceActivity";
             Intent intent = new Intent(this, DectectDeviceActivity.class);
             // A balance read passes an amount of "0" to the device screen.
             intent.putExtra("amount", "0");

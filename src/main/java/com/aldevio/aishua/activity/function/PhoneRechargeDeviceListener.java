@@ -22,12 +22,12 @@ final class PhoneRechargeDeviceListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, final int which) {
         // With userId "Spos" and rechargeBusy false, only a prompt is shown and detection never
         // starts.
-        if (MyApplication.userId.equals("Spos") && !activity.rechargeBusy) {
+        if (MyApplication.currentPosType.equals("Spos") && !activity.rechargeBusy) {
             new AlertDialog.Builder(activity).setTitle("提示")
                     .setMessage("请插入刷卡器")
                     .setPositiveButton("确定", null).show();
         } else {
-            MyApplication.deviceType = "PhoneRechargeAcitivity";
+            MyApplication.lastActivityName = "PhoneRechargeAcitivity";
             MyApplication.rechargePhoneNumber = activity.phoneNumber;
             // rechargeAmount must contain "元". The amount sent is the text before it, so "50元"
             // gives "50".

@@ -142,7 +142,7 @@ public class RepayCreditCardActivity extends BaseActivity implements OnClickList
         titleLayout = (RelativeLayout) findViewById(ResourceUtil.getResourceId(this, "id", "titleLayout"));
         titlePopup = new ActionPopupWindow(this, upButton);
         // This overwrites the shared userId with the POS type every time the screen is created.
-        MyApplication.userId = MyApplication.getPosType();
+        MyApplication.currentPosType = MyApplication.getPosType();
 
         // Registration failures are swallowed so that the screen still opens.
         try { // 注册耳机插拔监听器

@@ -22,7 +22,7 @@ final class RepayDeviceCheckListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, final int which) {
         // With userId "Spos" and dialogShown false, only a prompt is shown and detection never
         // starts.
-        if (MyApplication.userId.equals("Spos") && !activity.dialogShown) {
+        if (MyApplication.currentPosType.equals("Spos") && !activity.dialogShown) {
             new AlertDialog.Builder(activity).setTitle("提示")
                     .setMessage("请插入刷卡器")
                     .setPositiveButton("确定", null).show();
@@ -30,7 +30,7 @@ final class RepayDeviceCheckListener implements DialogInterface.OnClickListener 
             Intent intent;
             // Global fields are filled before launch. accountName carries the card number and
             // branchName the phone number.
-            MyApplication.deviceType = "RepayCreditCardActivity";
+            MyApplication.lastActivityName = "RepayCreditCardActivity";
             MyApplication.repayCardNo = activity.cardNo;
             MyApplication.repayPhoneNumber = activity.phoneNumber;
             intent = new Intent(activity, DectectDeviceActivity.class);

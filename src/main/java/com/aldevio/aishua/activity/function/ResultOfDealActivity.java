@@ -54,7 +54,7 @@ public class ResultOfDealActivity extends BaseActivity implements OnClickListene
 
         if (result) {
             // 如果是刷卡的流水号
-            if (MyApplication.deviceType.equals("SwipeCardActivity")||MyApplication.deviceType.equals("SuperAuthActivity2")) {
+            if (MyApplication.lastActivityName.equals("SwipeCardActivity")||MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
                 logNo = getIntent().getStringExtra("LOGNO").toString(); // 获取流水号
                 ImageView i = (ImageView) findViewById(ResourceUtil.getResourceId(this, "id", "img"));
                 i.setImageResource(ResourceUtil.getResourceId(this, "drawable", "success"));

@@ -73,12 +73,12 @@ public class SwipeCardActivity extends BaseActivity {
 
 
 	public final void startDetectDevice(String postcode) {
-		MyApplication.deviceType = "SwipeCardActivity";
+		MyApplication.lastActivityName = "SwipeCardActivity";
 		MyApplication.postcode = postcode;
 		
-		// MyApplication.userId is copied from getPosType in onCreate and onResume, so this check
+		// MyApplication.currentPosType is copied from getPosType in onCreate and onResume, so this check
 		// follows the current POS type.
-		if((MyApplication.userId.equals("Spos"))  && (!cardReaderPlugged)) {
+		if((MyApplication.currentPosType.equals("Spos"))  && (!cardReaderPlugged)) {
 			new AlertDialog.Builder(this).setTitle("提示").setMessage("请插入刷卡器").setPositiveButton("确定", null).show();
 		}else{
 			// Drops the ￥ prefix, so the amount goes on as displayed, e.g. "12.34".
@@ -226,7 +226,7 @@ public class SwipeCardActivity extends BaseActivity {
 		}
 
 		// userId mirrors getPosType, and the Spos checks in this screen read it.
-		MyApplication.userId = MyApplication.getPosType();
+		MyApplication.currentPosType = MyApplication.getPosType();
 		// Listen for the card reader being plugged into or pulled from the headset jack
 		try {
 			// This receiver is unregistered in onDestroy.
@@ -252,8 +252,8 @@ public class SwipeCardActivity extends BaseActivity {
 		// These globals are re-read on every resume, so they match the state when this screen
 		// comes back.
 		boolean state = MyApplication.isBlue();
-		MyApplication.userId = MyApplication.getPosType();
-		MyApplication.networkReady = state;
+		MyApplication.currentPosType = MyApplication.getPosType();
+		MyApplication.isBluetooth = state;
 		super.onResume();
 	}
 

@@ -197,7 +197,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		this.upButton = ((Button) findViewById(ResourceUtil.getResourceId(this, "id", "upBtn")));
 		titleLayout = ((RelativeLayout) findViewById(ResourceUtil.getResourceId(this, "id", "titleLayout")));
 		dropDownWindow = new ActionPopupWindow(this, this.upButton);
-		MyApplication.userId = MyApplication.getPosType();
+		MyApplication.currentPosType = MyApplication.getPosType();
 
 		// Listen for the card reader being plugged into or pulled from the headset jack
 		try {

@@ -18,11 +18,11 @@ final class TransferConfirmListener implements DialogInterface.OnClickListener {
 			int which) {
 		// With a Spos reader not yet plugged, only a prompt is shown, and nothing is stored or
 		// started.
-		if ((MyApplication.userId.equals("Spos")) && (!this.activity.cardReaderPlugged))
+		if ((MyApplication.currentPosType.equals("Spos")) && (!this.activity.cardReaderPlugged))
 			new AlertDialog.Builder(this.activity).setTitle("提示")
 					.setMessage("请插入刷卡器").setPositiveButton("确定", null).show();
 		else {
-			MyApplication.deviceType = "TransferActivity";
+			MyApplication.lastActivityName = "TransferActivity";
 
 			// TransferActivity.onCreate reads these globals back into the form.
 			MyApplication.transferCardNo = this.activity.cardNo;

@@ -36,8 +36,8 @@ public class LoginActivity extends BaseActivity {
     private String password = "";
 
     private void enterMainActivity() {
-        MyApplication.userId = MyApplication.getPosType();
-        MyApplication.networkReady = MyApplication.isBlue();
+        MyApplication.currentPosType = MyApplication.getPosType();
+        MyApplication.isBluetooth = MyApplication.isBlue();
         Intent intent = new Intent(this, MainActivity.class);
         AppSession.getInstance().setSession(phoneNumber, password);
         startActivityForResult(intent, 100);
@@ -50,9 +50,9 @@ public class LoginActivity extends BaseActivity {
         if (type != null)
             if (type.equals("支付通-QPOS") || type.equals("QPOS3.0")) {
                 if (type.equals("QPOS3.0")) {
-                    MyApplication.version = "3.0";
+                    MyApplication.posVersion = "3.0";
                 } else {
-                    MyApplication.version = "2.0";
+                    MyApplication.posVersion = "2.0";
                 }
                 MyApplication.setBlue(true);
                 MyApplication.setPosType("Qpos");

@@ -95,11 +95,11 @@ public class MoreSettingActivity extends BaseActivity {
 		
 		blueAudioLayout = (LinearLayout) findViewById(ResourceUtil.getResourceId(this, "id", "blueAudioLayout"));
 		
-		if(MyApplication.userId == null || MyApplication.userId.equals("None") || MyApplication.userId.equals("")){
+		if(MyApplication.currentPosType == null || MyApplication.currentPosType.equals("None") || MyApplication.currentPosType.equals("")){
 			blueLayout.setVisibility(View.GONE);
-		} else if ((MyApplication.userId.equals("Qpos") && MyApplication.version.equals("2.0")) || MyApplication.userId.equals("BlueVpos")) {
+		} else if ((MyApplication.currentPosType.equals("Qpos") && MyApplication.posVersion.equals("2.0")) || MyApplication.currentPosType.equals("BlueVpos")) {
 			blueLayout.setVisibility(View.VISIBLE);
-		} else if (MyApplication.userId.equals("VPOS") || MyApplication.userId.equals("D180") || MyApplication.userId.equals("Spos") || MyApplication.userId.equals("Xpos") || MyApplication.userId.equals("Bpos") || MyApplication.userId.equals("Mpos")|| MyApplication.version.equals("3.0")) {
+		} else if (MyApplication.currentPosType.equals("VPOS") || MyApplication.currentPosType.equals("D180") || MyApplication.currentPosType.equals("Spos") || MyApplication.currentPosType.equals("Xpos") || MyApplication.currentPosType.equals("Bpos") || MyApplication.currentPosType.equals("Mpos")|| MyApplication.posVersion.equals("3.0")) {
 			blueLayout.setVisibility(View.GONE);
 		}
 		

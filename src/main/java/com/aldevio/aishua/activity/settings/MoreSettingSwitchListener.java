@@ -29,7 +29,7 @@ final class MoreSettingSwitchListener implements ToggleCallback
   public final void onStateChanged(boolean state) {
     // Both flags get the same value, so after any toggle setBlue and networkReady always match.
     MyApplication.setBlue(state);
-    MyApplication.networkReady = state;
+    MyApplication.isBluetooth = state;
   }
 
 }

@@ -173,7 +173,7 @@ public class AuthInfoActivity1 extends BaseActivity implements View.OnClickListe
                 }
             }
         } else if (v.getId() == getDeviceIdButton.getId()) {
-            MyApplication.transactionId = "";
+            MyApplication.terminalNo = "";
             new DeviceListTask(AuthInfoActivity1.this).execute();
         }
     }
@@ -193,7 +193,7 @@ public class AuthInfoActivity1 extends BaseActivity implements View.OnClickListe
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             finish();
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            posNoEdit.setText(MyApplication.transactionId);
+            posNoEdit.setText(MyApplication.terminalNo);
         }
     }
 
@@ -220,9 +220,9 @@ public class AuthInfoActivity1 extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        MyApplication.userId = MyApplication.getPosType();
+        MyApplication.currentPosType = MyApplication.getPosType();
 
-        MyApplication.networkReady = MyApplication.isBlue();
+        MyApplication.isBluetooth = MyApplication.isBlue();
 
         Intent it = new Intent();
         it.putExtras(new Bundle());
@@ -239,20 +239,20 @@ public class AuthInfoActivity1 extends BaseActivity implements View.OnClickListe
             String type = (String) ((Map) deviceList.get(0)).get("TRMMODNO");
 
             if (type.equals("支付通-QPOS") || type.equals("QPOS3.0")) {
-                MyApplication.userId = "Qpos";
-                MyApplication.networkReady = true;
+                MyApplication.currentPosType = "Qpos";
+                MyApplication.isBluetooth = true;
             } else if (type.equals("VPOS")) {
-                MyApplication.userId = "VPOS";
-                MyApplication.networkReady = false;
+                MyApplication.currentPosType = "VPOS";
+                MyApplication.isBluetooth = false;
             } else if (type.equals("D180蓝牙POS")) {
-                MyApplication.userId = "D180";
-                MyApplication.networkReady = true;
+                MyApplication.currentPosType = "D180";
+                MyApplication.isBluetooth = true;
             } else if (type.equals("蓝牙VPOS")) {
-                MyApplication.userId = "BlueVpos";
-                MyApplication.networkReady = true;
+                MyApplication.currentPosType = "BlueVpos";
+                MyApplication.isBluetooth = true;
             } else if (type.equals("蓝牙MPOS")) {
-                MyApplication.userId = "BlueMpos";
-                MyApplication.networkReady = true;
+                MyApplication.currentPosType = "BlueMpos";
+                MyApplication.isBluetooth = true;
             }
 
             Intent it = new Intent();

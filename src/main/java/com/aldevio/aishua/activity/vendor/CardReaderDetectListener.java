@@ -19,12 +19,12 @@ final class CardReaderDetectListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (MyApplication.userId.equals("Spos") && !activity.isProcessing) {
+		if (MyApplication.currentPosType.equals("Spos") && !activity.isProcessing) {
 			new AlertDialog.Builder(activity).setTitle("提示")
 					.setMessage("请插入刷卡器")
 					.setPositiveButton("确定", null).show();
 		} else {
-			MyApplication.deviceType = "RepayCreditCardActivity";
+			MyApplication.lastActivityName = "RepayCreditCardActivity";
 			MyApplication.repayCardNo = activity.cardNo;
 			MyApplication.repayPhoneNumber = activity.phone;
 			Intent intent = new Intent(activity, DectectDeviceActivity.class);

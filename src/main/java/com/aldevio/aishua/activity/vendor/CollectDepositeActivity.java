@@ -97,7 +97,7 @@ public class CollectDepositeActivity extends BaseActivity implements View.OnClic
     super.onCreate(paramBundle);
     setContentView(ResourceUtil.getResourceId(this,"layout","collect_deposite"));
     MyApplication.getInstance().addActivity(this);
-    MyApplication.userId = MyApplication.getPosType();
+    MyApplication.currentPosType = MyApplication.getPosType();
     try
     {
       IntentFilter localIntentFilter = new IntentFilter();

@@ -286,7 +286,7 @@ public class SuperAuthActivity2 extends BaseActivity implements OnItemSelectedLi
 	public void swipeCard(View v) {
 		if (MyApplication.signalLevel != null
 				&& !MyApplication.signalLevel.equals("")) {
-			MyApplication.deviceType = "SuperAuthActivity2";
+			MyApplication.lastActivityName = "SuperAuthActivity2";
 			MyApplication.postcode = "0";
 			Intent intent = new Intent();
 			intent.setClass(SuperAuthActivity2.this,

@@ -21,8 +21,8 @@ import com.pos.protocol.ReaderResponse;
 import zenmeza.qpos.comm.QposException;
 
 /**
- * Reads the terminal number of the reader of MyApplication.userId (the audio-jack reader gives it
- * with a card read, so the holder swipes) into MyApplication.transactionId and posts "getDeviceId";
+ * Reads the terminal number of the reader of MyApplication.currentPosType (the audio-jack reader gives it
+ * with a card read, so the holder swipes) into MyApplication.terminalNo and posts "getDeviceId";
  * posts "未能获取到终端号" or "未能连接到蓝牙" when it cannot.
  */
 public final class DeviceIdThread extends Thread {
@@ -35,7 +35,7 @@ public final class DeviceIdThread extends Thread {
 	}
 
 	private String readTerminalNo() throws QposException, CardException {
-		String type = MyApplication.userId;
+		String type = MyApplication.currentPosType;
 		if (type.equals("VPOS")) {
 			if (MyApplication.commandSender == null) {
 				MyApplication.commandSender = new CommandSender(activity, new CommandStateListener(null, handler));
@@ -50,13 +50,13 @@ public final class DeviceIdThread extends Thread {
 		} else if (type.equals("D180")) {
 			return MyApplication.bluetoothHelper.getTerminalNumber();
 		} else if (type.equals("BlueVpos")) {
-			ReaderResponse r = MyApplication.commandResponse.getDeviceInfo();
+			ReaderResponse r = MyApplication.reader.getDeviceInfo();
 			return r.status == 0 ? HexUtil.bytesToHex(r.terminalNo) : null;
 		} else if (type.equals("BlueMpos")) {
-			if (MyApplication.paymentHelper == null) {
-				MyApplication.paymentHelper = new BluetoothChatService(new Handler(Looper.getMainLooper()));
+			if (MyApplication.chatService == null) {
+				MyApplication.chatService = new BluetoothChatService(new Handler(Looper.getMainLooper()));
 			}
-			MyApplication.paymentHelper.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MyApplication.terminalId));
+			MyApplication.chatService.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MyApplication.deviceAddress));
 			// the payment that follows without the device dialog signs in through this configurator
 			DectectDeviceActivity.mposController = new EmvConfigurator(activity, null, new DectectDeviceIoAdapter());
 			return DectectDeviceActivity.mposController.getSystemMessage();
@@ -70,7 +70,7 @@ public final class DeviceIdThread extends Thread {
 		try {
 			String terminalNo = readTerminalNo();
 			if (terminalNo != null && !terminalNo.equals("")) {
-				MyApplication.transactionId = terminalNo;
+				MyApplication.terminalNo = terminalNo;
 				result = "getDeviceId";
 			} else {
 				result = "未能获取到终端号";

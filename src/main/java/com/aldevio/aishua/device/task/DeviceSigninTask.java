@@ -43,9 +43,9 @@ import zenmeza.qpos.comm.QposException;
 import zenmeza.qpos.comm.QposSdk;
 
 /**
- * 设备签到: checks that the reader of MyApplication.userId answers and reads its PSAM number; a
+ * 设备签到: checks that the reader of MyApplication.currentPosType answers and reads its PSAM number; a
  * Bluetooth reader then signs in with the server (199020), which hands out the PIN, track and MAC
- * work keys. Signed in (MyApplication.debugMode), it starts the swipe task for the amount; a
+ * work keys. Signed in (MyApplication.isSigned), it starts the swipe task for the amount; a
  * failure is shown and ends the screen.
  */
 public final class DeviceSigninTask extends BaseAsyncTask {
@@ -67,7 +67,7 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 
 	/** The reader's PSAM card number, "" for the audio-jack reader, null when it does not answer. */
 	private String readPsam() {
-		String type = MyApplication.userId;
+		String type = MyApplication.currentPosType;
 		if (type.equals("VPOS")) {
 			if (MyApplication.commandSender == null) {
 				MyApplication.commandSender = new CommandSender(activity, new CommandStateListener(null, handler));
@@ -80,7 +80,7 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 			} else if (type.equals("D180")) {
 				return MyApplication.bluetoothHelper.getPsamCardNo();
 			} else if (type.equals("BlueVpos")) {
-				ReaderResponse info = MyApplication.commandResponse.getDeviceInfo();
+				ReaderResponse info = MyApplication.reader.getDeviceInfo();
 				return info.status == 0 ? "UN" + HexUtil.bytesToHex(info.psamNo).substring(4) : null;
 			} else if (type.equals("BlueMpos")) {
 				return DectectDeviceActivity.mposController == null ? null
@@ -98,9 +98,9 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 	protected Object doInBackground(Object... params) {
 		String psam = readPsam();
 		if (psam == null) {
-			return MyApplication.userId.equals("VPOS") ? "设备异常" : "未能连接到蓝牙";
+			return MyApplication.currentPosType.equals("VPOS") ? "设备异常" : "未能连接到蓝牙";
 		}
-		MyApplication.sessionId = psam;
+		MyApplication.psamNo = psam;
 		if (psam.equals("")) {
 			return null;
 		}
@@ -135,7 +135,7 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 			MyApplication.bankName = (String) reply.get("PINKEY");
 			MyApplication.merchantId = (String) reply.get("TRACKKEY");
 			MyApplication.cardNumber = (String) reply.get("MACKEY");
-			MyApplication.loggedOut = false;
+			MyApplication.workKeyLoaded = false;
 			return null;
 		} catch (Exception e) {
 			Log.e("DeviceSigninTask", String.valueOf(e.getMessage()));
@@ -153,7 +153,7 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 			activity.finish();
 			return;
 		}
-		MyApplication.debugMode = true;
+		MyApplication.isSigned = true;
 		DectectDeviceActivity.posTask = TaskFactory.createDeviceTask(activity, handler, amount, qposSdk);
 		DectectDeviceActivity.posTask.execute();
 	}
