@@ -468,8 +468,8 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
 
             // 导入PIN工作密钥
             result = secModule.importWorkKeyGroup(1,
-                    HexUtil.hexToBytes(MyApplication.bankName.substring(0, 32)), arrayOfByte2,
-                    HexUtil.hexToBytes(MyApplication.bankName.substring(32)));
+                    HexUtil.hexToBytes(MyApplication.pinKey.substring(0, 32)), arrayOfByte2,
+                    HexUtil.hexToBytes(MyApplication.pinKey.substring(32)));
             if (result < 0) {
                 Log.i("BlueMposSwipeCardTask", "导入PIN工作密钥 失败! ret = " + " " + result);
                 errMsg = "导入PIN工作密钥失败! ret = " + result;
@@ -478,8 +478,8 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                 // 导入TRACK工作密钥
 
                 result = secModule.importWorkKeyGroup(3,
-                        HexUtil.hexToBytes(MyApplication.merchantId.substring(0, 32)), arrayOfByte2,
-                        HexUtil.hexToBytes(MyApplication.merchantId.substring(32)));
+                        HexUtil.hexToBytes(MyApplication.trackKey.substring(0, 32)), arrayOfByte2,
+                        HexUtil.hexToBytes(MyApplication.trackKey.substring(32)));
                 if (result < 0) {
                     Log.i("BlueMposSwipeCardTask", "导入TRACK工作密钥失败! ret = " + " "
                             + result);
@@ -490,8 +490,8 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     // 导入MAC工作密钥
 
                     result = secModule.importWorkKeyGroup(2,
-                            HexUtil.hexToBytes(MyApplication.cardNumber.substring(0, 16) + MyApplication.cardNumber.substring(0, 16)), arrayOfByte2,
-                            HexUtil.hexToBytes(MyApplication.cardNumber.substring(16)));
+                            HexUtil.hexToBytes(MyApplication.macKey.substring(0, 16) + MyApplication.macKey.substring(0, 16)), arrayOfByte2,
+                            HexUtil.hexToBytes(MyApplication.macKey.substring(16)));
                     if (result < 0) {
                         Log.i("BlueMposSwipeCardTask", "导入Mac工作密钥失败! ret = " + " "
                                 + result);

@@ -132,9 +132,9 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 				return resolveMessage((String) reply.get("RSPCOD"), (String) reply.get("RSPMSG"));
 			}
 			// the work keys as SwipeCardTask2 imports them: key under the master key, then its check value
-			MyApplication.bankName = (String) reply.get("PINKEY");
-			MyApplication.merchantId = (String) reply.get("TRACKKEY");
-			MyApplication.cardNumber = (String) reply.get("MACKEY");
+			MyApplication.pinKey = (String) reply.get("PINKEY");
+			MyApplication.trackKey = (String) reply.get("TRACKKEY");
+			MyApplication.macKey = (String) reply.get("MACKEY");
 			MyApplication.workKeyLoaded = false;
 			return null;
 		} catch (Exception e) {
