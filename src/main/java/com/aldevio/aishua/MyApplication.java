@@ -29,7 +29,7 @@ public class MyApplication extends Application
         implements Thread.UncaughtExceptionHandler {
     private static Context context = null;
     public static String repayCardNo;
-    public static String appKey = "";
+    public static String appName = "";
     /** Base URL of the server's Vpm pages, from the string server_url, read at start. */
     public static String serverUrl = "";
     private static Object lock = new Object();
@@ -62,15 +62,15 @@ public class MyApplication extends Application
     public static String psamNo = "";
     public static String terminalNo = "";
     public static String token = "";
-    public static String batteryLevel = "0";
-    public static String signalLevel = "";
-    public static String bankCode = "0";
-    public static String deviceName = "";
+    public static String authStatus = "0";
+    public static String creditPic = "";
+    public static String superAuthStatus = "0";
+    public static String superAuthAmount = "";
     public static String lastActivityName = "";
     public static String rechargePhoneNumber = "";
     public static String transferOutIdType = "";
-    public static String address = "";
-    public static String postcode = "";
+    public static String boundTerminalNo = "";
+    public static String idfId = "";
     public static String district = "";
     private static List list = new ArrayList();
     private List<Activity> activities = new LinkedList();

@@ -185,7 +185,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                         if (MyApplication.lastActivityName.equals("SwipeCardActivity")
                                 || MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
                             params.put("TRANCODE", tranCode);
-                            params.put("IDFID", MyApplication.postcode);
+                            params.put("IDFID", MyApplication.idfId);
                             params.put("PHONENUMBER", AppSession.getInstance()
                                     .getSessionId());
                             params.put("TERMINALNUMBER", terminalNumber);//pos终端机终端编号
@@ -207,7 +207,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             this.mac = hexToUtf8(this.mac);
                             params.put("MAC", this.mac);
                             if (MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
-                                params.put("CREDITPIC", MyApplication.signalLevel);
+                                params.put("CREDITPIC", MyApplication.creditPic);
                                 params.put("CREDITPRONAME",
                                         AuthFormData.provinceName);
                                 params.put("CREDITCITYNAME",

@@ -134,7 +134,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 		}
 
 		if (page.equals("SwipeCardActivity") || page.equals("SuperAuthActivity2")) {
-			params.put("IDFID", MyApplication.postcode);
+			params.put("IDFID", MyApplication.idfId);
 			params.put("TRANCODE", tranCode);
 			params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
 			params.put("TERMINALNUMBER", terminalNo);
@@ -152,7 +152,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 			params.put("TTXNDT", day);
 			params.put("MAC", mac);
 			if (page.equals("SuperAuthActivity2")) {
-				params.put("CREDITPIC", MyApplication.signalLevel);
+				params.put("CREDITPIC", MyApplication.creditPic);
 				params.put("CREDITPRONAME", AuthFormData.provinceName);
 				params.put("CREDITCITYNAME", AuthFormData.cityName);
 			}

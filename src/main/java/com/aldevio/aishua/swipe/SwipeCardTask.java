@@ -323,7 +323,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 									if(transCode.equals("199006")){
 										map.put("LOGNO",logNo);
 									}
-									map.put("IDFID", MyApplication.postcode);
+									map.put("IDFID", MyApplication.idfId);
 									map.put("PHONENUMBER", AppSession
 											.getInstance().getSessionId());
 									this.terminalNo = HexUtil
@@ -366,7 +366,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										
 										map.put("MAC", macByte1);
 										if (MyApplication.lastActivityName.equals("SuperAuthActivity2")){
-											map.put("CREDITPIC", MyApplication.signalLevel);
+											map.put("CREDITPIC", MyApplication.creditPic);
 											map.put("CREDITPRONAME", AuthFormData.provinceName);
 											map.put("CREDITCITYNAME", AuthFormData.cityName);
 										}

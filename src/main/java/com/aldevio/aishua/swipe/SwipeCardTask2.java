@@ -650,7 +650,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     params.put("TRANCODE", transCode);
                     if (transCode.equals("199006"))
                         params.put("LOGNO", logNo);
-                    params.put("IDFID", MyApplication.postcode);
+                    params.put("IDFID", MyApplication.idfId);
                     params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
                     params.put("PCSIM", "获取不到");
                     params.put("APPTOKEN", "apptoken");//应用设备标志
@@ -668,7 +668,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     params.put("MAC", MAC1);
 
                     if (MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
-                        params.put("CREDITPIC", MyApplication.signalLevel);
+                        params.put("CREDITPIC", MyApplication.creditPic);
                         params.put("CREDITPRONAME", AuthFormData.provinceName);
                         params.put("CREDITCITYNAME", AuthFormData.cityName);
                     }

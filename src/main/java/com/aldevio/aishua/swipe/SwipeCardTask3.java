@@ -187,7 +187,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                     params.put("LOGNO", previousLogNo);
                 }
 
-                params.put("IDFID", MyApplication.postcode);
+                params.put("IDFID", MyApplication.idfId);
 
                 params.put("TRANCODE", tranCode);
 
@@ -234,7 +234,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 params.put("MAC", mac);
 
                 if (MyApplication.lastActivityName.equals("SuperAuthActivity2")) {
-                    params.put("CREDITPIC", MyApplication.signalLevel);
+                    params.put("CREDITPIC", MyApplication.creditPic);
                     params.put("CREDITPRONAME", AuthFormData.provinceName);
                     params.put("CREDITCITYNAME", AuthFormData.cityName);
                 }

@@ -155,7 +155,7 @@ public final class PicUploadTask extends BaseAsyncTask {
                     ((AuthInfoActivity3) activity14).cardPicUrl = fileName;
                 }
             } else {
-                MyApplication.signalLevel = fileName;
+                MyApplication.creditPic = fileName;
             }
         }
     }

@@ -185,7 +185,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 			MyApplication.setPosType("BlueMpos");
 			enterMain();
 		} else {
-			Toast.makeText(this, "抱歉," + MyApplication.appKey + "不支持此账户所绑定的设备", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "抱歉," + MyApplication.appName + "不支持此账户所绑定的设备", Toast.LENGTH_SHORT).show();
 		}
 	}
 

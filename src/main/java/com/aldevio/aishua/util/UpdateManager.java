@@ -22,7 +22,7 @@ import java.net.URL;
 
 public final class UpdateManager
 {
-  private static String apkFileName = new StringBuilder(String.valueOf(MyApplication.appKey)).append(".apk").toString();
+  private static String apkFileName = new StringBuilder(String.valueOf(MyApplication.appName)).append(".apk").toString();
   public static String updateMessage = "";
   public static String downloadUrl;
   private static String currentVersion = null;

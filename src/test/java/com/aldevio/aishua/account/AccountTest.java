@@ -128,7 +128,7 @@ public class AccountTest extends StandInTest {
         assertEquals("abc123", MyApplication.getPassWord());
         assertEquals("VPOS", MyApplication.currentPosType);
         assertFalse(MyApplication.isBluetooth);
-        assertEquals("T0001", MyApplication.address);
+        assertEquals("T0001", MyApplication.boundTerminalNo);
     }
 
     @Test

@@ -60,7 +60,7 @@ abstract class ReaderTest extends StandInTest {
         server.state.terminalKeys.put(reader.psam, MASTER_KEY);
         AppSession.getInstance().setSession(PHONE, "123456");
         MyApplication.lastActivityName = "SwipeCardActivity";
-        MyApplication.postcode = "01";
+        MyApplication.idfId = "01";
         MyApplication.isSigned = false;
         MyApplication.updateRequired = true;
         MyApplication.workKeyLoaded = false;

@@ -41,7 +41,7 @@ public class FormChecksTest extends HomeScreens {
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        MyApplication.batteryLevel = "6";
+        MyApplication.authStatus = "6";
         press(swipe, "1");
         swipe.swipe(null);
         assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());

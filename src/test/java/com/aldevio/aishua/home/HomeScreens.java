@@ -50,7 +50,7 @@ public abstract class HomeScreens extends StandInTest {
         server.state.users.put(PHONE, new State.User(PHONE, "123456"));
         AppSession.getInstance().setSession(PHONE, "123456");
         MyApplication.setPosType("VPOS");
-        MyApplication.batteryLevel = "0";
+        MyApplication.authStatus = "0";
     }
 
     @Before

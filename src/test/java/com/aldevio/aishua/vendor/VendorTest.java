@@ -307,7 +307,7 @@ public class VendorTest extends StandInTest {
         MyApplication.setPosType("VPOS");
         MyApplication.currentPosType = "VPOS";
         MyApplication.isBluetooth = false;
-        MyApplication.batteryLevel = "0";
+        MyApplication.authStatus = "0";
         MyApplication.latitude = "0.0";
         MyApplication.longitude = "0.0";
     }
@@ -349,8 +349,8 @@ public class VendorTest extends StandInTest {
     public void superAuthReadsTheCreditCardForTheAmountTheServerSetAndGoesToReview() throws Exception {
         merchant("0");
         user.content = "1.00";
-        MyApplication.deviceName = "1.00";
-        MyApplication.bankCode = "1";
+        MyApplication.superAuthAmount = "1.00";
+        MyApplication.superAuthStatus = "1";
         plugInAReader("4367421234567890");
         SuperAuthActivity1 agreement = Robolectric.buildActivity(SuperAuthActivity1.class).setup().get();
         agreement.nextPage(null);
@@ -362,7 +362,7 @@ public class VendorTest extends StandInTest {
         auth.swipeCard(null);
         assertEquals("请先上传信用卡照片", ShadowToast.getTextOfLatestToast());
         takePhoto(auth, view(auth, "cditCardImage"));
-        waitUntil(() -> !MyApplication.signalLevel.isEmpty());
+        waitUntil(() -> !MyApplication.creditPic.isEmpty());
         select(auth, "provinceSp", 2);
         shows(auth, "citySp", "广州市");
         select(auth, "citySp", 1);
@@ -379,7 +379,7 @@ public class VendorTest extends StandInTest {
         State.Txn read = server.state.transactions.get(0);
         assertEquals("199054", read.type);
         assertEquals(100, read.amount);
-        assertEquals(MyApplication.signalLevel, read.fields.get("CREDITPIC"));
+        assertEquals(MyApplication.creditPic, read.fields.get("CREDITPIC"));
         assertEquals("广东省", read.fields.get("CREDITPRONAME"));
         assertEquals("深圳市", read.fields.get("CREDITCITYNAME"));
     }

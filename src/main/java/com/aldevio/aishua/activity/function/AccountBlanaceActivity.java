@@ -55,7 +55,7 @@ public class AccountBlanaceActivity extends BaseActivity implements View.OnClick
 	public void onClick(View source) {
 		// Only a batteryLevel of "0" lets the read start; null or any other value shows the toast
 		// instead.
-		if (MyApplication.batteryLevel != null && "0".equals(MyApplication.batteryLevel)) {
+		if (MyApplication.authStatus != null && "0".equals(MyApplication.authStatus)) {
             MyApplication.lastActivityName = "AccountBlanaceActivity";
             Intent intent = new Intent(this, DectectDeviceActivity.class);
             // A balance read passes an amount of "0" to the device screen.

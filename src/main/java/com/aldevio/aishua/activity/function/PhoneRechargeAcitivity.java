@@ -96,11 +96,11 @@ public class PhoneRechargeAcitivity extends BaseActivity implements View.OnClick
 				Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 			} else if (!Validator.isDigitsMobile(phoneNumber)) {
 				Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-			} else if (MyApplication.batteryLevel.equals("6")) {
+			} else if (MyApplication.authStatus.equals("6")) {
 				Toast.makeText(this, "请先实名认证", Toast.LENGTH_SHORT).show();
-			} else if (MyApplication.batteryLevel.equals("3")) {
+			} else if (MyApplication.authStatus.equals("3")) {
 				Toast.makeText(this, "实名认证未通过，请重新实名认证", Toast.LENGTH_SHORT).show();
-			} else if (MyApplication.batteryLevel.equals("5")) {
+			} else if (MyApplication.authStatus.equals("5")) {
 				Toast.makeText(this, "实名认证正在审核中", Toast.LENGTH_SHORT).show();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);

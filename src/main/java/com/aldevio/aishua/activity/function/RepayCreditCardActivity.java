@@ -115,13 +115,13 @@ public class RepayCreditCardActivity extends BaseActivity implements OnClickList
         }
         
         // 实名认证判断
-        if(MyApplication.batteryLevel.equals("6")){
+        if(MyApplication.authStatus.equals("6")){
             Toast.makeText(RepayCreditCardActivity.this, "请先实名认证", Toast.LENGTH_SHORT).show();
             return;
-        }else if(MyApplication.batteryLevel.equals("3")){
+        }else if(MyApplication.authStatus.equals("3")){
             Toast.makeText(RepayCreditCardActivity.this, "实名认证未通过，请重新实名认证", Toast.LENGTH_SHORT).show();
             return;
-        }else if(MyApplication.batteryLevel.equals("5")){
+        }else if(MyApplication.authStatus.equals("5")){
             Toast.makeText(RepayCreditCardActivity.this, "实名认证正在审核中", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -74,7 +74,7 @@ public class SwipeCardActivity extends BaseActivity {
 
 	public final void startDetectDevice(String postcode) {
 		MyApplication.lastActivityName = "SwipeCardActivity";
-		MyApplication.postcode = postcode;
+		MyApplication.idfId = postcode;
 		
 		// MyApplication.currentPosType is copied from getPosType in onCreate and onResume, so this check
 		// follows the current POS type.
@@ -272,16 +272,16 @@ public class SwipeCardActivity extends BaseActivity {
 		
 		// The batteryLevel values "6", "3" and "5" each only show their message, and no later
 		// check or charge runs.
-		if(MyApplication.batteryLevel.equals("6"))
+		if(MyApplication.authStatus.equals("6"))
 		{
 			Toast.makeText(this, "请先实名认证", Toast.LENGTH_SHORT).show();
 		}
 		
-		else if(MyApplication.batteryLevel.equals("3"))
+		else if(MyApplication.authStatus.equals("3"))
 		{
 			Toast.makeText(this, "实名认证未通过，请重新实名认证", Toast.LENGTH_SHORT).show();
 		}
-		else if(MyApplication.batteryLevel.equals("5"))
+		else if(MyApplication.authStatus.equals("5"))
 		{
 			Toast.makeText(this, "实名认证正在审核中", Toast.LENGTH_SHORT).show();
 		}

@@ -129,18 +129,18 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		
 		
 		// The batteryLevel values "6", "3" and "5" each block the transfer with their own message.
-		if(MyApplication.batteryLevel.equals("6"))
+		if(MyApplication.authStatus.equals("6"))
 		{
 			Toast.makeText(this, "请先实名认证", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
-		else if(MyApplication.batteryLevel.equals("3"))
+		else if(MyApplication.authStatus.equals("3"))
 		{
 			Toast.makeText(this, "实名认证未通过，请重新实名认证", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		else if(MyApplication.batteryLevel.equals("5"))
+		else if(MyApplication.authStatus.equals("5"))
 		{
 			Toast.makeText(this, "实名认证正在审核中", Toast.LENGTH_SHORT).show();
 			return;

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
                 MyApplication.setPosType("BlueMpos");
                 enterMainActivity();
             } else {
-                Toast.makeText(this, "抱歉," + MyApplication.appKey + "不支持此账户所绑定的设备", Toast.LENGTH_SHORT)
+                Toast.makeText(this, "抱歉," + MyApplication.appName + "不支持此账户所绑定的设备", Toast.LENGTH_SHORT)
                         .show();
             }
         else {

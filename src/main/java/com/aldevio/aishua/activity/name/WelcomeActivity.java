@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseActivity {
         MyApplication.locationClient.b(MyApplication.uploadTask);
         MyApplication.locationClient.b();
         phoneNumber = MyApplication.getPhone();
-        MyApplication.appKey = this.getString(ResourceUtil.getResourceId(
+        MyApplication.appName = this.getString(ResourceUtil.getResourceId(
                 getApplication(), "string", "app_name"));
 
         // check current version

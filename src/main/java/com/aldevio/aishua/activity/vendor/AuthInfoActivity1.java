@@ -215,7 +215,7 @@ public class AuthInfoActivity1 extends BaseActivity implements View.OnClickListe
             MyApplication.setPosType("D180");
         } else {
             Toast.makeText(AuthInfoActivity1.this,
-                    "抱歉," + MyApplication.appKey + "不支持此设备", Toast.LENGTH_SHORT)
+                    "抱歉," + MyApplication.appName + "不支持此设备", Toast.LENGTH_SHORT)
                     .show();
             return;
         }

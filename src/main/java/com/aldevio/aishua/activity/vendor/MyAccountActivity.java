@@ -55,7 +55,7 @@ public class MyAccountActivity extends BaseActivity
       ((TextView)findViewById(ResourceUtil.getResourceId(this,"id","bankNoTxt"))).setText(paramString2);
       ((TextView)findViewById(ResourceUtil.getResourceId(this,"id","actNameTxt"))).setText(paramString3);
       ((TextView)findViewById(ResourceUtil.getResourceId(this,"id","bankNameTxt"))).setText(paramString4);
-      ((TextView)findViewById(ResourceUtil.getResourceId(this,"id","posIDTxt"))).setText(MyApplication.address);
+      ((TextView)findViewById(ResourceUtil.getResourceId(this,"id","posIDTxt"))).setText(MyApplication.boundTerminalNo);
     }
   }
 
@@ -80,13 +80,13 @@ public class MyAccountActivity extends BaseActivity
     	  Toast.makeText(this, "余额不足", Toast.LENGTH_SHORT).show();
       }else {
     	  if (this.takeWayTag.equals("1")){
-    		  if (MyApplication.bankCode.equals("1")){
+    		  if (MyApplication.superAuthStatus.equals("1")){
     			  Toast.makeText(this, "请先进行超级认证", Toast.LENGTH_SHORT).show();
     			  return;
-    		  }else if (MyApplication.bankCode.equals("2")){
+    		  }else if (MyApplication.superAuthStatus.equals("2")){
     			  Toast.makeText(this, "超级认证还在审核中", Toast.LENGTH_SHORT).show();
     			  return;
-    		  }else if (MyApplication.bankCode.equals("3")){
+    		  }else if (MyApplication.superAuthStatus.equals("3")){
     			  Toast.makeText(this, "请重新进行超级认证", Toast.LENGTH_SHORT).show();
     			  return;
     		  }else {

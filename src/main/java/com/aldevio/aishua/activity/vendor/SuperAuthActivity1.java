@@ -23,7 +23,7 @@ public class SuperAuthActivity1 extends BaseActivity
 
   public void nextPage(View paramView)
   {
-    MyApplication.signalLevel = "";
+    MyApplication.creditPic = "";
     if (this.agreeCheckBox.isChecked())
     {
       Intent localIntent = new Intent();

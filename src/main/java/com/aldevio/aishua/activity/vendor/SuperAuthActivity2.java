@@ -187,7 +187,7 @@ public class SuperAuthActivity2 extends BaseActivity implements OnItemSelectedLi
 				i.setAction("com.aldevio.aishua.dealsuccessful");
 				sendBroadcast(i);
 
-				intent.putExtra("cash", MyApplication.deviceName);
+				intent.putExtra("cash", MyApplication.superAuthAmount);
 				intent.putExtra("LOGNO", LOGNO);
 			} else
 			// 交易失败
@@ -284,14 +284,14 @@ public class SuperAuthActivity2 extends BaseActivity implements OnItemSelectedLi
 	 * @param v
 	 */
 	public void swipeCard(View v) {
-		if (MyApplication.signalLevel != null
-				&& !MyApplication.signalLevel.equals("")) {
+		if (MyApplication.creditPic != null
+				&& !MyApplication.creditPic.equals("")) {
 			MyApplication.lastActivityName = "SuperAuthActivity2";
-			MyApplication.postcode = "0";
+			MyApplication.idfId = "0";
 			Intent intent = new Intent();
 			intent.setClass(SuperAuthActivity2.this,
 					DectectDeviceActivity.class);
-			intent.putExtra("amount", MyApplication.deviceName);
+			intent.putExtra("amount", MyApplication.superAuthAmount);
 			startActivityForResult(intent, 100);
 		} else {
 			Toast.makeText(SuperAuthActivity2.this, "请先上传信用卡照片",

@@ -44,14 +44,14 @@ public class VendorActivity extends BaseActivity {
 	{
 		statusOneView.setVisibility(View.VISIBLE);
 		statusTwoView.setVisibility(View.VISIBLE);
-		if (MyApplication.batteryLevel.equals("0"))
+		if (MyApplication.authStatus.equals("0"))
 		// 认证成功
 		{
 			String auth = "恭喜您已经是实名认证商户,终端已开通!";
 			statusTwoView.setText(auth);
 			statusOneView.setVisibility(View.INVISIBLE);
 			actLayout.setVisibility(View.VISIBLE);
-		} else if (MyApplication.batteryLevel.equals("1"))
+		} else if (MyApplication.authStatus.equals("1"))
 		// 终端停止
 		{
 			String auth = "抱歉,当前商户已关闭！";
@@ -59,7 +59,7 @@ public class VendorActivity extends BaseActivity {
 
 			statusOneView.setVisibility(View.INVISIBLE);
 			actLayout.setVisibility(View.VISIBLE);
-		} else if (MyApplication.batteryLevel.equals("2"))
+		} else if (MyApplication.authStatus.equals("2"))
 		// 未开通
 		{
 			String auth = "恭喜您已经是实名认证商户,终端还未开通!";
@@ -67,21 +67,21 @@ public class VendorActivity extends BaseActivity {
 			statusOneView.setVisibility(View.INVISIBLE);
 			// 允许交易
 			actLayout.setVisibility(View.VISIBLE);
-		} else if (MyApplication.batteryLevel.equals("3"))
+		} else if (MyApplication.authStatus.equals("3"))
 		// 认证失败 需要重新提交资料 不允许交易
 		{
 			String auth = "实名认证被驳回，请您重新提交资料！";
 			statusOneView.setText(auth);
 			actLayout.setVisibility(View.INVISIBLE);
 			statusTwoView.setVisibility(View.GONE);
-		} else if (MyApplication.batteryLevel.equals("4"))
+		} else if (MyApplication.authStatus.equals("4"))
 		// 终端被冻结
 		{
 			String auth = "终端被冻结，请联系客服！";
 			statusTwoView.setText(auth);
 			statusOneView.setVisibility(View.INVISIBLE);
 			actLayout.setVisibility(View.VISIBLE);
-		} else if (MyApplication.batteryLevel.equals("5"))
+		} else if (MyApplication.authStatus.equals("5"))
 		// 正在审核中
 		{
 			statusTwoView.setVisibility(View.GONE);
@@ -89,13 +89,13 @@ public class VendorActivity extends BaseActivity {
 			statusOneView.setText(auth);
 			// 不允许交易
 			actLayout.setVisibility(View.INVISIBLE);
-		}else if(MyApplication.batteryLevel.equals("6"))
+		}else if(MyApplication.authStatus.equals("6"))
 		{
 			statusTwoView.setVisibility(View.GONE);
 			actLayout.setVisibility(View.INVISIBLE);
 			statusOneView.setText("您尚未进行认证，请尽快提交实名资料！");
 		}
-		else if(MyApplication.batteryLevel.equals("7"))
+		else if(MyApplication.authStatus.equals("7"))
 		{
 			statusTwoView.setVisibility(View.GONE);
 			actLayout.setVisibility(View.INVISIBLE);
@@ -118,22 +118,22 @@ public class VendorActivity extends BaseActivity {
 			((TextView) findViewById(ResourceUtil.getResourceId(this, "id",
 					"bankNameTxt"))).setText("开户银行  " + bankName);
 			((TextView) findViewById(ResourceUtil.getResourceId(this, "id",
-					"posIDTxt"))).setText("绑定终端号  " + MyApplication.address);
-			if (MyApplication.bankCode != null && !MyApplication.bankCode.equals(""))
+					"posIDTxt"))).setText("绑定终端号  " + MyApplication.boundTerminalNo);
+			if (MyApplication.superAuthStatus != null && !MyApplication.superAuthStatus.equals(""))
 			{
-				if(MyApplication.bankCode.equals("1"))
+				if(MyApplication.superAuthStatus.equals("1"))
 				{
 					supAuthStatusView.setText("");
 				}
-				else if(MyApplication.bankCode.equals("2"))
+				else if(MyApplication.superAuthStatus.equals("2"))
 				{
 					supAuthStatusView.setText("正在审核中");
 				}
-				else if(MyApplication.bankCode.equals("0"))
+				else if(MyApplication.superAuthStatus.equals("0"))
 				{
 					supAuthStatusView.setText("已审核通过");
 				}
-				else if(MyApplication.bankCode.equals("3"))
+				else if(MyApplication.superAuthStatus.equals("3"))
 				{
 					supAuthStatusView.setText("未通过，请重新认证");
 				}
@@ -289,25 +289,25 @@ public class VendorActivity extends BaseActivity {
 	}
 	public void superAuth(View v)
 	{
-		if(!MyApplication.batteryLevel.equals("0"))
+		if(!MyApplication.authStatus.equals("0"))
 		{
 			Toast.makeText(this, "请先进行实名认证", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(MyApplication.bankCode != null && !MyApplication.bankCode.equals(""))
+		if(MyApplication.superAuthStatus != null && !MyApplication.superAuthStatus.equals(""))
 		{
-			if(MyApplication.bankCode.equals("1") || MyApplication.bankCode.equals("3"))
+			if(MyApplication.superAuthStatus.equals("1") || MyApplication.superAuthStatus.equals("3"))
 			{
 				Intent intent2 = new Intent();
 				intent2.setClass(VendorActivity.this, SuperAuthActivity1.class);
 				startActivityForResult(intent2, 101);
 				return;
 			}
-			if(MyApplication.bankCode.equals("2"))
+			if(MyApplication.superAuthStatus.equals("2"))
 			{
 				return;
 			}
-			if(MyApplication.bankCode.equals("0"))
+			if(MyApplication.superAuthStatus.equals("0"))
 			{
 				return;
 			}

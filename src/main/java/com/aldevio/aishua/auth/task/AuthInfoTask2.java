@@ -120,14 +120,14 @@ public final class AuthInfoTask2 extends BaseAsyncTask {
 
                 String code = resultmap.get("RSPCOD");
                 if ("00".equals(code)) {
-                    MyApplication.batteryLevel = resultmap.get("STATUS");
+                    MyApplication.authStatus = resultmap.get("STATUS");
                     Log.i("GetUserAuthInfoAsyncTask", "resultmap" + resultmap.toString());
-                    if (MyApplication.batteryLevel.equals("0") || MyApplication.batteryLevel.equals("2")
-                            || MyApplication.batteryLevel.equals("5") || MyApplication.batteryLevel.equals("7")
-                            || MyApplication.batteryLevel.equals("3")) {
+                    if (MyApplication.authStatus.equals("0") || MyApplication.authStatus.equals("2")
+                            || MyApplication.authStatus.equals("5") || MyApplication.authStatus.equals("7")
+                            || MyApplication.authStatus.equals("3")) {
                         AuthFormData.hasSavedInfo = true;
                         AuthFormData.editable = false;
-                        if (MyApplication.batteryLevel.equals("3") || MyApplication.batteryLevel.equals("7")) {
+                        if (MyApplication.authStatus.equals("3") || MyApplication.authStatus.equals("7")) {
                             AuthFormData.editable = true;
                         }
                         AuthFormData.merName = resultmap.get("MERCNAM");

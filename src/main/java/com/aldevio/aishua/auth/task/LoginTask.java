@@ -141,9 +141,9 @@ public final class LoginTask extends BaseAsyncTask {
 				String rspcod = values.get("RSPCOD");
 				if("00".equals(rspcod)){
 					termType = values.get("TERMTYPE");
-					MyApplication.address = values.get("TERMNO");
-					MyApplication.batteryLevel = values.get("STATUS");
-					MyApplication.deviceName = values.get("CONTENT");
+					MyApplication.boundTerminalNo = values.get("TERMNO");
+					MyApplication.authStatus = values.get("STATUS");
+					MyApplication.superAuthAmount = values.get("CONTENT");
 				}else{// 请求失败
 					String rspmsg = null;
 					if (values.containsKey("RSPMSG")) {

@@ -123,8 +123,8 @@ public final class VendorInfoTask extends BaseAsyncTask {
 					this.bankName = resultmap.get("OPNBNK");
 
 					MyApplication.setToken(this.accountName);
-					MyApplication.batteryLevel = resultmap.get("STATUS");
-					MyApplication.bankCode = resultmap.get("SUPERSTATUS");
+					MyApplication.authStatus = resultmap.get("STATUS");
+					MyApplication.superAuthStatus = resultmap.get("SUPERSTATUS");
 				} else {
 					if (resultmap.containsKey("RSPMSG")) {
 						msg = resolveMessage(code, resultmap.get("RSPMSG"));
@@ -171,8 +171,8 @@ public final class VendorInfoTask extends BaseAsyncTask {
 				((VendorActivity) activity).showMerchantInfo(merchantName, accountNo,
 						accountName, bankName);
 
-				if (MyApplication.batteryLevel.equals("6")
-						|| MyApplication.batteryLevel.equals("3")) {
+				if (MyApplication.authStatus.equals("6")
+						|| MyApplication.authStatus.equals("3")) {
 					((VendorActivity) activity).authView
 							.setTextColor(Color.RED);
 				} else {
