@@ -52,7 +52,7 @@ import java.util.Locale;
 
 /**
  * Connects to the card reader chosen by MyApplication.currentPosType ("Qpos", "D180", "BlueVpos",
- * "BlueMpos" or "VPOS") and starts the transaction task for the "amount" extra. Any other userId
+ * "BlueMpos" or "VPOS") and starts the transaction task for the "amount" extra. Any other currentPosType
  * starts nothing in onCreate.
  */
 public class DectectDeviceActivity extends BaseActivity implements DialogInterface.OnDismissListener,
@@ -121,7 +121,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
         // stop here.
         if (!this.scanStarted) {
             this.scanStarted = true;
-            // The dialog path needs one of these types with both networkReady and updateRequired
+            // The dialog path needs one of these types with both isBluetooth and updateRequired
             // set. onItemClick clears updateRequired, so after a pick a later search goes straight
             // to a task.
             if ((MyApplication.currentPosType.equals("Qpos") ||
@@ -153,7 +153,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 }
                 this.deviceDialog.show();
             } else {
-                // Outside debug mode the task is kept in currentTask, which stopDeviceConnection
+                // Before the reader is signed in, the task is kept in currentTask, which stopDeviceConnection
                 // cancels.
                 if (!MyApplication.isSigned) {
                     if (MyApplication.currentPosType.equals("BlueMpos")) {
@@ -332,7 +332,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
             if (MyApplication.currentPosType.equals("D180")) {
                 MyApplication.bluetoothHelper = D180Sdk.getInstance(context);
             }
-            // With networkReady the callback is registered and the method returns without calling
+            // With isBluetooth the callback is registered and the method returns without calling
             // startDeviceSearch.
             if (MyApplication.isBluetooth) {
                 MyApplication.posDevice.setMode(177);
@@ -353,7 +353,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 QposSdk.startScan(true);
                 return;
             }
-            // The last argument depends on networkReady: 1 on the registration path, 0 here where
+            // The last argument depends on isBluetooth: 1 on the registration path, 0 here where
             // the search starts at once.
             MyApplication.reader = new BlueVposManager(this, MyApplication.locationListener, 0);
             MyApplication.reader.initDevice(this.initData);
@@ -426,7 +426,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 String str = MyApplication.deviceAddress;
                 this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (this.bluetoothAdapter.isEnabled()) {
-                    // getRemoteDevice throws IllegalArgumentException if terminalId is not a valid
+                    // getRemoteDevice throws IllegalArgumentException if deviceAddress is not a valid
                     // Bluetooth address.
                     BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(str);
                     MyApplication.chatService.connect(remoteDevice);

@@ -16,7 +16,7 @@ final class DectectDeviceConnectThread extends Thread {
 	}
 
 	public void run() {
-		// The device task starts only when connect(terminalId) returns 0. Any other result leaves
+		// The device task starts only when connect(deviceAddress) returns 0. Any other result leaves
 		// updateRequired and currentTask unchanged.
 		if (0 == MyApplication.reader
 				.connect(MyApplication.deviceAddress)) {

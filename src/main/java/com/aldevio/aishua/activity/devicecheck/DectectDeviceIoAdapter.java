@@ -7,7 +7,7 @@ import com.aldevio.aishua.MyApplication;
 public final class DectectDeviceIoAdapter implements ByteCodec {
 
 	/**
-	 * With no paymentHelper, writes are dropped but still report 0, and reads return null.
+	 * With no chatService, writes are dropped but still report 0, and reads return null.
 	 */
 	@Override
 	public int parse(byte[] data) {

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Lists device models from the "map" extra. Picking one sets MyApplication.currentPosType and
- * networkReady, then opens GetDeviceIdActivity with request code 1.
+ * isBluetooth, then opens GetDeviceIdActivity with request code 1.
  */
 public class DeviceTypeListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private DeviceTypeAdapter adapter = null;
@@ -59,11 +59,11 @@ public class DeviceTypeListActivity extends BaseActivity implements AdapterView.
         intent.setClass(this, GetDeviceIdActivity.class);
         intent.putExtra("from", "DeviceTypeListActivity");
         // A missing TRMMODNO throws NullPointerException. A model that matches none of the names
-        // leaves userId and networkReady as they were.
+        // leaves currentPosType and isBluetooth as they were.
         String str = (String) ((Map) this.deviceTypes.get(i)).get("TRMMODNO");
         if (str.equals("支付通-QPOS") || str.equals("QPOS3.0")) {
             MyApplication.currentPosType = "Qpos";
-            // Every type except VPOS sets networkReady. DectectDeviceActivity uses it to choose
+            // Every type except VPOS sets isBluetooth. DectectDeviceActivity uses it to choose
             // callback registration over an immediate search.
             MyApplication.isBluetooth = true;
         }

@@ -88,13 +88,13 @@ public class GetCardNoActivity extends BaseActivity implements
 	final void startDeviceSearch() {
 		if (!started) {
 			started = true;
-			// The task runs at once unless the reader is Qpos or D180, networkReady is set and
+			// The task runs at once unless the reader is Qpos or D180, isBluetooth is set and
 			// updateRequired is set. Only in that case is the picker dialog shown.
 			if (!(MyApplication.currentPosType.equals("Qpos")||MyApplication.currentPosType.equals("D180")) || !MyApplication.isBluetooth || !MyApplication.updateRequired) {
 				if(!MyApplication.isSigned){
 					TaskFactory.createTask(this, messageHandler, MyApplication.posDevice, "0").execute();
 				}else{
-					// In debug mode, a Qpos reader without networkReady is reset and put in mode
+					// Once the reader is signed in, a Qpos reader without isBluetooth is reset and put in mode
 					// 162 before the device task uses it.
 					if(MyApplication.currentPosType.equals("Qpos")&&!MyApplication.isBluetooth) {
 						MyApplication.posDevice.reset();
@@ -216,7 +216,7 @@ public class GetCardNoActivity extends BaseActivity implements
 		// 通信方式判断（QPOS通信方式 D180通信方式 VPOS通信方式）
 		Log.i("GetCardNoActivity", "MyApplication.posType" + MyApplication.currentPosType);
 		// D180 also scans through the Qpos SDK and keeps bluetoothHelper for connecting. With
-		// networkReady set, found devices arrive through stateListener; otherwise the search
+		// isBluetooth set, found devices arrive through stateListener; otherwise the search
 		// starts at once. Any other type starts nothing.
 		if (MyApplication.currentPosType.equals("Qpos") || MyApplication.currentPosType.equals("D180")) {
 			MyApplication.posDevice = QposSdk.getInstance();

@@ -82,7 +82,7 @@ public class GetDeviceIdActivity extends BaseActivity implements
 		if (!started) {
 			started = true;
 			// The thread runs at once unless the reader is Qpos, D180, BlueVpos or BlueMpos,
-			// networkReady is set and updateRequired is set. Only then is the picker shown.
+			// isBluetooth is set and updateRequired is set. Only then is the picker shown.
 			if ((!(MyApplication.currentPosType.equals("Qpos") || MyApplication.currentPosType.equals("D180") || MyApplication.currentPosType.equals("BlueVpos") || MyApplication.currentPosType
 					.equals("BlueMpos")) || !MyApplication.isBluetooth)
 					|| !MyApplication.updateRequired) {
@@ -231,7 +231,7 @@ public class GetDeviceIdActivity extends BaseActivity implements
 			}
 
 		} else if (MyApplication.currentPosType.equals("BlueVpos")) {
-			// BlueVpos builds a BlueVposManager in both branches. With networkReady it passes 1
+			// BlueVpos builds a BlueVposManager in both branches. With isBluetooth it passes 1
 			// and scans through the Qpos SDK. Otherwise it passes 0, inits the device with
 			// receivedBytes and goes straight to startDeviceSearch.
 			MyApplication.locationListener = new LocationListener();

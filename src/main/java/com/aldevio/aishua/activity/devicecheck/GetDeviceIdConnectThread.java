@@ -11,7 +11,7 @@ final class GetDeviceIdConnectThread extends Thread {
 	}
 
 	public void run() {
-		// The return value of connect(terminalId) is not checked, and no task is started here.
+		// The return value of connect(deviceAddress) is not checked, and no task is started here.
 		MyApplication.reader.connect(MyApplication.deviceAddress);
 	}
 }

@@ -53,7 +53,7 @@ public class AccountBlanaceActivity extends BaseActivity implements View.OnClick
     
 	
 	public void onClick(View source) {
-		// Only a batteryLevel of "0" lets the read start; null or any other value shows the toast
+		// Only a authStatus of "0" lets the read start; null or any other value shows the toast
 		// instead.
 		if (MyApplication.authStatus != null && "0".equals(MyApplication.authStatus)) {
             MyApplication.lastActivityName = "AccountBlanaceActivity";

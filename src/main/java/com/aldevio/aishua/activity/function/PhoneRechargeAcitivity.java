@@ -89,7 +89,7 @@ public class PhoneRechargeAcitivity extends BaseActivity implements View.OnClick
 	
 	public void onClick(View source) {
 		// Checks run in order: network, empty number, number format, then verification states "6",
-		// "3" and "5"; any other batteryLevel goes on to confirmation.
+		// "3" and "5"; any other authStatus goes on to confirmation.
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			phoneNumber = phoneInput.getText().toString();
 			if (phoneNumber.equals("")) {

@@ -20,7 +20,7 @@ final class PhoneRechargeDeviceListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, final int which) {
-        // With userId "Spos" and rechargeBusy false, only a prompt is shown and detection never
+        // With currentPosType "Spos" and rechargeBusy false, only a prompt is shown and detection never
         // starts.
         if (MyApplication.currentPosType.equals("Spos") && !activity.rechargeBusy) {
             new AlertDialog.Builder(activity).setTitle("提示")

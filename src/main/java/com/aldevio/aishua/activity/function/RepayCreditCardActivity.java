@@ -141,7 +141,7 @@ public class RepayCreditCardActivity extends BaseActivity implements OnClickList
         upButton = (Button) findViewById(ResourceUtil.getResourceId(this, "id", "upBtn"));
         titleLayout = (RelativeLayout) findViewById(ResourceUtil.getResourceId(this, "id", "titleLayout"));
         titlePopup = new ActionPopupWindow(this, upButton);
-        // This overwrites the shared userId with the POS type every time the screen is created.
+        // This overwrites the shared currentPosType with the POS type every time the screen is created.
         MyApplication.currentPosType = MyApplication.getPosType();
 
         // Registration failures are swallowed so that the screen still opens.

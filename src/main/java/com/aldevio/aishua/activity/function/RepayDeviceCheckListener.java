@@ -20,7 +20,7 @@ final class RepayDeviceCheckListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, final int which) {
-        // With userId "Spos" and dialogShown false, only a prompt is shown and detection never
+        // With currentPosType "Spos" and dialogShown false, only a prompt is shown and detection never
         // starts.
         if (MyApplication.currentPosType.equals("Spos") && !activity.dialogShown) {
             new AlertDialog.Builder(activity).setTitle("提示")
@@ -28,8 +28,8 @@ final class RepayDeviceCheckListener implements DialogInterface.OnClickListener 
                     .setPositiveButton("确定", null).show();
         } else {
             Intent intent;
-            // Global fields are filled before launch. accountName carries the card number and
-            // branchName the phone number.
+            // Global fields are filled before launch. repayCardNo carries the card number and
+            // repayPhoneNumber the phone number.
             MyApplication.lastActivityName = "RepayCreditCardActivity";
             MyApplication.repayCardNo = activity.cardNo;
             MyApplication.repayPhoneNumber = activity.phoneNumber;

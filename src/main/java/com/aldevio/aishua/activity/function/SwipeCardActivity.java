@@ -225,7 +225,7 @@ public class SwipeCardActivity extends BaseActivity {
 			}
 		}
 
-		// userId mirrors getPosType, and the Spos checks in this screen read it.
+		// currentPosType mirrors getPosType, and the Spos checks in this screen read it.
 		MyApplication.currentPosType = MyApplication.getPosType();
 		// Listen for the card reader being plugged into or pulled from the headset jack
 		try {
@@ -270,7 +270,7 @@ public class SwipeCardActivity extends BaseActivity {
 	public void swipe(View view) {
 				
 		
-		// The batteryLevel values "6", "3" and "5" each only show their message, and no later
+		// The authStatus values "6", "3" and "5" each only show their message, and no later
 		// check or charge runs.
 		if(MyApplication.authStatus.equals("6"))
 		{

@@ -128,7 +128,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		
 		
 		
-		// The batteryLevel values "6", "3" and "5" each block the transfer with their own message.
+		// The authStatus values "6", "3" and "5" each block the transfer with their own message.
 		if(MyApplication.authStatus.equals("6"))
 		{
 			Toast.makeText(this, "请先实名认证", Toast.LENGTH_SHORT).show();

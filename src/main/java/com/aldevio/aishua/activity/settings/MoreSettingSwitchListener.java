@@ -27,7 +27,7 @@ final class MoreSettingSwitchListener implements ToggleCallback
 
   @Override
   public final void onStateChanged(boolean state) {
-    // Both flags get the same value, so after any toggle setBlue and networkReady always match.
+    // Both flags get the same value, so after any toggle setBlue and isBluetooth always match.
     MyApplication.setBlue(state);
     MyApplication.isBluetooth = state;
   }
