@@ -54,8 +54,8 @@ public class MainActivity extends TabActivity implements
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(ResourceUtil.getResourceId(this, "layout", "main"));
-		// The session id is stored before any tab activity is created.
-		MyApplication.setPhone(AppSession.getInstance().getSessionId());
+		// The session phone number is stored before any tab activity is created.
+		MyApplication.setPhone(AppSession.getInstance().getPhoneNumber());
 		tabHost = this.getTabHost();
 		// Added first, so it is the tab shown at start.
 		tabHost.addTab(tabHost.newTabSpec("homepage")

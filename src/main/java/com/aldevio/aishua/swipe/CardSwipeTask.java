@@ -187,7 +187,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             params.put("TRANCODE", tranCode);
                             params.put("IDFID", MyApplication.idfId);
                             params.put("PHONENUMBER", AppSession.getInstance()
-                                    .getSessionId());
+                                    .getPhoneNumber());
                             params.put("TERMINALNUMBER", terminalNumber);//pos终端机终端编号
                             params.put("PCSIM", "获取不到");// 终端sim卡号
                             params.put("APPTOKEN", "apptoken");
@@ -248,7 +248,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                             }
                             params.put("SELLTEL_B",
                                     AppSession.getInstance()
-                                            .getSessionId());
+                                            .getPhoneNumber());
                             params.put("TRANCODE", tranCode);
                             params.put("Track2_B", track);
                             params.put("CRDNOJLN_B", pinBlock);
@@ -270,7 +270,7 @@ public final class CardSwipeTask extends BaseAsyncTask {
                                 .equals("AccountBlanaceActivity")) {
                             params.put("TRANCODE", tranCode);
                             params.put("PHONENUMBER", AppSession.getInstance()
-                                    .getSessionId());
+                                    .getPhoneNumber());
                             params.put("TERMINALNUMBER", terminalNumber);
                             params.put("PCSIM", "获取不到");// 终端sim卡号
                             params.put("APPTOKEN", "apptoken");

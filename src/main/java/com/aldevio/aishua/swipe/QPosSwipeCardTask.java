@@ -136,7 +136,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 		if (page.equals("SwipeCardActivity") || page.equals("SuperAuthActivity2")) {
 			params.put("IDFID", MyApplication.idfId);
 			params.put("TRANCODE", tranCode);
-			params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+			params.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 			params.put("TERMINALNUMBER", terminalNo);
 			params.put("PCSIM", "获取不到");
 			params.put("APPTOKEN", "apptoken");
@@ -173,7 +173,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 			} else {
 				params.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
 			}
-			params.put("SELLTEL_B", AppSession.getInstance().getSessionId());
+			params.put("SELLTEL_B", AppSession.getInstance().getPhoneNumber());
 			params.put("TRANCODE", tranCode);
 			params.put("Track2_B", track);
 			params.put("CRDNOJLN_B", pinBlock);
@@ -188,7 +188,7 @@ public final class QPosSwipeCardTask extends BaseAsyncTask {
 			params.put("MAC_B", mac);
 		} else if (page.equals("AccountBlanaceActivity")) {
 			params.put("TRANCODE", tranCode);
-			params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+			params.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 			params.put("TERMINALNUMBER", terminalNo);
 			params.put("PCSIM", "获取不到");
 			params.put("APPTOKEN", "apptoken");

@@ -325,7 +325,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 									}
 									map.put("IDFID", MyApplication.idfId);
 									map.put("PHONENUMBER", AppSession
-											.getInstance().getSessionId());
+											.getInstance().getPhoneNumber());
 									this.terminalNo = HexUtil
 											.bytesToHex(_terminalNo);
 									Log.i("AldevioSwipeCardTask", "***********terminalineow"+terminalNo);
@@ -380,7 +380,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
 											map.put("TRANCODE", transCode);
 											map.put("PHONENUMBER", AppSession
-													.getInstance().getSessionId());
+													.getInstance().getPhoneNumber());
 											this.terminalNo = HexUtil
 													.bytesToHex(_terminalNo);
 											map.put("TERMINALNUMBER",
@@ -423,7 +423,7 @@ public final class SwipeCardTask extends BaseAsyncTask {
 										} else if (MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
 											map.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
 										}
-										map.put("SELLTEL_B", AppSession.getInstance().getSessionId());
+										map.put("SELLTEL_B", AppSession.getInstance().getPhoneNumber());
 										map.put("TRANCODE", transCode);
 										map.put("Track2_B", track2);
 										map.put("CRDNOJLN_B", pinBlock);

@@ -651,7 +651,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     if (transCode.equals("199006"))
                         params.put("LOGNO", logNo);
                     params.put("IDFID", MyApplication.idfId);
-                    params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+                    params.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
                     params.put("PCSIM", "获取不到");
                     params.put("APPTOKEN", "apptoken");//应用设备标志
                     params.put("TERMINALNUMBER", MyApplication.psamNo);
@@ -691,7 +691,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     } else if (MyApplication.lastActivityName.equals("PhoneRechargeAcitivity")) {
                         params.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
                     }
-                    params.put("SELLTEL_B", AppSession.getInstance().getSessionId());
+                    params.put("SELLTEL_B", AppSession.getInstance().getPhoneNumber());
                     params.put("TRANCODE", transCode);//交易码
                     params.put("Track2_B", track);
                     params.put("CRDNOJLN_B", pinBlock);
@@ -707,7 +707,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
 
                 } else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                     params.put("TRANCODE", transCode);//交易码
-                    params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+                    params.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
                     params.put("TERMINALNUMBER", MyApplication.psamNo);
                     params.put("PCSIM", "获取不到");
                     params.put("APPTOKEN", "apptoken");//应用设备标志

@@ -191,7 +191,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
 
                 params.put("TRANCODE", tranCode);
 
-                params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+                params.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 
 
                 params.put("TERMINALNUMBER", terminalnumber);
@@ -257,7 +257,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                     params.put("phoneNumber_B", MyApplication.rechargePhoneNumber);
                 }
 
-                params.put("SELLTEL_B", AppSession.getInstance().getSessionId());
+                params.put("SELLTEL_B", AppSession.getInstance().getPhoneNumber());
                 params.put("TRANCODE", tranCode);
                 params.put("Track2_B", track);
                 params.put("CRDNOJLN_B", cardpassword);
@@ -283,7 +283,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
                 params.put("MAC_B", mac);
             } else if (MyApplication.lastActivityName.equals("AccountBlanaceActivity")) {
                 params.put("TRANCODE", tranCode);
-                params.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+                params.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
                 params.put("TERMINALNUMBER", terminalnumber);
                 String lineNumber = "获取不到";
                 params.put("PCSIM", lineNumber);

@@ -101,7 +101,7 @@ public final class BalanceTask extends BaseAsyncTask {
 				Map<String, String> params = new LinkedHashMap<String, String>();
 				params.put("TRANCODE", tranCode);
 				params.put("PHONENUMBER", AppSession.getInstance()
-						.getSessionId());
+						.getPhoneNumber());
 
 				if (info.terminalNo != null) {
 					terminalNumber = HexUtil.bytesToHex(info.terminalNo);

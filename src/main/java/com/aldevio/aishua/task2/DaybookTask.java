@@ -65,7 +65,7 @@ public final class DaybookTask extends BaseAsyncTask
 
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("TRANCODE", transCode);
-		map.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+		map.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 		map.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.toXml(map)));
 
 		String xml = XmlBuilder.toXml(map);

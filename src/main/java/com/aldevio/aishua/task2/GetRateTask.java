@@ -63,7 +63,7 @@ public final class GetRateTask extends BaseAsyncTask {
 
 		Map<String, String> nameValuePairs = new LinkedHashMap<String, String>();
 		nameValuePairs.put("TRANCODE", tranCode);
-		nameValuePairs.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+		nameValuePairs.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 		nameValuePairs.put("PACKAGEMAC",
 				Md5Util.md5Hex(XmlBuilder.toXml(nameValuePairs)));
 		String xmlEntity = XmlBuilder.toXml(nameValuePairs);

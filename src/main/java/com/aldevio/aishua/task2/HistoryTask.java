@@ -84,7 +84,7 @@ public final class HistoryTask extends BaseAsyncTask
 
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("TRANCODE", transCode);
-		map.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+		map.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 		if(transCode.equals("199040"))
 		{
 			map.put("TXNTYP", txnType);

@@ -69,7 +69,7 @@ public final class MyAccountTask extends BaseAsyncTask {
 		String result = null;
 		Map<String, String> nameValuePairs = new LinkedHashMap<String, String>();
 		nameValuePairs.put("TRANCODE", tranCode);
-		nameValuePairs.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+		nameValuePairs.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 		nameValuePairs.put("PACKAGEMAC",
 				Md5Util.md5Hex(XmlBuilder.toXml(nameValuePairs)));
 		String xmlEntity = XmlBuilder.toXml(nameValuePairs);

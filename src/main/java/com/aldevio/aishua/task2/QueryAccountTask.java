@@ -97,7 +97,7 @@ public final class QueryAccountTask extends BaseAsyncTask {
         params.put("TRANCODE", tranCode);
 
         // 报文体
-        String phoneNumber = AppSession.getInstance().getSessionId();
+        String phoneNumber = AppSession.getInstance().getPhoneNumber();
         params.put("PHONENUMBER", phoneNumber);
         String xml = XmlBuilder.toXml(params);
         String packageMac = Md5Util.md5Hex(xml);

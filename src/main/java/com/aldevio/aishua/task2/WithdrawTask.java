@@ -106,7 +106,7 @@ public final class WithdrawTask extends BaseAsyncTask {
         params.put("TRANCODE", tranCode);
 
         // 报文体
-        String phoneNumber = AppSession.getInstance().getSessionId();
+        String phoneNumber = AppSession.getInstance().getPhoneNumber();
         params.put("PHONENUMBER", phoneNumber);
         params.put("PAYAMT", payAmount);
         params.put("PAYTYPE", payType);

@@ -5,8 +5,8 @@ import com.aldevio.aishua.storage.PosType;
 public final class AppSession
 {
     private static AppSession instance = null;
-    private String sessionId;
-    private String userName = "";
+    private String phoneNumber;
+    private String password = "";
     private PosType callback = null;
     private String defaultCode = "";
 
@@ -27,9 +27,9 @@ public final class AppSession
         return instance;
     }
 
-    public String getSessionId()
+    public String getPhoneNumber()
     {
-        return sessionId;
+        return phoneNumber;
     }
 
     public void setCallback(PosType callback)
@@ -37,22 +37,22 @@ public final class AppSession
         this.callback = callback;
     }
 
-    public void setSession(String sessionId, String userName)
+    public void setSession(String phoneNumber, String password)
     {
-        this.sessionId = sessionId;
-        this.userName = userName;
+        this.phoneNumber = phoneNumber;
+        this.password = password;
     }
 
-    public String getUserName()
+    public String getPassword()
     {
-        return userName;
+        return password;
     }
 
     public void clear()
     {
-        this.sessionId = null;
+        this.phoneNumber = null;
         this.callback = null;
-        this.userName = null;
+        this.password = null;
     }
 
     public String getDefaultCode()

@@ -122,8 +122,8 @@ public class AccountTest extends StandInTest {
         login = login(PHONE, "abc123");
         MainActivity main = next(login, MainActivity.class);
         assertEquals("homepage", main.getTabHost().getCurrentTabTag());
-        assertEquals(PHONE, AppSession.getInstance().getSessionId());
-        assertEquals("abc123", AppSession.getInstance().getUserName());
+        assertEquals(PHONE, AppSession.getInstance().getPhoneNumber());
+        assertEquals("abc123", AppSession.getInstance().getPassword());
         assertEquals(PHONE, MyApplication.getPhone());
         assertEquals("abc123", MyApplication.getPassWord());
         assertEquals("VPOS", MyApplication.currentPosType);
@@ -205,7 +205,7 @@ public class AccountTest extends StandInTest {
         assertTrue(change.isFinishing());
         assertEquals("new789", server.state.users.get(PHONE).password);
         // the withdrawal's check and the gesture unlock's log in take the new password
-        assertEquals("new789", AppSession.getInstance().getUserName());
+        assertEquals("new789", AppSession.getInstance().getPassword());
         MyApplication.setLockPwd("1235");
         MyApplication.setGestureLockOn(true);
         GestureVerifyActivity verify = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), GestureVerifyActivity.class);
@@ -265,7 +265,7 @@ public class AccountTest extends StandInTest {
         more.exit(null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(AppSession.getInstance().getSessionId());
+        assertNull(AppSession.getInstance().getPhoneNumber());
         assertEquals("", MyApplication.getPhone());
         assertFalse(MyApplication.isGestureLockOn());
         assertTrue(more.isFinishing());

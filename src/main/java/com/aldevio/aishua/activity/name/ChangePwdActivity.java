@@ -15,7 +15,7 @@ import com.aldevio.aishua.util.Validator;
 
 /**
  * Password change screen. With fromChangePwdActivity1 set, the old password is hidden and the
- * phone number comes from the intent. Otherwise the number comes from the session id.
+ * phone number comes from the intent. Otherwise the number comes from the session.
  */
 public class ChangePwdActivity extends BaseActivity
 {
@@ -55,7 +55,7 @@ public class ChangePwdActivity extends BaseActivity
         }
         else
         {
-            this.phoneNumber = AppSession.getInstance().getSessionId();
+            this.phoneNumber = AppSession.getInstance().getPhoneNumber();
         }
     }
 

@@ -35,7 +35,7 @@ public class FaqActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         titleView.setText("帮助");
         if (tranCode.equals("300134")) {
-            webView.loadUrl(MyApplication.serverUrl + tranCode + ".tran?EPOSFLG=2&&PHONENUMBER=" + AppSession.getInstance().getSessionId());
+            webView.loadUrl(MyApplication.serverUrl + tranCode + ".tran?EPOSFLG=2&&PHONENUMBER=" + AppSession.getInstance().getPhoneNumber());
         } else {
             if (tranCode.equals("200132"))
                 titleView.setText("常见问题");

@@ -247,7 +247,7 @@ public class MainMallActivity extends BaseActivity {
 	 */
 	public void showVendorInfo(String accountName) {
 		nameText.setText(accountName);
-		phoneText.setText(AppSession.getInstance().getSessionId());
+		phoneText.setText(AppSession.getInstance().getPhoneNumber());
 	}
 	
 	@Override

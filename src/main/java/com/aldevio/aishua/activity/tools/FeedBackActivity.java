@@ -47,7 +47,7 @@ public class FeedBackActivity extends Activity {
 		setContentView(ResourceUtil.getResourceId(this, "layout", "feedback"));
 		WebView webView = (WebView) findViewById(ResourceUtil.getResourceId(this, "id", "webview"));
 		webView.loadUrl(MyApplication.serverUrl + "200146.tran?EPOSFLG=1&phonenumber="
-				+ AppSession.getInstance().getSessionId());
+				+ AppSession.getInstance().getPhoneNumber());
 		webView.setWebChromeClient(new FeedbackChromeClient(this));
 		webView.setWebViewClient(new FeedbackWebViewClient(this));
 	}

@@ -285,7 +285,7 @@ public class AuthInfoActivity2 extends BaseActivity implements
             Map<String, String> dataMap = new LinkedHashMap<String, String>();
             dataMap.put("TRANCODE", "P77025");
             dataMap.put("PHONENUMBER",
-                    AppSession.getInstance().getSessionId());
+                    AppSession.getInstance().getPhoneNumber());
             dataMap.put("USERNAME", AuthFormData.userName);
             dataMap.put("IDNUMBER", AuthFormData.idNumber);
             dataMap.put("MERNAME", AuthFormData.merName);

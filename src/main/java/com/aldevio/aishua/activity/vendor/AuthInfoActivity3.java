@@ -96,23 +96,23 @@ public class AuthInfoActivity3 extends BaseActivity implements View.OnClickListe
     	userImg.setImageBitmap(selectedBitmap);
         myPicPath = imgPath;
         String picBase64 = FileUtil.encodeBase64(myPicPath);
-        new PicUploadTask(this, AppSession.getInstance().getSessionId(), picBase64, "MYPIC").execute(new Void[0]);
+        new PicUploadTask(this, AppSession.getInstance().getPhoneNumber(), picBase64, "MYPIC").execute(new Void[0]);
     }else if (picTag.equals("2")) {
     	idImg1.setImageBitmap(selectedBitmap);
         idPicPath = imgPath;
         String picBase64 = FileUtil.encodeBase64(idPicPath);
-        new PicUploadTask(this, AppSession.getInstance().getSessionId(), picBase64, "IDPIC").execute(new Void[0]);
+        new PicUploadTask(this, AppSession.getInstance().getPhoneNumber(), picBase64, "IDPIC").execute(new Void[0]);
     }else if (picTag.equals("3")) {
     	idImg2.setImageBitmap(selectedBitmap);
         idPic2Path = imgPath;
         String picBase64 = FileUtil.encodeBase64(idPic2Path);
-        new PicUploadTask(this, AppSession.getInstance().getSessionId(), picBase64, "IDPIC2").execute(new Void[0]);
+        new PicUploadTask(this, AppSession.getInstance().getPhoneNumber(), picBase64, "IDPIC2").execute(new Void[0]);
     }else if (picTag.equals("4")) {
     	cardImg.setImageBitmap(selectedBitmap);
         cardPicPath = imgPath;
         
         String picBase64 = FileUtil.encodeBase64(cardPicPath);
-        new PicUploadTask(this, AppSession.getInstance().getSessionId(), picBase64, "CARDPIC").execute(new Void[0]);
+        new PicUploadTask(this, AppSession.getInstance().getPhoneNumber(), picBase64, "CARDPIC").execute(new Void[0]);
     }
     
   }
@@ -135,7 +135,7 @@ public class AuthInfoActivity3 extends BaseActivity implements View.OnClickListe
 		      
 		  LinkedHashMap<String,String> requestMap = new LinkedHashMap<String,String>();
 		  requestMap.put("TRANCODE", "P77022");
-	      requestMap.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+	      requestMap.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 	      requestMap.put("CARDPIC", cardPicUrl);
 	      requestMap.put("MYPIC", myPicUrl);
 	      requestMap.put("IDPICURL", idPicUrl);

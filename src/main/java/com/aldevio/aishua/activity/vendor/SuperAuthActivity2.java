@@ -172,7 +172,7 @@ public class SuperAuthActivity2 extends BaseActivity implements OnItemSelectedLi
 			String imageCode = FileUtil.encodeBase64(path);
 			// 上传信用卡照片 CREDITPIC
 			new PicUploadTask(SuperAuthActivity2.this, AppSession.getInstance()
-					.getSessionId(), imageCode, "CREDITPIC").execute();
+					.getPhoneNumber(), imageCode, "CREDITPIC").execute();
 		} else if (requestCode == 100 && resultCode == RESULT_OK) {
 			Intent intentTemp = data;
 			boolean result = intentTemp.getBooleanExtra("result", false);

@@ -81,7 +81,7 @@ public class TakeCashActivity2 extends BaseActivity {
 			toast.show();
 		} else {
 			// 密码错误
-			if (!password.equals(AppSession.getInstance().getUserName())) {
+			if (!password.equals(AppSession.getInstance().getPassword())) {
 				Toast toast = Toast.makeText(TakeCashActivity2.this, "密码输入错误",
 						Toast.LENGTH_SHORT);
 				toast.show();

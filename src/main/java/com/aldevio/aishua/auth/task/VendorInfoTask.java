@@ -80,7 +80,7 @@ public final class VendorInfoTask extends BaseAsyncTask {
 
 		Map<String, String> send = new LinkedHashMap<String, String>();
 		send.put("TRANCODE", tranCode);
-		send.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+		send.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 		send.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.toXml(send)));
 		String queryContent = XmlBuilder.toXml(send);
 		String sUrl = MyApplication.serverUrl + tranCode + ".tranm";

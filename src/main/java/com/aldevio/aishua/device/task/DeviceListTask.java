@@ -58,7 +58,7 @@ public final class DeviceListTask extends BaseAsyncTask {
 	protected Object doInBackground(Object... params) {
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("TRANCODE", tranCode);
-		map.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+		map.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 		map.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.toXml(map)));
 		String key = Md5Util.md5Hex("YOUR_DES_KEY");
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();

@@ -106,7 +106,7 @@ public final class DeviceSigninTask extends BaseAsyncTask {
 		}
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("TRANCODE", TRANCODE);
-		map.put("PHONENUMBER", AppSession.getInstance().getSessionId());
+		map.put("PHONENUMBER", AppSession.getInstance().getPhoneNumber());
 		map.put("PSAMCARDNO", psam);
 		map.put("PACKAGEMAC", Md5Util.md5Hex(XmlBuilder.toXml(map)));
 		String key = Md5Util.md5Hex("YOUR_DES_KEY");
