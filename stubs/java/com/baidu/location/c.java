@@ -2,5 +2,5 @@
 package com.baidu.location;
 
 public interface c {
-    void a(a_2 location);
+    void a(BDLocation location);
 }

@@ -15,7 +15,7 @@ import com.aldevio.aishua.tools.ActivityCollector;
 import com.pos.device.ConnectionManager;
 import com.pos.protocol.BlueVposManager;
 import com.pos.protocol.CommandSender;
-import com.baidu.location.e;
+import com.baidu.location.LocationClient;
 import com.card.reader.D180Sdk;
 
 import zenmeza.qpos.comm.QposSdk;
@@ -77,7 +77,7 @@ public class MyApplication extends Application
     public static double distance = 0.0D;
     private static MallAddress helper = new MallAddress();
     public static LocationListener2 uploadTask = null;
-    public static e locationClient = null;
+    public static LocationClient locationClient = null;
     public static String longitude = "";
     private static List pending = new ArrayList();
     private static SharedPreferences prefs = null;

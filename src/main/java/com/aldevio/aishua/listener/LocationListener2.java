@@ -8,7 +8,7 @@ import com.aldevio.aishua.MyApplication;
 public final class LocationListener2 implements com.baidu.location.c
 {
 	@Override
-	public final void a(com.baidu.location.a_2 location) {
+	public final void a(com.baidu.location.BDLocation location) {
 		// A null location leaves the stored values as they were.
 		if (location != null) {
 			String cStr = String.valueOf(location.a());

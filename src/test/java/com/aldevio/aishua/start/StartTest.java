@@ -68,11 +68,11 @@ public class StartTest extends StandInTest {
 
     @Test
     public void theStartKeepsALocationWithOneDecimal() {
-        com.baidu.location.e.current = new com.baidu.location.a_2(31.5, 121.47);
+        com.baidu.location.LocationClient.current = new com.baidu.location.BDLocation(31.5, 121.47);
         try {
             Robolectric.buildActivity(WelcomeActivity.class).setup();
         } finally {
-            com.baidu.location.e.current = null;
+            com.baidu.location.LocationClient.current = null;
         }
         assertEquals("31.5", MyApplication.latitude);
         assertEquals("121.47", MyApplication.longitude);

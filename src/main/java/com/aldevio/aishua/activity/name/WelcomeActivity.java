@@ -18,8 +18,8 @@ import com.aldevio.aishua.tools.GestureVerifyActivity;
 import com.aldevio.aishua.util.NetworkUtil;
 import com.aldevio.aishua.util.ResourceUtil;
 import com.aldevio.aishua.util.UpdateManager;
-import com.baidu.location.e;
-import com.baidu.location.k;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
 public class WelcomeActivity extends BaseActivity {
     // dialog box
@@ -39,16 +39,16 @@ public class WelcomeActivity extends BaseActivity {
         // 将所有Activity都添加到此系统中
         MyApplication.getInstance().addActivity(this);
         MyApplication.uploadTask = new LocationListener2();// LBS TASK
-        MyApplication.locationClient = new e(getApplicationContext());
-        k option = new k();
+        MyApplication.locationClient = new LocationClient(getApplicationContext());
+        LocationClientOption option = new LocationClientOption();
         option.a();
         option.b();
         option.c();
         MyApplication.latitude = "0.0";
         MyApplication.longitude = "0.0";
-        MyApplication.locationClient.a(option);
-        MyApplication.locationClient.b(MyApplication.uploadTask);
-        MyApplication.locationClient.b();
+        MyApplication.locationClient.setLocOption(option);
+        MyApplication.locationClient.registerLocationListener(MyApplication.uploadTask);
+        MyApplication.locationClient.start();
         phoneNumber = MyApplication.getPhone();
         MyApplication.appName = this.getString(ResourceUtil.getResourceId(
                 getApplication(), "string", "app_name"));

@@ -1,8 +1,8 @@
-// Stand-in for the location SDK's LocationClientOption (obfuscated name k); its settings change
+// Stand-in for the location SDK's LocationClientOption; its settings change
 // nothing here.
 package com.baidu.location;
 
-public class k {
+public class LocationClientOption {
     public void a() {
     }
 

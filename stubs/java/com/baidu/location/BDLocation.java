@@ -1,11 +1,11 @@
-// Stand-in for the location SDK's BDLocation (obfuscated name a_2): latitude a(), longitude b().
+// Stand-in for the location SDK's BDLocation: latitude a(), longitude b().
 package com.baidu.location;
 
-public class a_2 {
+public class BDLocation {
     private final double latitude;
     private final double longitude;
 
-    public a_2(double latitude, double longitude) {
+    public BDLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the location SDK's client (obfuscated name e = LocationClient): no location service
+// Stand-in for the location SDK's client LocationClient: no location service
 // can be had here. start() reports the location that the option or the caller set, to each listener.
 package com.baidu.location;
 
@@ -7,25 +7,22 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class LocationClient {
     /** The place this stand-in reports; null reports nothing. */
-    public static a_2 current = null;
+    public static BDLocation current = null;
     private final List<c> listeners = new ArrayList<c>();
 
-    public e(Context context) {
+    public LocationClient(Context context) {
     }
 
-    /** setLocOption */
-    public void a(k option) {
+    public void setLocOption(LocationClientOption option) {
     }
 
-    /** registerLocationListener */
-    public void b(c listener) {
+    public void registerLocationListener(c listener) {
         listeners.add(listener);
     }
 
-    /** start */
-    public void b() {
+    public void start() {
         if (current != null) {
             for (c listener : listeners) {
                 listener.a(current);
