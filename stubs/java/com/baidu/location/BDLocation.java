@@ -1,4 +1,4 @@
-// Stand-in for the location SDK's BDLocation: latitude a(), longitude b().
+// Stand-in for the location SDK's BDLocation: its latitude and longitude.
 package com.baidu.location;
 
 public class BDLocation {
@@ -10,11 +10,11 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
-    public double a() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public double b() {
+    public double getLongitude() {
         return longitude;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public class LocationClient {
     /** The place this stand-in reports; null reports nothing. */
     public static BDLocation current = null;
-    private final List<c> listeners = new ArrayList<c>();
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 
     public LocationClient(Context context) {
     }
@@ -18,14 +18,14 @@ public class LocationClient {
     public void setLocOption(LocationClientOption option) {
     }
 
-    public void registerLocationListener(c listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
     public void start() {
         if (current != null) {
-            for (c listener : listeners) {
-                listener.a(current);
+            for (BDLocationListener listener : listeners) {
+                listener.onReceiveLocation(current);
             }
         }
     }
