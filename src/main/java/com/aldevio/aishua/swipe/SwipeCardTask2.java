@@ -117,13 +117,13 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
 
     private final Handler swipeHandler = new BlueMposSwipeHandler(this);
 
-    public SwipeCardTask2(Activity activity, String transCode, Handler mHandler, String control, String cash) {
+    public SwipeCardTask2(Activity activity, String transCode, Handler mHandler, String amount, String cash) {
         super(activity);
         this.activity = activity;
         this.handler = mHandler;
         this.transCode = transCode;
-        this.paddedAmount = control;
-        for (int i = 0; i < 12 - control.length(); i++) {
+        this.paddedAmount = amount;
+        for (int i = 0; i < 12 - amount.length(); i++) {
             paddedAmount = "0" + paddedAmount;
         }
         this.cash = cash;
