@@ -45,13 +45,13 @@ public final class DaybookTask extends BaseAsyncTask
 	private ProgressDialog progressDialog = null;
 	private String transCode = "199008";
 	private boolean showProgress = false;
-	private DaybookActivity activity3 = null;
+	private DaybookActivity daybookActivity = null;
 	
 	public DaybookTask(DaybookActivity activity, boolean showProgress)
 	{
 		super(activity);
 		this.showProgress = showProgress;
-		this.activity3 = activity;
+		this.daybookActivity = activity;
 	}
 
 	/**
@@ -98,7 +98,7 @@ public final class DaybookTask extends BaseAsyncTask
 					errMsg = "暂无流水信息";
 				}else
 				{
-					this.activity3.records = records;
+					this.daybookActivity.records = records;
 					errMsg = null;
 				}
 			}else
@@ -168,7 +168,7 @@ public final class DaybookTask extends BaseAsyncTask
 		}else
 		{ // 成功
 			DaybookActivity mainActivity = (DaybookActivity)activity;
-			mainActivity.showSummary(activity3.records);
+			mainActivity.showSummary(daybookActivity.records);
 		}
 	}
 }

@@ -47,12 +47,12 @@ public final class HistoryTask extends BaseAsyncTask
 	private String txnType = "";
 	private int type = 0;
 	private boolean enabled = false;
-	private HistoryActivity activity6 = null;
+	private HistoryActivity historyActivity = null;
 
 	public HistoryTask(HistoryActivity activity, int type)
 	{
 		super(activity);
-		this.activity6 = activity;
+		this.historyActivity = activity;
 		this.type = type;
 		if(type == 1)
 		{
@@ -121,7 +121,7 @@ public final class HistoryTask extends BaseAsyncTask
 					errMsg = "暂无历史信息";
 				}else
 				{
-					this.activity6.records = list;
+					this.historyActivity.records = list;
 					errMsg = null;
 				}
 			}else
@@ -182,7 +182,7 @@ public final class HistoryTask extends BaseAsyncTask
 			Log.e("GetHistoryAsyncTask", errMsg);
 		}else
 		{ // 成功
-			activity6.showRecords(this.activity6.records);
+			historyActivity.showRecords(this.historyActivity.records);
 		}
 	}
 }

@@ -39,14 +39,14 @@ import org.xml.sax.XMLReader;
  * 上传实名认证信息
  */
 public final class UploadAuthInfoTask extends BaseAsyncTask {
-    private AuthInfoActivity3 activity1 = null;
+    private AuthInfoActivity3 authInfoActivity3 = null;
     private String requestParam = "";
     private String tranCode = "P77022";
 
     public UploadAuthInfoTask(AuthInfoActivity3 activity,
             String requestParam) {
         super(activity);
-        activity1 = activity;
+        authInfoActivity3 = activity;
         this.requestParam = requestParam;
     }
 
@@ -65,13 +65,13 @@ public final class UploadAuthInfoTask extends BaseAsyncTask {
         String errorMsg = (String) result;
         super.onPostExecute(errorMsg);
 
-        activity1.progressDialog.dismiss();
+        authInfoActivity3.progressDialog.dismiss();
         if (errorMsg != null) {
             Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
             Log.e("UploadPicUriAsyncTask", errorMsg);
         } else {
-            Toast.makeText(activity1, "恭喜您，实名认证资料提交成功", Toast.LENGTH_SHORT).show();
-            activity1.finishWithResult();
+            Toast.makeText(authInfoActivity3, "恭喜您，实名认证资料提交成功", Toast.LENGTH_SHORT).show();
+            authInfoActivity3.finishWithResult();
         }
     }
 

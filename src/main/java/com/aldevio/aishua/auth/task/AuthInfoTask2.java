@@ -44,14 +44,14 @@ public final class AuthInfoTask2 extends BaseAsyncTask {
 
     private String tranCode = "P77023";
 
-    private AuthInfoActivity1 activity16 = null;
+    private AuthInfoActivity1 authInfoActivity1 = null;
 
     // 加载进度条
     private ProgressDialog progressDialog = null;
 
     public AuthInfoTask2(AuthInfoActivity1 activity) {
         super(activity);
-        this.activity16 = activity;
+        this.authInfoActivity1 = activity;
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class AuthInfoTask2 extends BaseAsyncTask {
             Log.e("GetUserAuthInfoAsyncTask", msg);
         } else {
             // 获取用户信息完毕，更新页面
-            ((AuthInfoActivity1) activity16).fillSavedInfo();
+            ((AuthInfoActivity1) authInfoActivity1).fillSavedInfo();
         }
     }
 }
