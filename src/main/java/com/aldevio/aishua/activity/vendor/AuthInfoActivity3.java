@@ -77,12 +77,12 @@ public class AuthInfoActivity3 extends BaseActivity implements View.OnClickListe
 	  startActivityForResult(intent, 1);
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     String imgPath = null;
     getContentResolver();
-    if (paramInt1 == 1){
+    if (requestCode == 1){
     	try {
 			File capturefile = new File(capturePath);
 			if (!capturefile.exists()) return;

@@ -32,16 +32,16 @@ public class CollectDepositeActivity extends BaseActivity implements View.OnClic
     finish();
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     boolean flag = true;
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    Log.i("CollectDepositeActivity", "requestCode****" + paramInt1);
-    Log.i("CollectDepositeActivity", "resultCode****" + paramInt2);    
+    super.onActivityResult(requestCode, resultCode, data);
+    Log.i("CollectDepositeActivity", "requestCode****" + requestCode);
+    Log.i("CollectDepositeActivity", "resultCode****" + resultCode);    
    
-    if ((paramInt1 == 100) && (paramInt2 == -1)){
-      flag = paramIntent.getBooleanExtra("result", true);
-      String str2 = paramIntent.getStringExtra("LOGNO");
+    if ((requestCode == 100) && (resultCode == -1)){
+      flag = data.getBooleanExtra("result", true);
+      String str2 = data.getStringExtra("LOGNO");
       if (flag){
           Intent localIntent1 = new Intent();
           localIntent1.setAction("com.aldevio.aishua.dealsuccessful");
@@ -54,8 +54,8 @@ public class CollectDepositeActivity extends BaseActivity implements View.OnClic
       builder2.setPositiveButton("确定", new FinishActivityListener(this));
       builder2.show();
       
-    }else if ((paramInt1 == 100) && (paramInt2 == 101)){
-    	String str1 = paramIntent.getStringExtra("result");
+    }else if ((requestCode == 100) && (resultCode == 101)){
+    	String str1 = data.getStringExtra("result");
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setTitle("提示");
         builder1.setMessage(str1);

@@ -32,15 +32,15 @@ public class SuperAuthActivity1 extends BaseActivity
     }
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if ((paramInt1 == 100) && (paramInt2 == -1))
+    super.onActivityResult(requestCode, resultCode, data);
+    if ((requestCode == 100) && (resultCode == -1))
     {
       Intent localIntent2 = new Intent(this, VendorActivity.class);
       setResult(-1, localIntent2);
       finish();
-    }else if ((paramInt1 == 100) && (paramInt2 == 0)){
+    }else if ((requestCode == 100) && (resultCode == 0)){
     	  // next page was cancelled: stay on this page
     }else{
       Intent intent = new Intent(this, VendorActivity.class);
