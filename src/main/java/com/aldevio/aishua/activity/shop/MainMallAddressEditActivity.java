@@ -34,7 +34,7 @@ public class MainMallAddressEditActivity extends BaseActivity {
 	/**
 	 * Set to true only when onCreate receives an existing address.
 	 */
-	private boolean isAdd = false;
+	private boolean isEdit = false;
 	
 	/**
 	 * 返回
@@ -87,7 +87,7 @@ public class MainMallAddressEditActivity extends BaseActivity {
 			}
 			// When editing, the old record is deleted first. If that delete fails, nothing is
 			// saved.
-			if (this.isAdd == true && this.dao.deleteAddress(this.dataModel) == false) {
+			if (this.isEdit == true && this.dao.deleteAddress(this.dataModel) == false) {
 				Toast.makeText(this, "更新失败，请重试~", Toast.LENGTH_SHORT).show();
 			} else {
 				MallAddress m = new MallAddress();
@@ -97,7 +97,7 @@ public class MainMallAddressEditActivity extends BaseActivity {
 				if (this.dao.saveAddress(m, false) == true) {
 					this.jumpToAddressList();
 				} else {
-					if (this.isAdd == true) {
+					if (this.isEdit == true) {
 						// 恢复已删除的原地址
 						this.dao.saveAddress(this.dataModel, false);
 					}
@@ -122,11 +122,11 @@ public class MainMallAddressEditActivity extends BaseActivity {
 		this.phoneEdit = (EditText)findViewById(ResourceUtil.getResourceId(this, "id", "user_phone_text"));
 		
 		Bundle b = this.getIntent().getExtras();
-		// With no extras, or a null "data" extra, the fields stay empty and isAdd stays false.
+		// With no extras, or a null "data" extra, the fields stay empty and isEdit stays false.
 		if (b != null) {
 			this.dataModel = (MallAddress)(b.getSerializable("data"));
 			if (this.dataModel != null) {
-				this.isAdd = true;
+				this.isEdit = true;
 				this.nameEdit.setText(this.dataModel.getUserName());
 				this.addressEdit.setText(this.dataModel.getDetailAddress());
 				this.phoneEdit.setText(this.dataModel.getUserPhone());
