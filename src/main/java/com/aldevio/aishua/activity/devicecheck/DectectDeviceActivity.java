@@ -89,8 +89,8 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     int enableBluetoothRequestCode = 10;
     private boolean scanStarted = false;
     public BluetoothAdapter bluetoothAdapter = null;
-    boolean connecting = false;
-    String selectedAddress = null;
+    boolean connected = false;
+    String connectedDeviceName = null;
     public String[] addressBuffer = new String[1];
     Handler handler = new DeviceStatusHandler(this);
     private QposListener qposCallback = new DeviceEventListener(this);

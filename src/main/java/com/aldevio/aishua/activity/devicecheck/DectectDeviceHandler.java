@@ -25,41 +25,41 @@ final class DectectDeviceHandler extends Handler {
 		case 16384:// connection state changed
 			switch (msg.arg1) {
 			case 3:// connected
-				Toast.makeText(DectectDeviceActivity.context, "蓝牙连接成功"+activity.selectedAddress,
+				Toast.makeText(DectectDeviceActivity.context, "蓝牙连接成功"+activity.connectedDeviceName,
 						Toast.LENGTH_SHORT).show();
-				// connecting stays true until state 2, 0 or 1 arrives.
-				activity.connecting = true;
+				// connected stays true until state 2, 0 or 1 arrives.
+				activity.connected = true;
 				if(activity.deviceDialog!=null&&activity.deviceDialog.isShowing()){
 					activity.deviceDialog.dismiss();
 				}
 				break;
 			case 2:
 				// For states 2, 0 and 1 the disconnect toast shows only if an earlier connected
-				// message set connecting, so repeated drops toast once.
-				if(activity.connecting){
-					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.selectedAddress,
+				// message set connected, so repeated drops toast once.
+				if(activity.connected){
+					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.connectedDeviceName,
 							Toast.LENGTH_SHORT).show();
 				}
-				activity.connecting = false;
+				activity.connected = false;
 				break;
 			case 0:
-				if(activity.connecting){
-					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.selectedAddress,
+				if(activity.connected){
+					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.connectedDeviceName,
 							Toast.LENGTH_SHORT).show();
 				}
-				activity.connecting = false;
+				activity.connected = false;
 				break;
 			case 1:
-				if(activity.connecting){
-					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.selectedAddress,
+				if(activity.connected){
+					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.connectedDeviceName,
 						Toast.LENGTH_SHORT).show();}
-				activity.connecting =false;
+				activity.connected =false;
 				break;
 			}
 			break;
 		case 16387:
 			// save the connected device's name
-			activity.selectedAddress = msg.getData().getString(
+			activity.connectedDeviceName = msg.getData().getString(
 					"device_name");
 			break;
 		case 16388:
