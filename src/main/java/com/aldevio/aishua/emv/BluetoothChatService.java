@@ -15,7 +15,7 @@ import java.util.UUID;
 
 /**
  * Bluetooth serial (RFCOMM) link to the BlueMpos reader. connect() opens the link, then a thread
- * keeps the bytes the reader sends until a() takes them; a(byte[]) writes. The owner's
+ * keeps the bytes the reader sends until readReceived() takes them; write(byte[]) writes. The owner's
  * handler gets what 16384 (arg1 = state 0 none, 1 listen, 2 connecting, 3 connected), 16387 (Bundle
  * "device_name") and 16388 (Bundle "toast").
  */
@@ -105,7 +105,7 @@ public class BluetoothChatService {
     }
 
     /** Writes to the reader; 0 when written, -1 when there is no link. */
-    public int a(byte[] data) {
+    public int write(byte[] data) {
         OutputStream o;
         synchronized (this) {
             if (state != STATE_CONNECTED) {
@@ -124,7 +124,7 @@ public class BluetoothChatService {
     }
 
     /** The bytes received since the last call, or null when none came. */
-    public byte[] a() {
+    public byte[] readReceived() {
         synchronized (received) {
             if (received.size() == 0) {
                 return null;

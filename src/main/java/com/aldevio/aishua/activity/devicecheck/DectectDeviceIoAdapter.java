@@ -12,7 +12,7 @@ public final class DectectDeviceIoAdapter implements ByteCodec {
 	@Override
 	public int parse(byte[] data) {
 		if (MyApplication.chatService != null) {
-			MyApplication.chatService.a(data);
+			MyApplication.chatService.write(data);
 		}
 		return 0;
 	}
@@ -20,6 +20,6 @@ public final class DectectDeviceIoAdapter implements ByteCodec {
 	@Override
 	public byte[] toBytes() {
 		return MyApplication.chatService != null ? MyApplication.chatService
-				.a() : null;
+				.readReceived() : null;
 	}
 }
