@@ -38,7 +38,7 @@ public final class AudioEngine
 
 	private static final int channelConfig = 2;
 
-	private static final int bitDepth = 16;
+	private static final int recordChannelConfig = 16;
 
 	private static final int audioFormat = 2;
 
@@ -584,14 +584,14 @@ public final class AudioEngine
 				audioRecord = null;
 			}
 			// The minimum is sized with recordSampleRate and channelConfig, while the recorder is
-			// built with sampleRate and bitDepth. Both rates are 44100.
+			// built with sampleRate and recordChannelConfig. Both rates are 44100.
 			recordBufferSize = AudioRecord.getMinBufferSize(recordSampleRate,
 					channelConfig, audioFormat);
 			Logger.logVerbose("最小录音缓冲区为:" + recordBufferSize);
 			recordBufferSize *= bufferMultiplier;
 			// 创建录音用的AudioRecord
 			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
-					sampleRate, bitDepth, audioFormat, recordBufferSize);
+					sampleRate, recordChannelConfig, audioFormat, recordBufferSize);
 
 			if ((audioRecord != null)
 					&& (audioRecord.getState() == AudioRecord.STATE_INITIALIZED))
