@@ -14,6 +14,6 @@ final class HeadsetReceiver extends AudioReceiver {
 
 	@Override
 	void plugged(boolean in) {
-		activity.dialogShown = in;
+		activity.cardReaderPlugged = in;
 	}
 }

@@ -14,6 +14,6 @@ final class NetworkReceiver extends AudioReceiver {
 
 	@Override
 	void plugged(boolean in) {
-		activity.rechargeBusy = in;
+		activity.cardReaderPlugged = in;
 	}
 }

@@ -38,7 +38,7 @@ public class PhoneRechargeAcitivity extends BaseActivity implements View.OnClick
 	private ActionPopupWindow dropdownPopup = null;
 
 	String phoneNumber;
-	boolean rechargeBusy = false;
+	boolean cardReaderPlugged = false;
 
 	private Spinner chargeSpinner = null;
 	/**

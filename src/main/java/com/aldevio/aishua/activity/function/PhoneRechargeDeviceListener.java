@@ -20,9 +20,9 @@ final class PhoneRechargeDeviceListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, final int which) {
-        // With currentPosType "Spos" and rechargeBusy false, only a prompt is shown and detection never
+        // With currentPosType "Spos" and cardReaderPlugged false, only a prompt is shown and detection never
         // starts.
-        if (MyApplication.currentPosType.equals("Spos") && !activity.rechargeBusy) {
+        if (MyApplication.currentPosType.equals("Spos") && !activity.cardReaderPlugged) {
             new AlertDialog.Builder(activity).setTitle("提示")
                     .setMessage("请插入刷卡器")
                     .setPositiveButton("确定", null).show();

@@ -36,7 +36,7 @@ public class RepayCreditCardActivity extends BaseActivity implements OnClickList
     String cardNo;
     String cashSum;
     String phoneNumber = "";
-    boolean dialogShown = false;
+    boolean cardReaderPlugged = false;
     public RelativeLayout titleLayout = null;
     private ActionPopupWindow titlePopup = null;
     /**

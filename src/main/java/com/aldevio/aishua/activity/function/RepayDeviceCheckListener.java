@@ -20,9 +20,9 @@ final class RepayDeviceCheckListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, final int which) {
-        // With currentPosType "Spos" and dialogShown false, only a prompt is shown and detection never
+        // With currentPosType "Spos" and cardReaderPlugged false, only a prompt is shown and detection never
         // starts.
-        if (MyApplication.currentPosType.equals("Spos") && !activity.dialogShown) {
+        if (MyApplication.currentPosType.equals("Spos") && !activity.cardReaderPlugged) {
             new AlertDialog.Builder(activity).setTitle("提示")
                     .setMessage("请插入刷卡器")
                     .setPositiveButton("确定", null).show();
