@@ -29,7 +29,7 @@ public final class ArqSimpleTransceiver extends ArqTransceiver {
 		b[3] = bcdlength[1];
 
 		for (int jtmp = 0; jtmp < len; jtmp++) {
-			b[jtmp + 4] = (byte) (arqData[jtmp]);
+			b[jtmp + 4] = arqData[jtmp];
 		}
 
 		return b;

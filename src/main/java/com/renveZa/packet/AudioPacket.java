@@ -78,7 +78,7 @@ public final class AudioPacket {
 		}
 
 		chann &= 0x0f;
-		return (byte)chann;
+		return chann;
 	}
 
 	/**

@@ -246,10 +246,10 @@ public final class BalanceTask extends BaseAsyncTask {
 						reader.parse(is);
 						Map<String, String> result = maphandler.getValues();
 						String packageMac = result.get("PACKAGEMAC");
-						String code = (String) result.get("RSPCOD");
+						String code = result.get("RSPCOD");
 						if ("00".equals(code)) {
 							// 调用成功
-							balance = (String) result.get("BALINF");
+							balance = result.get("BALINF");
 							balance = com.velraria.sdk.util.HexUtil.formatAmount(balance);
 							message = null;
 						} else {

@@ -50,7 +50,7 @@ public final class SendTicketToPhoneTask extends BaseAsyncTask {
 	public SendTicketToPhoneTask(Activity activity, String logNo,String phoneNumber) {
 		
 		super(activity);
-		hostActivity = (Activity) activity;
+		hostActivity = activity;
 		this.logNo = logNo;
 		this.phoneNumber = phoneNumber;
 		progressDialog = new ProgressDialog(activity);

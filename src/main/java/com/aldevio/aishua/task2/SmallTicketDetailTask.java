@@ -59,7 +59,7 @@ public final class SmallTicketDetailTask extends BaseAsyncTask {
 	public SmallTicketDetailTask(Activity activity, String logNo) {
 		
 		super(activity);
-		hostActivity = (Activity) activity;
+		hostActivity = activity;
 		this.logNo = logNo;
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setMessage("请稍后...");

@@ -58,7 +58,7 @@ public class SmallTicketAcitivity extends BaseActivity {
         // The starting intent must carry "logoNo". The ticket details are loaded from it in the
         // background.
         Bundle bundle =  getIntent().getExtras();
-        logoNo = (String)bundle.getString("logoNo");  
+        logoNo = bundle.getString("logoNo");  
         new SmallTicketDetailTask(this,logoNo).execute();
     }   
 }

@@ -191,7 +191,7 @@ public final class AuthInfoTask2 extends BaseAsyncTask {
             Log.e("GetUserAuthInfoAsyncTask", msg);
         } else {
             // 获取用户信息完毕，更新页面
-            ((AuthInfoActivity1) authInfoActivity1).fillSavedInfo();
+            authInfoActivity1.fillSavedInfo();
         }
     }
 }
