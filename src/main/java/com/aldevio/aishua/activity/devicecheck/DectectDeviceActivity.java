@@ -140,7 +140,6 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                         this.tempDeviceList.clear();
                     }
                     ArrayList arrayList = this.tempDeviceList;
-                    QposSdk qposSdk = MyApplication.posDevice;
                     arrayList.addAll(QposSdk.getDeviceList());
                     this.deviceList.addAll(this.tempDeviceList);
                     this.deviceAdapter.notifyDataSetChanged();
@@ -164,7 +163,6 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                     }
                 } else {
                     if (MyApplication.currentPosType.equals("Qpos") && !MyApplication.isBluetooth) {
-                        QposSdk qposSdk2 = MyApplication.posDevice;
                         QposSdk.reset();
                         MyApplication.posDevice.setMode(162);
                     }
@@ -337,7 +335,6 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
             if (MyApplication.isBluetooth) {
                 MyApplication.posDevice.setMode(177);
                 MyApplication.posDevice.init(context, this.qposCallback);
-                QposSdk qposSdk = MyApplication.posDevice;
                 QposSdk.startScan(true);
                 return;
             }
@@ -349,7 +346,6 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 MyApplication.posDevice = QposSdk.getInstance();
                 MyApplication.posDevice.setMode(177);
                 MyApplication.posDevice.init(context, this.qposCallback);
-                QposSdk qposSdk2 = MyApplication.posDevice;
                 QposSdk.startScan(true);
                 return;
             }
@@ -375,12 +371,10 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     public void onDismiss(DialogInterface dialogInterface) {
         if (!MyApplication.currentPosType.equals("BlueMpos")) {
             if (this.progressBar.getVisibility() == 8) {
-                QposSdk qposSdk = MyApplication.posDevice;
                 if (!QposSdk.isScanning()) {
                     return;
                 }
             }
-            QposSdk qposSdk2 = MyApplication.posDevice;
             QposSdk.stopScan();
             this.progressBar.setVisibility(8);
             this.scanButton.setText("扫描设备");
@@ -393,7 +387,6 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
         this.selectedDevice = (QposDevice) this.deviceList.get(i);
         MyApplication.deviceAddress = this.selectedDevice.getAddress();
         if (MyApplication.currentPosType.equals("Qpos")) {
-            QposSdk qposSdk = MyApplication.posDevice;
             QposSdk.connect(this.selectedDevice.getAddress());
             // Cleared so that a later startDeviceSearch skips the device dialog.
             MyApplication.updateRequired = false;
@@ -423,12 +416,11 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 Log.i(LOG_TAG, "MyApplication.mChatService  =  " + MyApplication.chatService);
             }
             if (MyApplication.chatService != null) {
-                String str = MyApplication.deviceAddress;
                 this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (this.bluetoothAdapter.isEnabled()) {
                     // getRemoteDevice throws IllegalArgumentException if deviceAddress is not a valid
                     // Bluetooth address.
-                    BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(str);
+                    BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(MyApplication.deviceAddress);
                     MyApplication.chatService.connect(remoteDevice);
                 } else {
                     Toast.makeText(context, "连接失败", 0).show();
