@@ -245,7 +245,6 @@ public final class BalanceTask extends BaseAsyncTask {
 						InputSource is = new InputSource(sr);
 						reader.parse(is);
 						Map<String, String> result = maphandler.getValues();
-						String packageMac = result.get("PACKAGEMAC");
 						String code = result.get("RSPCOD");
 						if ("00".equals(code)) {
 							// 调用成功

@@ -98,7 +98,6 @@ public final class SubmitFeedbackTask extends AsyncTask {
 				});
 				reader.parse(new InputSource(new StringReader(decryptString)));
 				map = handler.getValues();
-				String macMap = (String)map.get("PACKAGEMAC");
 				String resultCode = (String) map.get("RSPCOD");
 			
 				if("00".equals(resultCode)){

@@ -109,8 +109,7 @@ public final class VerifyMobileTask extends BaseAsyncTask
 				reader.parse(new InputSource(new StringReader(unEncryptedXml)));
 				
 				Map<String, String> map_re = handler.getValues();
-				String rspCode = map_re.get("PACKAGEMAC");
-				rspCode = map_re.get("RSPCOD");
+				String rspCode = map_re.get("RSPCOD");
 				if ("00".equals(rspCode))
 				{
 					messageBody = map_re.get("MESSAGEBODY");
