@@ -796,7 +796,6 @@ public final class AudioEngine
 		} else {
 			send = send_bytes;
 		}
-		Activity requestActivity = activity;
 		//发送数据并接收应答帧
 		ret = sendWithRetryAndCheck2(send);
 		if (ret.size != 0) {
@@ -805,7 +804,6 @@ public final class AudioEngine
 		} else {
 			if (ret.size == 0) {
 				byte[] aryFrame = ret.data;
-				Activity currentActivity = activity;
 				//解析分析器返回的结果
 				ret = parseResponse(aryFrame);
 				Logger.logDebug("##本轮交互返回码为:" + ret.size);
