@@ -60,7 +60,6 @@ public class RepayCreditCardActivity extends BaseActivity implements OnClickList
         super.onActivityResult(requestCode, resultCode, pData);
         if (requestCode == 100 && resultCode == RESULT_OK) {
             boolean pResult = pData.getBooleanExtra("result", true);
-            String logNo = pData.getStringExtra("LOGNO"); // 获取流水号
             if (pResult) {
                 Intent intent = new Intent(); // 创建记录交易的意图
                 intent.setAction("com.aldevio.aishua.dealsuccessful");

@@ -78,7 +78,6 @@ public class SignatureActivity extends BaseActivity{
             if(resultCode == RESULT_OK){
                 
                 boolean signatured = pData.getBooleanExtra("signatured", false);
-                String msg = pData.getStringExtra("msg");
                 if(signatured){
                     setResult(RESULT_OK,pData);
                     finish();

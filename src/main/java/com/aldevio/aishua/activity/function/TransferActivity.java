@@ -83,7 +83,6 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 			Log.i("TransferActivity", "onActivityResult ");
 			// A missing result extra counts as success here, so the broadcast still goes out.
 			boolean transferResult = data.getBooleanExtra("result", true);
-			String lsh = data.getStringExtra("LOGNO");
 
 			if (transferResult){
 				Intent iii = new Intent();

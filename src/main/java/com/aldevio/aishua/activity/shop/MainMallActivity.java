@@ -192,7 +192,6 @@ public class MainMallActivity extends BaseActivity {
 		this.flyContainer = mAnimLayout;
 
 		this.flyContainer.addView(view);
-		ViewGroup moving_view = flyContainer;
 		int startLocation[] = loc;
 		int x_start = startLocation[0];
 		int y_start = startLocation[1];

@@ -41,7 +41,6 @@ public class CollectDepositeActivity extends BaseActivity implements View.OnClic
    
     if ((requestCode == 100) && (resultCode == -1)){
       flag = data.getBooleanExtra("result", true);
-      String str2 = data.getStringExtra("LOGNO");
       if (flag){
           Intent localIntent1 = new Intent();
           localIntent1.setAction("com.aldevio.aishua.dealsuccessful");

@@ -1,7 +1,6 @@
 package com.aldevio.aishua.activity.vendor;
 
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -152,7 +151,6 @@ public class SuperAuthActivity2 extends BaseActivity implements OnItemSelectedLi
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ContentResolver resolver = getContentResolver();
 		String path = null;
 		if (requestCode == 1)// 图像采集
 		{
