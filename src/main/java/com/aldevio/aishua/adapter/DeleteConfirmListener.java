@@ -29,7 +29,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
       	MainMicroShopActivity.editMode = false;		
     }else{
       // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.parent.adapter.context.getApplicationContext(), "删除失败，请重试~", 0).show();
+      Toast.makeText(this.parent.adapter.context.getApplicationContext(), "删除失败，请重试~", Toast.LENGTH_SHORT).show();
     }
     // Refreshes after both success and failure.
     this.parent.adapter.notifyDataSetChanged();

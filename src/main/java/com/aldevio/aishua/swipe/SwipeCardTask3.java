@@ -405,7 +405,7 @@ public final class SwipeCardTask3 extends BaseAsyncTask {
 
             if (msg.equals("交易取消")) {
 
-                Toast.makeText(activity, msg, 0).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else if (msg.equals("goSign")) {
                 Intent intent = new Intent(activity, SignatureActivity.class);

@@ -145,7 +145,7 @@ public final class GetPosTypeTask extends BaseAsyncTask {
 		super.onPostExecute(result);
 		progressDialog.dismiss();
 		if (result != null) {
-			Toast.makeText(hostActivity, result, 0).show();
+			Toast.makeText(hostActivity, result, Toast.LENGTH_SHORT).show();
 			Log.e("GetPosTypeAsyncTask", result);
 		} else {
 			((AuthInfoActivity1) hostActivity).selectDevice(termType);

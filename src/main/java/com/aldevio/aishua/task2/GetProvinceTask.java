@@ -123,7 +123,7 @@ public final class GetProvinceTask extends BaseAsyncTask {
 				((AuthInfoActivity2) hostActivity).progressDialog.dismiss();
 			else
 				((SuperAuthActivity2) hostActivity).progressDialog.dismiss();
-			Toast.makeText(hostActivity, result, 0).show();
+			Toast.makeText(hostActivity, result, Toast.LENGTH_SHORT).show();
 		} else {
 			if (source.equals("auth"))
 				((AuthInfoActivity2) hostActivity).setupProvinceSpinner();

@@ -125,7 +125,7 @@ public final class GetRateTask extends BaseAsyncTask {
 		super.onPostExecute(result);
 		progressDialog.dismiss();
 		if (result != null) {
-			Toast.makeText(hostActivity, result, 0).show();
+			Toast.makeText(hostActivity, result, Toast.LENGTH_SHORT).show();
 		} else {
 			((SwipeCardActivity) hostActivity).choosePayChannel();
 		}

@@ -164,7 +164,7 @@ public final class MyAccountTask extends BaseAsyncTask {
 					((MyAccountActivity) activity).updateBalance(cashAcBalance, acStatus);
 				}
 			}
-			Toast.makeText(activity, result, 0).show();
+			Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
 			Log.e("MyAcountAsyncTask", result);
 		} else {
 			if (callerName.equals("HomePageActivity")) {

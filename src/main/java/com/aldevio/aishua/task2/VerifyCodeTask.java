@@ -84,7 +84,7 @@ public final class VerifyCodeTask extends BaseAsyncTask {
                 }
             } else if (purpose.equals("forget")) {
             }
-            Toast.makeText(activity1, errorMessage, 0).show();
+            Toast.makeText(activity1, errorMessage, Toast.LENGTH_SHORT).show();
             Log.e("MyAcountAsyncTask", errorMessage);
         } else {
             if (purpose.equals("register")) {

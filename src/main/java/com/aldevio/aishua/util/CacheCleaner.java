@@ -45,6 +45,6 @@ public final class CacheCleaner
       deleteContents(context.getExternalCacheDir());
     String fileName = Environment.getExternalStorageDirectory().toString() + "/MyImage";
     deleteContents(new File(fileName));
-    Toast.makeText(this.context, "清理缓存完成", 0).show();
+    Toast.makeText(this.context, "清理缓存完成", Toast.LENGTH_SHORT).show();
   }
 }

@@ -404,7 +404,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 Message message = new Message();
                 message.obj = "OnDeviceUnPlug";
                 this.handler.sendMessage(message);
-                Toast.makeText(this, "蓝牙连接出错或不支持该pos", 0).show();
+                Toast.makeText(this, "蓝牙连接出错或不支持该pos", Toast.LENGTH_SHORT).show();
             }
         } else if (MyApplication.currentPosType.equals("BlueVpos")) {
             new DectectDeviceConnectThread(this).start();
@@ -423,7 +423,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                     BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(MyApplication.deviceAddress);
                     MyApplication.chatService.connect(remoteDevice);
                 } else {
-                    Toast.makeText(context, "连接失败", 0).show();
+                    Toast.makeText(context, "连接失败", Toast.LENGTH_SHORT).show();
                     Log.i(LOG_TAG, "蓝牙连接失败");
                 }
             }
@@ -441,7 +441,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
             Log.i(LOG_TAG, "mposContrl = " + mposController + mposController.hashCode());
             this.currentTask = (BaseAsyncTask) TaskFactory.createDefaultTask(this, this.handler, this.amount).execute(new Void[0]);
         } else {
-            Toast.makeText(context, "无法连接", 0).show();
+            Toast.makeText(context, "无法连接", Toast.LENGTH_SHORT).show();
         }
     }
 

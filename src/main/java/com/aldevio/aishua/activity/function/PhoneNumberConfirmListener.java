@@ -27,9 +27,9 @@ final class PhoneNumberConfirmListener implements DialogInterface.OnClickListene
         // Empty or malformed input only shows a toast. The AlertDialog still closes on the button
         // press, so the user has to reopen it to retry.
         if (filePhone.equals("")) {
-            Toast.makeText(owner.activity, "请输入手机号", 0).show();
+            Toast.makeText(owner.activity, "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (!Validator.isDigitsMobile(filePhone)) {
-            Toast.makeText(owner.activity, "请输入正确的手机号", 0).show();
+            Toast.makeText(owner.activity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else {
             (new SendTicketToPhoneTask(owner.activity, owner.activity.logNo, filePhone))
                     .execute(new Void[0]);

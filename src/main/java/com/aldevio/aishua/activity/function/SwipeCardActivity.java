@@ -287,19 +287,19 @@ public class SwipeCardActivity extends BaseActivity {
 		}
 		else if ((this.cashEdit.getText().toString()).equals("￥"))
 		{
-			Toast.makeText(this, "请输入交易金额", 0).show();
+			Toast.makeText(this, "请输入交易金额", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		else if (((this.cashEdit.getText().toString()).equals("￥0")))
 		{
-			Toast.makeText(this, "交易金额不能为0", 0).show();
+			Toast.makeText(this, "交易金额不能为0", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		else if(this.cashEdit.getText().toString().length()>12)
 		{
-			Toast.makeText(this, "单笔超限", 0).show();
+			Toast.makeText(this, "单笔超限", Toast.LENGTH_SHORT).show();
 			return;
 		}else if (!NetworkUtil.isNetworkAvailable(this)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -320,7 +320,7 @@ public class SwipeCardActivity extends BaseActivity {
 			}
 			// 交易金额为0处理;
 			if (Double.parseDouble(this.initialAmount) == 0)
-				Toast.makeText(this, "请输入正确的金额", 0).show();
+				Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
 			else {
 				// Only a nonzero amount that passed every check above reaches GetRateTask.
 				new GetRateTask(this).execute(new Void[0]);

@@ -170,7 +170,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		// The lower bound is excluded and the upper one included: 20000 passes, and 20000.01 does
 		// not.
 		if ((sum <= 0.0D) || (sum > 20000.0D)) {
-			Toast.makeText(this, "转账金额只能在0~20000元之间", 0).show();
+			Toast.makeText(this, "转账金额只能在0~20000元之间", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// All fields were trimmed above, so whitespace alone counts as empty.

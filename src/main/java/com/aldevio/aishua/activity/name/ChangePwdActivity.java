@@ -64,7 +64,7 @@ public class ChangePwdActivity extends BaseActivity
         // The old password is required only outside the fromChangePwd flow, where the field is
         // visible.
         if ((!this.fromChangePwd) && ((this.oldPwdInput.getText() == null) || ("".equals(this.oldPwdInput.getText().toString().trim())))) {
-            Toast.makeText(this, "请输入旧密码", 0).show();
+            Toast.makeText(this, "请输入旧密码", Toast.LENGTH_SHORT).show();
         } else if ((this.newPwdInput.getText() != null) && (!"".equals(this.newPwdInput.getText().toString().trim())))
         {
             int i = this.newPwdInput.getText().toString().trim().length();
@@ -72,11 +72,11 @@ public class ChangePwdActivity extends BaseActivity
             // Both trimmed lengths must be 6 to 10 inclusive. "abc123" passes, while 5 or 11
             // characters fail, before the character and match checks run.
             if ((i < 6) || (i > 10) || (j < 6) || (j > 10)) {
-                Toast.makeText(this, "密码必须为6~10位", 0).show();
+                Toast.makeText(this, "密码必须为6~10位", Toast.LENGTH_SHORT).show();
             } else if (!Validator.isAlphanumericCode(this.newPwdInput.getText().toString().trim())) {
-                Toast.makeText(this, "密码不能含有特殊字符", 0).show();
+                Toast.makeText(this, "密码不能含有特殊字符", Toast.LENGTH_SHORT).show();
             } else if (!this.newPwdInput.getText().toString().trim().equals(this.confirmPwdInput.getText().toString().trim())) {
-                Toast.makeText(this, "两次输入密码不一致", 0).show();
+                Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
             } else {
                 // Every value is trimmed, so leading and trailing spaces never reach the task.
                 new ChangePasswordTask(this, this.oldPwdInput.getText().toString().trim(), this.newPwdInput.getText().toString().trim(), this.phoneNumber).execute(new Void[0]);
@@ -84,7 +84,7 @@ public class ChangePwdActivity extends BaseActivity
         }
         else
         {
-            Toast.makeText(this, "请输入新密码", 0).show();
+            Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
         }
     }
 }

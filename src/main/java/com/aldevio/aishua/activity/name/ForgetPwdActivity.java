@@ -68,9 +68,9 @@ public class ForgetPwdActivity extends BaseActivity
     {
         this.phoneNumber = this.phoneInput.getText().toString();
         if (this.phoneNumber.equals("")) {
-            Toast.makeText(this, "请输入手机号", 0).show();
+            Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (!Validator.isDigitsMobile(this.phoneNumber)) {
-            Toast.makeText(this, "请输入正确的手机号", 0).show();
+            Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else {
             // The countdown and progress dialog start before the user check runs, so both are
             // already active while the task works.
@@ -87,7 +87,7 @@ public class ForgetPwdActivity extends BaseActivity
         // Only emptiness is checked here. Both fields are re-read, so any edit made after
         // requesting the code is what gets verified.
         if ((this.verifyCode.equals("")) || (this.phoneNumber.equals(""))) {
-            Toast.makeText(this, "请将信息填写完整", 0).show();
+            Toast.makeText(this, "请将信息填写完整", Toast.LENGTH_SHORT).show();
         } else {
             new VerifyCodeTask(this, this.verifyCode, this.phoneNumber, "forget").execute(new Void[0]);
         }

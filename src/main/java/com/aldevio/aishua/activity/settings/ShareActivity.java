@@ -59,7 +59,7 @@ public class ShareActivity extends BaseActivity {
             weiboShare = new com.weibo.sdk.android.b.a_2(this, weibo);
             weiboShare.a(new WeiboAuthListener(this));
         } else {
-            Toast.makeText(this, ResourceUtil.getResourceId(this, "string", "weibo_notexist_tip"), 0).show();
+            Toast.makeText(this, ResourceUtil.getResourceId(this, "string", "weibo_notexist_tip"), Toast.LENGTH_SHORT).show();
         }
     }
 

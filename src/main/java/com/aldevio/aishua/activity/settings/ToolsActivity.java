@@ -61,28 +61,28 @@ public class ToolsActivity extends BaseActivity
       return;
     case 5:
       // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this, "该功能正在建设中", 0).show();
+      Toast.makeText(this, "该功能正在建设中", Toast.LENGTH_SHORT).show();
       return;
     case 6:
-      Toast.makeText(this, "该功能正在建设中", 0).show();
+      Toast.makeText(this, "该功能正在建设中", Toast.LENGTH_SHORT).show();
       return;
     case 7:
-      Toast.makeText(this, "该功能正在建设中", 0).show();
+      Toast.makeText(this, "该功能正在建设中", Toast.LENGTH_SHORT).show();
       return;
     case 8:
-      Toast.makeText(this, "该功能正在建设中", 0).show();
+      Toast.makeText(this, "该功能正在建设中", Toast.LENGTH_SHORT).show();
       return;
     case 9:
-      Toast.makeText(this, "该功能正在建设中", 0).show();
+      Toast.makeText(this, "该功能正在建设中", Toast.LENGTH_SHORT).show();
       return;
     case 10:
-      Toast.makeText(this, "该功能正在建设中", 0).show();
+      Toast.makeText(this, "该功能正在建设中", Toast.LENGTH_SHORT).show();
       return;
     case 11:
-      Toast.makeText(this, "该功能正在建设中", 0).show();
+      Toast.makeText(this, "该功能正在建设中", Toast.LENGTH_SHORT).show();
       return;
     case 12:
-      Toast.makeText(this, "该功能正在建设中", 0).show();
+      Toast.makeText(this, "该功能正在建设中", Toast.LENGTH_SHORT).show();
       return;
     }
 

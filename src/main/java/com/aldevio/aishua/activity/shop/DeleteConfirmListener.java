@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             activity.jumpToAddressList();
         } else {
             Toast.makeText(activity.getApplicationContext(),
-                    "删除失败，请重试~", 0).show();
+                    "删除失败，请重试~", Toast.LENGTH_SHORT).show();
         }
     }
 }
