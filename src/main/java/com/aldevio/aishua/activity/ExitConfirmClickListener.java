@@ -1,5 +1,6 @@
 package com.aldevio.aishua.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class ExitConfirmClickListener implements DialogInterface.OnClickListener {
@@ -14,7 +15,7 @@ final class ExitConfirmClickListener implements DialogInterface.OnClickListener 
 			int paramInt) {
 		paramDialogInterface.dismiss();
 		// Reports RESULT_OK (-1) before the activity finishes.
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 }

@@ -272,12 +272,12 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 100 && i2 == -1) {
-            setResult(-1, intent);
+        if (i == 100 && i2 == RESULT_OK) {
+            setResult(RESULT_OK, intent);
             finish();
-        } else if (i == 100 && i2 == 0) {
+        } else if (i == 100 && i2 == RESULT_CANCELED) {
             finish();
-        } else if (i == this.enableBluetoothRequestCode && i2 == -1) {
+        } else if (i == this.enableBluetoothRequestCode && i2 == RESULT_OK) {
             MyApplication.posDevice = QposSdk.getInstance();
             MyApplication.posDevice.setMode(177);
             MyApplication.posDevice.init(context, this.qposCallback);

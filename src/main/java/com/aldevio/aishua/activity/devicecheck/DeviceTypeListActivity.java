@@ -34,8 +34,8 @@ public class DeviceTypeListActivity extends BaseActivity implements AdapterView.
         super.onActivityResult(i, i2, intent);
         // Only a successful result from GetDeviceIdActivity closes this list, returning an intent
         // aimed at AuthInfoActivity1.
-        if (i == 1 && i2 == -1) {
-            setResult(-1, new Intent(this, AuthInfoActivity1.class));
+        if (i == 1 && i2 == RESULT_OK) {
+            setResult(RESULT_OK, new Intent(this, AuthInfoActivity1.class));
             finish();
         }
     }

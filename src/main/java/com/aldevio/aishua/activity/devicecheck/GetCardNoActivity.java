@@ -172,10 +172,10 @@ public class GetCardNoActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// RESULT_OK (-1) from request 100 is passed on, with its data, to this screen's caller,
 		// and this screen closes.
-		if (requestCode == 100 && resultCode == -1) {
-			setResult(-1, data);
+		if (requestCode == 100 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK, data);
 			finish();
-		} else if (requestCode == requestEnable && resultCode == -1) {
+		} else if (requestCode == requestEnable && resultCode == RESULT_OK) {
 			// After the requestEnable request returns OK, the reader is fetched again and
 			// re-initialised with stateListener. No scan is started here.
 			MyApplication.posDevice = QposSdk.getInstance();

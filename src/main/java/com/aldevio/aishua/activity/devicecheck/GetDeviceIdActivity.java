@@ -161,10 +161,10 @@ public class GetDeviceIdActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 100 && resultCode == -1) {
-			setResult(-1, data);
+		if (requestCode == 100 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK, data);
 			finish();
-		} else if (requestCode == requestEnable && resultCode == -1) {
+		} else if (requestCode == requestEnable && resultCode == RESULT_OK) {
 			// After the requestEnable request returns OK, the reader is fetched again and
 			// re-initialised with stateListener. No scan is started here.
 			MyApplication.posDevice = QposSdk.getInstance();

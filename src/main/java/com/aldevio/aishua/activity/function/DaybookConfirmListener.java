@@ -1,5 +1,6 @@
 package com.aldevio.aishua.activity.function;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class DaybookConfirmListener implements DialogInterface.OnClickListener {
@@ -12,7 +13,7 @@ final class DaybookConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// -1 is RESULT_OK, so the caller sees this screen as confirmed.
-		this.activity.setResult(-1);
+		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}
 }

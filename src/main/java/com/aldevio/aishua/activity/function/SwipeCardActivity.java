@@ -176,7 +176,7 @@ public class SwipeCardActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Intent intent;
 		// -1 is Activity.RESULT_OK, and 100 is the request code used in startDetectDevice.
-		if (requestCode == 100 && resultCode == -1) {
+		if (requestCode == 100 && resultCode == RESULT_OK) {
 
 			boolean dealResult = data.getBooleanExtra("result", false);
 

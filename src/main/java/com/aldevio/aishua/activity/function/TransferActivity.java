@@ -79,7 +79,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 100 && resultCode == -1) {
+		if (requestCode == 100 && resultCode == RESULT_OK) {
 			Log.i("TransferActivity", "onActivityResult ");
 			// A missing result extra counts as success here, so the broadcast still goes out.
 			boolean transferResult = data.getBooleanExtra("result", true);

@@ -98,7 +98,7 @@ public class ForgetPwdActivity extends BaseActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 matches the request in openSetNewPassword, and -1 is RESULT_OK.
-        if ((requestCode == 100) && (resultCode == -1)) {
+        if ((requestCode == 100) && (resultCode == RESULT_OK)) {
             finish();
         }
     }

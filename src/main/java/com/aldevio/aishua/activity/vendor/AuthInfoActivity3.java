@@ -52,7 +52,7 @@ public class AuthInfoActivity3 extends BaseActivity implements View.OnClickListe
   public final void finishWithResult()
   {
     Intent localIntent = new Intent(this, AuthInfoActivity2.class);
-    setResult(-1, localIntent);
+    setResult(RESULT_OK, localIntent);
     finish();
   }
 

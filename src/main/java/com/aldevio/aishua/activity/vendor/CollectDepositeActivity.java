@@ -39,7 +39,7 @@ public class CollectDepositeActivity extends BaseActivity implements View.OnClic
     Log.i("CollectDepositeActivity", "requestCode****" + requestCode);
     Log.i("CollectDepositeActivity", "resultCode****" + resultCode);    
    
-    if ((requestCode == 100) && (resultCode == -1)){
+    if ((requestCode == 100) && (resultCode == RESULT_OK)){
       flag = data.getBooleanExtra("result", true);
       if (flag){
           Intent localIntent1 = new Intent();

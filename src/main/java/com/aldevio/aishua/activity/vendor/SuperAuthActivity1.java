@@ -35,16 +35,16 @@ public class SuperAuthActivity1 extends BaseActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    if ((requestCode == 100) && (resultCode == -1))
+    if ((requestCode == 100) && (resultCode == RESULT_OK))
     {
       Intent localIntent2 = new Intent(this, VendorActivity.class);
-      setResult(-1, localIntent2);
+      setResult(RESULT_OK, localIntent2);
       finish();
-    }else if ((requestCode == 100) && (resultCode == 0)){
+    }else if ((requestCode == 100) && (resultCode == RESULT_CANCELED)){
     	  // next page was cancelled: stay on this page
     }else{
       Intent intent = new Intent(this, VendorActivity.class);
-      setResult(0, intent);
+      setResult(RESULT_CANCELED, intent);
       finish();
     }
   }

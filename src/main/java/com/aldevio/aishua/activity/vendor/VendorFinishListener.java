@@ -1,5 +1,6 @@
 package com.aldevio.aishua.activity.vendor;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class VendorFinishListener implements DialogInterface.OnClickListener {
@@ -12,7 +13,7 @@ final class VendorFinishListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 }
