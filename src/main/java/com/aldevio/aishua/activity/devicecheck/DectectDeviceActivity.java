@@ -370,13 +370,13 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (!MyApplication.currentPosType.equals("BlueMpos")) {
-            if (this.progressBar.getVisibility() == 8) {
+            if (this.progressBar.getVisibility() == View.GONE) {
                 if (!QposSdk.isScanning()) {
                     return;
                 }
             }
             QposSdk.stopScan();
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.scanButton.setText("扫描设备");
         }
     }

@@ -83,7 +83,7 @@ final class DeviceEventListener implements QposListener {
 			this.activity.deviceTitleText.setText("正在搜索，一般情况大约12秒结束...");
 			break;
 		case 7941:
-			if(this.activity.progressBar.getVisibility()!=8){//未主动停止扫描
+			if(this.activity.progressBar.getVisibility()!=View.GONE){//未主动停止扫描
 				this.activity.progressBar.setVisibility(View.GONE);
 				// The title shows whether the finished scan found anything.
 				if (this.activity.deviceList.size() == 0)

@@ -247,7 +247,7 @@ public class GetCardNoActivity extends BaseActivity implements
 	public void onDismiss(DialogInterface dialog) {
 		// 8 is View.GONE. Stop the scan if either the bar still shows or the SDK still scans, and
 		// reset the label so the next scan starts from idle.
-		if ((progressBar.getVisibility() != 8) || MyApplication.posDevice.isScanning()) {
+		if ((progressBar.getVisibility() != View.GONE) || MyApplication.posDevice.isScanning()) {
 			MyApplication.posDevice.stopScan();
 			progressBar.setVisibility(View.GONE);
 			scanButton.setText("扫描设备");

@@ -268,7 +268,7 @@ public class GetDeviceIdActivity extends BaseActivity implements
 	public void onDismiss(DialogInterface dialog) {
 		// 8 is View.GONE. Stop a scan that is still shown or still running, and reset the label
 		// for the next scan.
-		if ((progressBar.getVisibility() != 8)
+		if ((progressBar.getVisibility() != View.GONE)
 				|| (MyApplication.posDevice.isScanning())) {
 			MyApplication.posDevice.stopScan();
 			progressBar.setVisibility(View.GONE);

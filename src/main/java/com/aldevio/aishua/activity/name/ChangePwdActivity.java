@@ -48,8 +48,8 @@ public class ChangePwdActivity extends BaseActivity
         this.oldPwdInput.setText(password);
         if (this.fromChangePwd) {
             // 8 is View.GONE, so the field and its label take no space.
-            this.oldPwdInput.setVisibility(8);
-            ((TextView)findViewById(ResourceUtil.getResourceId(this, "id", "pwdTv"))).setVisibility(8);
+            this.oldPwdInput.setVisibility(View.GONE);
+            ((TextView)findViewById(ResourceUtil.getResourceId(this, "id", "pwdTv"))).setVisibility(View.GONE);
             this.oldPwdInput.setEnabled(false);
             this.phoneNumber = getIntent().getStringExtra("PHONENUMBER");
         }

@@ -150,7 +150,7 @@ public class MyAccountActivity extends BaseActivity
       this.openButton.setBackgroundResource(ResourceUtil.getResourceId(this,"drawable","open_btn_bg"));
       AnimationSet animation = (AnimationSet) AnimationUtils.loadAnimation(this, ResourceUtil.getResourceId(this,"anim","pop_enter"));
       this.accountLayout.setAnimation(animation);
-      this.accountLayout.setVisibility(0);
+      this.accountLayout.setVisibility(View.VISIBLE);
     }
   }
 
@@ -164,7 +164,7 @@ public class MyAccountActivity extends BaseActivity
     this.cashSumText = ((TextView)findViewById(ResourceUtil.getResourceId(this,"id","cashSumTxt")));
 
     this.accountLayout = ((LinearLayout)findViewById(ResourceUtil.getResourceId(this,"id","actLayout")));
-    this.accountLayout.setVisibility(8);
+    this.accountLayout.setVisibility(View.GONE);
     this.openButton = ((Button)findViewById(ResourceUtil.getResourceId(this,"id","openBtn")));
     this.upButton = ((Button)findViewById(ResourceUtil.getResourceId(this,"id","upBtn")));
     this.openButton.setOnClickListener(this);
