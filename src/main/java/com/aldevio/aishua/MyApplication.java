@@ -231,7 +231,7 @@ public class MyApplication extends Application
         JPushInterface.init(this);
         ActivityCollector.getInstance().init(getApplicationContext());
 
-        prefs = getSharedPreferences("aishua", 0);
+        prefs = getSharedPreferences("aishua", MODE_PRIVATE);
         phone = prefs.getString("phone", "");
         posType = prefs.getString("posType", "");
         passWord = prefs.getString("PassWord", "");

@@ -85,7 +85,7 @@ public class MyReceiver extends BroadcastReceiver
             JPushInterface.reportNotificationOpened(context, extras.getString(JPushInterface.EXTRA_MSG_ID));
             Intent bulletinIntent = new Intent(context, BulletinActivity.class);
             bulletinIntent.putExtras(extras);
-            bulletinIntent.setFlags(268435456);
+            bulletinIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(bulletinIntent);
         }
         else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction()))

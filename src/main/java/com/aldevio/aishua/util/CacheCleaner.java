@@ -37,7 +37,7 @@ public final class CacheCleaner
     if (prefs != null)
       for (String p : prefs)
         if (p.endsWith(".xml"))
-          this.context.getSharedPreferences(p.substring(0, p.length() - 4), 0).edit().clear().commit();
+          this.context.getSharedPreferences(p.substring(0, p.length() - 4), Context.MODE_PRIVATE).edit().clear().commit();
     deleteContents(prefsDir);
     deleteContents(this.context.getFilesDir());
     Context context = this.context;
