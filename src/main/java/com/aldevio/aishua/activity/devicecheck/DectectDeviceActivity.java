@@ -164,7 +164,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
                 } else {
                     if (MyApplication.currentPosType.equals("Qpos") && !MyApplication.isBluetooth) {
                         QposSdk.reset();
-                        MyApplication.posDevice.setMode(162);
+                        MyApplication.posDevice.setMode(QposSdk.MODE_AUDIO);
                     }
                     // posTask is static and outlives this instance until stopDeviceConnection
                     // cancels it.
@@ -279,7 +279,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
             finish();
         } else if (i == this.enableBluetoothRequestCode && i2 == RESULT_OK) {
             MyApplication.posDevice = QposSdk.getInstance();
-            MyApplication.posDevice.setMode(177);
+            MyApplication.posDevice.setMode(QposSdk.MODE_BLUETOOTH);
             MyApplication.posDevice.init(context, this.qposCallback);
         }
     }
@@ -333,7 +333,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
             // With isBluetooth the callback is registered and the method returns without calling
             // startDeviceSearch.
             if (MyApplication.isBluetooth) {
-                MyApplication.posDevice.setMode(177);
+                MyApplication.posDevice.setMode(QposSdk.MODE_BLUETOOTH);
                 MyApplication.posDevice.init(context, this.qposCallback);
                 QposSdk.startScan(true);
                 return;
@@ -344,7 +344,7 @@ public class DectectDeviceActivity extends BaseActivity implements DialogInterfa
             if (MyApplication.isBluetooth) {
                 MyApplication.reader = new BlueVposManager(this, MyApplication.locationListener, 1);
                 MyApplication.posDevice = QposSdk.getInstance();
-                MyApplication.posDevice.setMode(177);
+                MyApplication.posDevice.setMode(QposSdk.MODE_BLUETOOTH);
                 MyApplication.posDevice.init(context, this.qposCallback);
                 QposSdk.startScan(true);
                 return;

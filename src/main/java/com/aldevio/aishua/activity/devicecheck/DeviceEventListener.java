@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import zenmeza.qpos.model.QposDevice;
 import zenmeza.qpos.comm.QposListener;
+import zenmeza.qpos.comm.QposSdk;
 
 /**
  * Receives scan results and state codes from the Qpos SDK for DectectDeviceActivity.
@@ -56,20 +57,20 @@ final class DeviceEventListener implements QposListener {
 		Log.i("DectectDeviceActivity", "state" + state);
 		// Codes not listed here are ignored.
 		switch (state) {
-		case 7682:
+		case QposSdk.STATE_UNKNOWN:
 			Toast.makeText(this.activity, "蓝牙状态未知！", Toast.LENGTH_SHORT).show();
 			break;
-		case 7936:
+		case QposSdk.STATE_TURNING_ON:
 			this.activity.loadingText.setText("本机蓝牙正在打开！");
 			break;
-		case 7937:
+		case QposSdk.STATE_ON:
 			activity.startDeviceSearch();
 			this.activity.loadingLayout.setVisibility(View.GONE);
 			break;
-		case 7938:
+		case QposSdk.STATE_TURNING_OFF:
 			this.activity.loadingText.setText("本机蓝牙正在关闭！");
 			break;
-		case 7939:
+		case QposSdk.STATE_OFF:
 			Log.i("DectectDeviceActivity", "CardReader.STATE_OFF");
 			Intent enableBtIntent = new Intent(
 					BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -79,10 +80,10 @@ final class DeviceEventListener implements QposListener {
 					this.activity.enableBluetoothRequestCode);
 			this.activity.loadingLayout.setVisibility(View.GONE);
 			break;
-		case 7940:
+		case QposSdk.STATE_SCANNING:
 			this.activity.deviceTitleText.setText("正在搜索，一般情况大约12秒结束...");
 			break;
-		case 7941:
+		case QposSdk.STATE_SCAN_DONE:
 			if(this.activity.progressBar.getVisibility()!=View.GONE){//未主动停止扫描
 				this.activity.progressBar.setVisibility(View.GONE);
 				// The title shows whether the finished scan found anything.

@@ -98,7 +98,7 @@ public class GetCardNoActivity extends BaseActivity implements
 					// 162 before the device task uses it.
 					if(MyApplication.currentPosType.equals("Qpos")&&!MyApplication.isBluetooth) {
 						MyApplication.posDevice.reset();
-						MyApplication.posDevice.setMode(162);
+						MyApplication.posDevice.setMode(QposSdk.MODE_AUDIO);
 					}
 					connectTask = TaskFactory.createDeviceTask(this, messageHandler, "0", MyApplication.posDevice);
 					connectTask.execute();
@@ -179,7 +179,7 @@ public class GetCardNoActivity extends BaseActivity implements
 			// After the requestEnable request returns OK, the reader is fetched again and
 			// re-initialised with stateListener. No scan is started here.
 			MyApplication.posDevice = QposSdk.getInstance();
-			MyApplication.posDevice.setMode(177);
+			MyApplication.posDevice.setMode(QposSdk.MODE_BLUETOOTH);
 			MyApplication.posDevice.init(context, stateListener);
 		}
 	}
@@ -224,7 +224,7 @@ public class GetCardNoActivity extends BaseActivity implements
 				MyApplication.bluetoothHelper = D180Sdk.getInstance(context);
 			}
 			if (MyApplication.isBluetooth) {
-				MyApplication.posDevice.setMode(177);
+				MyApplication.posDevice.setMode(QposSdk.MODE_BLUETOOTH);
 				MyApplication.posDevice.init(context, stateListener);
 				MyApplication.posDevice.startScan(true);
 			} else

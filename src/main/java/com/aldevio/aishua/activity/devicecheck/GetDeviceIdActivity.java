@@ -168,7 +168,7 @@ public class GetDeviceIdActivity extends BaseActivity implements
 			// After the requestEnable request returns OK, the reader is fetched again and
 			// re-initialised with stateListener. No scan is started here.
 			MyApplication.posDevice = QposSdk.getInstance();
-			MyApplication.posDevice.setMode(177);
+			MyApplication.posDevice.setMode(QposSdk.MODE_BLUETOOTH);
 			MyApplication.posDevice.init(context, stateListener);
 		}
 	}
@@ -222,7 +222,7 @@ public class GetDeviceIdActivity extends BaseActivity implements
 				MyApplication.bluetoothHelper = D180Sdk
 						.getInstance(context);
 			if (MyApplication.isBluetooth) {
-				MyApplication.posDevice.setMode(177);
+				MyApplication.posDevice.setMode(QposSdk.MODE_BLUETOOTH);
 				MyApplication.posDevice.init(context,
 						stateListener);
 				MyApplication.posDevice.startScan(true);
@@ -239,7 +239,7 @@ public class GetDeviceIdActivity extends BaseActivity implements
 				MyApplication.reader = new BlueVposManager(this,
 						MyApplication.locationListener, 1);
 				MyApplication.posDevice = QposSdk.getInstance();
-				MyApplication.posDevice.setMode(177);
+				MyApplication.posDevice.setMode(QposSdk.MODE_BLUETOOTH);
 				MyApplication.posDevice.init(context,
 						stateListener);
 				MyApplication.posDevice.startScan(true);

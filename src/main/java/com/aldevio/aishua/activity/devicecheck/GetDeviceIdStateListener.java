@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import zenmeza.qpos.comm.QposListener;
+import zenmeza.qpos.comm.QposSdk;
 import zenmeza.qpos.model.QposDevice;
 
 final class GetDeviceIdStateListener implements QposListener {
@@ -23,20 +24,20 @@ final class GetDeviceIdStateListener implements QposListener {
 		Log.i("GetDeviceIdActivity", "state" + states);
 
 		switch (states) {
-		case 7936:// bluetooth turning on
+		case QposSdk.STATE_TURNING_ON:// bluetooth turning on
 			activity.dataLoadText.setText("本机蓝牙正在打开！");
 			break;
 
-		case 7937:// bluetooth on
+		case QposSdk.STATE_ON:// bluetooth on
 			activity.startDeviceSearch();
 			activity.dataLoadLayout.setVisibility(View.GONE);
 			break;
 
-		case 7938:// bluetooth turning off
+		case QposSdk.STATE_TURNING_OFF:// bluetooth turning off
 			activity.dataLoadText.setText("本机蓝牙正在关闭！");
 			break;
 
-		case 7939:// CardReader.STATE_OFF
+		case QposSdk.STATE_OFF:// CardReader.STATE_OFF
 			// Reader off asks the system to enable Bluetooth. The answer arrives with
 			// requestEnable.
 			Log.i("GetDeviceIdActivity", "CardReader.STATE_OFF");
@@ -47,11 +48,11 @@ final class GetDeviceIdStateListener implements QposListener {
 			activity.dataLoadLayout.setVisibility(View.GONE);
 			break;
 
-		case 7940:// scanning
+		case QposSdk.STATE_SCANNING:// scanning
 			activity.statusText.setText("正在搜索，一般情况大约12秒结束...");
 			break;
 
-		case 7941:// scan finished
+		case QposSdk.STATE_SCAN_DONE:// scan finished
 			// The visibility check makes a second finish notice, for example one after a manual
 			// stop, leave the list text unchanged.
 			if (activity.progressBar.getVisibility() != View.GONE) {
@@ -65,7 +66,7 @@ final class GetDeviceIdStateListener implements QposListener {
 			}
 			break;
 
-		case 7682:// bluetooth state unknown
+		case QposSdk.STATE_UNKNOWN:// bluetooth state unknown
 			Toast.makeText(activity, "蓝牙状态未知！", Toast.LENGTH_SHORT).show();
 			break;
 
