@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.aldevio.aishua.emv.BluetoothChatService;
+
 /**
  * 刷卡设备的连接
  */
@@ -22,9 +24,9 @@ final class DectectDeviceHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 16384:// connection state changed
+		case BluetoothChatService.MESSAGE_STATE_CHANGE:// connection state changed
 			switch (msg.arg1) {
-			case 3:// connected
+			case BluetoothChatService.STATE_CONNECTED:// connected
 				Toast.makeText(DectectDeviceActivity.context, "蓝牙连接成功"+activity.connectedDeviceName,
 						Toast.LENGTH_SHORT).show();
 				// connected stays true until state 2, 0 or 1 arrives.
@@ -33,7 +35,7 @@ final class DectectDeviceHandler extends Handler {
 					activity.deviceDialog.dismiss();
 				}
 				break;
-			case 2:
+			case BluetoothChatService.STATE_CONNECTING:
 				// For states 2, 0 and 1 the disconnect toast shows only if an earlier connected
 				// message set connected, so repeated drops toast once.
 				if(activity.connected){
@@ -42,14 +44,14 @@ final class DectectDeviceHandler extends Handler {
 				}
 				activity.connected = false;
 				break;
-			case 0:
+			case BluetoothChatService.STATE_NONE:
 				if(activity.connected){
 					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.connectedDeviceName,
 							Toast.LENGTH_SHORT).show();
 				}
 				activity.connected = false;
 				break;
-			case 1:
+			case BluetoothChatService.STATE_LISTEN:
 				if(activity.connected){
 					Toast.makeText(DectectDeviceActivity.context, "蓝牙连接断开"+activity.connectedDeviceName,
 						Toast.LENGTH_SHORT).show();}
@@ -57,12 +59,12 @@ final class DectectDeviceHandler extends Handler {
 				break;
 			}
 			break;
-		case 16387:
+		case BluetoothChatService.MESSAGE_DEVICE_NAME:
 			// save the connected device's name
 			activity.connectedDeviceName = msg.getData().getString(
 					"device_name");
 			break;
-		case 16388:
+		case BluetoothChatService.MESSAGE_TOAST:
 			Toast.makeText(DectectDeviceActivity.context, msg.getData()
 					.getString("toast"), Toast.LENGTH_SHORT)
 					.show();
