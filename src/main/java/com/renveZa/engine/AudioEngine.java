@@ -1,6 +1,7 @@
 package com.renveZa.engine;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaRecorder;
@@ -654,12 +655,12 @@ public final class AudioEngine
 	private void initPlayer() {
 		releaseTrack();
 		int channelConfigOut = 2;
-		// Four times the minimum. Stream type 3 is STREAM_MUSIC and mode 1 is MODE_STREAM.
+		// Four times the minimum.
 		playBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfigOut, audioFormat);
 		Logger.logVerbose("最小播放缓冲区为:" + playBufferSize);
 		playBufferSize *= 4;
 		// 实例化一个播放器
-		 audioTrack = new AudioTrack(3, sampleRate, 2, audioFormat, playBufferSize, 1);
+		 audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfigOut, audioFormat, playBufferSize, AudioTrack.MODE_STREAM);
 		audioTrack.flush();
 	}
 
