@@ -18,7 +18,7 @@ final class DectectDeviceHandler extends Handler {
 	}
 
 	/**
-	 * Messages are told apart by msg.what; any code other than 16384, 16387 and 16388 is ignored.
+	 * Messages are told apart by msg.what; any code other than the three MESSAGE_* codes is ignored.
 	 * All state is written to fields on the owning activity.
 	 */
 	@Override

@@ -95,7 +95,7 @@ public class GetCardNoActivity extends BaseActivity implements
 					TaskFactory.createTask(this, messageHandler, MyApplication.posDevice, "0").execute();
 				}else{
 					// Once the reader is signed in, a Qpos reader without isBluetooth is reset and put in mode
-					// 162 before the device task uses it.
+					// MODE_AUDIO before the device task uses it.
 					if(MyApplication.currentPosType.equals("Qpos")&&!MyApplication.isBluetooth) {
 						MyApplication.posDevice.reset();
 						MyApplication.posDevice.setMode(QposSdk.MODE_AUDIO);
@@ -245,7 +245,7 @@ public class GetCardNoActivity extends BaseActivity implements
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// 8 is View.GONE. Stop the scan if either the bar still shows or the SDK still scans, and
+		// Stop the scan if either the bar still shows or the SDK still scans, and
 		// reset the label so the next scan starts from idle.
 		if ((progressBar.getVisibility() != View.GONE) || MyApplication.posDevice.isScanning()) {
 			MyApplication.posDevice.stopScan();

@@ -266,7 +266,7 @@ public class GetDeviceIdActivity extends BaseActivity implements
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// 8 is View.GONE. Stop a scan that is still shown or still running, and reset the label
+		// Stop a scan that is still shown or still running, and reset the label
 		// for the next scan.
 		if ((progressBar.getVisibility() != View.GONE)
 				|| (MyApplication.posDevice.isScanning())) {

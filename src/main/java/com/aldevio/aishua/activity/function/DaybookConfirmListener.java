@@ -12,7 +12,7 @@ final class DaybookConfirmListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// -1 is RESULT_OK, so the caller sees this screen as confirmed.
+		// The caller sees this screen as confirmed.
 		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}

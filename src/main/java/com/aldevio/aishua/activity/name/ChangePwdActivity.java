@@ -47,7 +47,7 @@ public class ChangePwdActivity extends BaseActivity
         // the task receives as the old password.
         this.oldPwdInput.setText(password);
         if (this.fromChangePwd) {
-            // 8 is View.GONE, so the field and its label take no space.
+            // The field and its label take no space.
             this.oldPwdInput.setVisibility(View.GONE);
             ((TextView)findViewById(ResourceUtil.getResourceId(this, "id", "pwdTv"))).setVisibility(View.GONE);
             this.oldPwdInput.setEnabled(false);

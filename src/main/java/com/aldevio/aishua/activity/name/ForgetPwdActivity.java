@@ -97,7 +97,7 @@ public class ForgetPwdActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 matches the request in openSetNewPassword, and -1 is RESULT_OK.
+        // 100 matches the request in openSetNewPassword.
         if ((requestCode == 100) && (resultCode == RESULT_OK)) {
             finish();
         }
