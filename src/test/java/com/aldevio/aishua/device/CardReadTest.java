@@ -3,6 +3,7 @@ package com.aldevio.aishua.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.aldevio.aishua.MyApplication;
 import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
 import com.aldevio.aishua.util.ResourceUtil;
 import com.card.reader.D180Sdk;
@@ -71,6 +72,18 @@ public class CardReadTest extends ReaderTest {
         Map<String, String> map = signed(detect);
         assertRead(map);
         assertEquals("UN00001234", map.get("PSAMCARDNO"));
+    }
+
+    @Test
+    public void blueVposReaderReadsTheCreditCardForSuperAuth() throws Exception {
+        readerType("BlueVpos", true);
+        MyApplication.lastActivityName = "SuperAuthActivity2";
+        MyApplication.creditPic = "card.png";
+        new BlueVposReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
+        reader.card = MAG_CARD;
+        DectectDeviceActivity detect = detect("1.00");
+        findAndPick(detect, "VPOS");
+        assertEquals("card.png", signed(detect).get("CREDITPIC"));
     }
 
     @Test
