@@ -93,8 +93,8 @@ abstract class ReaderTest extends StandInTest {
     }
 
     /** Selects a reader type as DeviceTypeListActivity does. */
-    static void readerType(String userId, boolean bluetooth) {
-        MyApplication.currentPosType = userId;
+    static void readerType(String posType, boolean bluetooth) {
+        MyApplication.currentPosType = posType;
         MyApplication.isBluetooth = bluetooth;
     }
 
