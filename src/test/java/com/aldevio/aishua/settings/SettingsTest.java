@@ -128,8 +128,8 @@ public class SettingsTest extends StandInTest {
     @Test
     public void clearingTheCacheRemovesTheCachedFiles() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        File[] cached = {new File(app.getCacheDir(), "page.tmp"), new File(app.getFilesDir(), "signature.png"),
-                new File(Environment.getExternalStorageDirectory(), "MyImage/goods.jpg")};
+        File[] cached = {new File(app.getCacheDir(), "page.tmp"), new File(app.getCacheDir(), "images/goods.png"),
+                new File(app.getFilesDir(), "signature.png"), new File(Environment.getExternalStorageDirectory(), "MyImage/goods.jpg")};
         for (File f : cached) {
             f.getParentFile().mkdirs();
             new FileOutputStream(f).close();
