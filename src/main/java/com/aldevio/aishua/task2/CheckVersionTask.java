@@ -46,7 +46,7 @@ public final class CheckVersionTask extends BaseAsyncTask {
 
 	/** 交易号 */
 	private String tranCode = "199015";
-	private Activity activity2;
+	private Activity callerActivity;
 	private String versionCode;
 	private UpdateManager updateManager;
 	private String companyName;
@@ -54,12 +54,12 @@ public final class CheckVersionTask extends BaseAsyncTask {
 	public CheckVersionTask(Activity activity, String versionCode,
 			UpdateManager updateManager) {
 		super(activity);
-		activity2 = activity;
+		callerActivity = activity;
 		this.versionCode = versionCode;
 		this.updateManager = updateManager;
-		int resourceId = ResourceUtil.getResourceId(activity2, "string",
+		int resourceId = ResourceUtil.getResourceId(callerActivity, "string",
 				"checkVerName");
-		companyName = activity2.getString(resourceId);
+		companyName = callerActivity.getString(resourceId);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public final class CheckVersionTask extends BaseAsyncTask {
 		String message = (String) result;
 		super.onPostExecute(message);
 		if (message != null) {
-			Toast.makeText(activity2, message, Toast.LENGTH_SHORT)
+			Toast.makeText(callerActivity, message, Toast.LENGTH_SHORT)
 					.show();
 			updateManager.updateStatus = "2";
 		}

@@ -38,13 +38,13 @@ import org.apache.http.util.EntityUtils;
 public final class GetBankTask extends BaseAsyncTask
 {
 	private String transCode = "199035";
-	private Activity activity4 = null;
+	private Activity callerActivity = null;
 	private String authType = "";
 
 	public GetBankTask(Activity activity, String authType)
 	{
 		super(activity);
-		this.activity4 = activity;
+		this.callerActivity = activity;
 		this.authType = authType;
 	}
 
@@ -92,10 +92,10 @@ public final class GetBankTask extends BaseAsyncTask
 				{
 					if (authType.equals("auth"))
 					{
-						((AuthInfoActivity2)activity4).bankList = list;
+						((AuthInfoActivity2)callerActivity).bankList = list;
 					} else
 					{
-						((SuperAuthActivity2)activity4).bankList = list;
+						((SuperAuthActivity2)callerActivity).bankList = list;
 					}
 					errMsg = null;
 				}
@@ -141,23 +141,23 @@ public final class GetBankTask extends BaseAsyncTask
 		super.onPostExecute(errMsg);
 		if (authType.equals("auth"))
 		{
-			((AuthInfoActivity2)activity4).progressDialog.dismiss();
+			((AuthInfoActivity2)callerActivity).progressDialog.dismiss();
 		} else
 		{
-			((SuperAuthActivity2)activity4).progressDialog.dismiss();
+			((SuperAuthActivity2)callerActivity).progressDialog.dismiss();
 		}
 
 		if (errMsg != null)
 		{ // 有错误出现
-			Toast.makeText(activity4, errMsg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(callerActivity, errMsg, Toast.LENGTH_SHORT).show();
 		}else
 		{ // 成功
 			if (authType.equals("auth"))
 			{
-				((AuthInfoActivity2)activity4).setupBankSpinner();
+				((AuthInfoActivity2)callerActivity).setupBankSpinner();
 			} else
 			{
-				((SuperAuthActivity2)activity4).setupBankSpinner();
+				((SuperAuthActivity2)callerActivity).setupBankSpinner();
 			}
 		}
 	}

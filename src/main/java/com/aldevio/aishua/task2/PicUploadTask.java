@@ -39,18 +39,18 @@ public final class PicUploadTask extends BaseAsyncTask {
     private String phoneNumber;
     private String fileName = "";
     private String activityName = "";
-    private Activity activity14 = null; // 调用该task的activity
+    private Activity callerActivity = null; // 调用该task的activity
     /** 等待框 */
     public ProgressDialog progressDialog = null;
 
     public PicUploadTask(AuthInfoActivity3 activity, String phoneNumber,
                          String photos, String fileType) {
         super(activity);
-        activity14 = activity;
+        callerActivity = activity;
         this.phoneNumber = phoneNumber;
         this.photos = photos;
         this.fileType = fileType;
-        progressDialog = new ProgressDialog(activity14);
+        progressDialog = new ProgressDialog(callerActivity);
         progressDialog.setMessage("请稍候...");
         progressDialog.setCancelable(true);
         Window window = progressDialog.getWindow();
@@ -62,11 +62,11 @@ public final class PicUploadTask extends BaseAsyncTask {
     public PicUploadTask(SuperAuthActivity2 activity, String phoneNumber,
                          String photos, String fileType) {
         super(activity);
-        activity14 = activity;
+        callerActivity = activity;
         this.phoneNumber = phoneNumber;
         this.photos = photos;
         this.fileType = fileType;
-        progressDialog = new ProgressDialog(activity14);
+        progressDialog = new ProgressDialog(callerActivity);
         progressDialog.setMessage("请稍候...");
         progressDialog.setCancelable(true);
         Window window = progressDialog.getWindow();
@@ -142,17 +142,17 @@ public final class PicUploadTask extends BaseAsyncTask {
             Log.e("uploadPicAsyncTask", (String) result);
         } else {
             // 取调用者类名，去掉结尾的 '}'
-            activityName = activity14.getComponentName().toString();
+            activityName = callerActivity.getComponentName().toString();
             activityName = activityName.substring(activityName.lastIndexOf('.') + 1, activityName.length() - 1);
             if (activityName.equals("AuthInfoActivity3")) {
                 if (AuthInfoActivity3.picTag.equals("1")) {
-                    ((AuthInfoActivity3) activity14).myPicUrl = fileName;
+                    ((AuthInfoActivity3) callerActivity).myPicUrl = fileName;
                 } else if (AuthInfoActivity3.picTag.equals("2")){
-                    ((AuthInfoActivity3) activity14).idPicUrl = fileName;
+                    ((AuthInfoActivity3) callerActivity).idPicUrl = fileName;
                 } else if (AuthInfoActivity3.picTag.equals("3")) {
-                    ((AuthInfoActivity3) activity14).cardPic2Url = fileName;
+                    ((AuthInfoActivity3) callerActivity).cardPic2Url = fileName;
                 } else if (AuthInfoActivity3.picTag.equals("4")){
-                    ((AuthInfoActivity3) activity14).cardPicUrl = fileName;
+                    ((AuthInfoActivity3) callerActivity).cardPicUrl = fileName;
                 }
             } else {
                 MyApplication.creditPic = fileName;

@@ -38,14 +38,14 @@ import org.apache.http.util.EntityUtils;
 public final class RepayTask extends BaseAsyncTask
 {
 	private String transCode = "199032";
-	private Activity activity5 = null;
+	private Activity callerActivity = null;
 	private String parCode;
 	private String authType = "";
 
 	public RepayTask(Activity activity, String parCode, String authType)
 	{
 		super(activity);
-		this.activity5 = activity;
+		this.callerActivity = activity;
 		this.parCode = parCode;
 		this.authType = authType;
 	}
@@ -96,10 +96,10 @@ public final class RepayTask extends BaseAsyncTask
 				{
 					if (authType.equals("auth"))
 					{
-						((AuthInfoActivity2)activity5).cityList = list;
+						((AuthInfoActivity2)callerActivity).cityList = list;
 					} else
 					{
-						((SuperAuthActivity2)activity5).cityList = list;
+						((SuperAuthActivity2)callerActivity).cityList = list;
 					}
 					errMsg = null;
 				}
@@ -148,22 +148,22 @@ public final class RepayTask extends BaseAsyncTask
 		{ // 有错误出现
 			if (authType.equals("auth"))
 			{
-				((AuthInfoActivity2)activity5).progressDialog.dismiss();
+				((AuthInfoActivity2)callerActivity).progressDialog.dismiss();
 			} else
 			{
-				((SuperAuthActivity2)activity5).progressDialog.dismiss();
+				((SuperAuthActivity2)callerActivity).progressDialog.dismiss();
 			}
 
-			Toast.makeText(activity5, errMsg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(callerActivity, errMsg, Toast.LENGTH_SHORT).show();
 		}else
 		{ // 成功
 			if (authType.equals("auth"))
 			{
-				((AuthInfoActivity2)activity5).setupCitySpinner();
+				((AuthInfoActivity2)callerActivity).setupCitySpinner();
 			} else
 			{
-				((SuperAuthActivity2)activity5).progressDialog.dismiss();
-				((SuperAuthActivity2)activity5).setupCitySpinner();
+				((SuperAuthActivity2)callerActivity).progressDialog.dismiss();
+				((SuperAuthActivity2)callerActivity).setupCitySpinner();
 			}
 		}
 	}

@@ -49,7 +49,7 @@ public final class VerifyCodeTask extends BaseAsyncTask {
     private String phoneNumber = "";
     private String checkCode;
     private String purpose = "";
-    private Activity activity1 = null;
+    private Activity callerActivity = null;
 
     public VerifyCodeTask(Activity activity, String checkCode,
             String phoneNumber, String purpose) {
@@ -57,7 +57,7 @@ public final class VerifyCodeTask extends BaseAsyncTask {
         this.checkCode = checkCode;
         this.phoneNumber = phoneNumber;
         this.purpose = purpose;
-        activity1 = activity;
+        callerActivity = activity;
     }
 
     @Override
@@ -77,21 +77,21 @@ public final class VerifyCodeTask extends BaseAsyncTask {
 
         if (errorMessage != null) {
             if (purpose.equals("register")) {
-                if (((RegisterActivity) activity1).progressDialog
+                if (((RegisterActivity) callerActivity).progressDialog
                         .isShowing()) {
-                    ((RegisterActivity) activity1).progressDialog
+                    ((RegisterActivity) callerActivity).progressDialog
                             .dismiss();
                 }
             } else if (purpose.equals("forget")) {
             }
-            Toast.makeText(activity1, errorMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(callerActivity, errorMessage, Toast.LENGTH_SHORT).show();
             Log.e("MyAcountAsyncTask", errorMessage);
         } else {
             if (purpose.equals("register")) {
-                ((RegisterActivity) activity1)
+                ((RegisterActivity) callerActivity)
                         .submitRegistration();
             } else if (purpose.equals("forget")) {
-                ((ForgetPwdActivity) activity1).openSetNewPassword();
+                ((ForgetPwdActivity) callerActivity).openSetNewPassword();
             }
         }
     }
