@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.a.e;
-import com.tencent.mm.sdk.a.f;
-import com.tencent.mm.sdk.a.n;
+import com.tencent.mm.sdk.a.IWXAPI;
+import com.tencent.mm.sdk.a.IWXAPIEventHandler;
+import com.tencent.mm.sdk.a.WXAPIFactory;
 
-public class WXEntryActivity extends Activity implements f
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 {
 
     // IWX处理回调请求和请求微信终端给出响应的接口
-    private e api;
+    private IWXAPI api;
 
     @Override
     // 微信终端的响应回调处理
-    public final void a(com.tencent.mm.sdk.a.b response)
+    public final void onResp(com.tencent.mm.sdk.a.BaseResp response)
     {
         String result = "";
-        switch (response.a)
+        switch (response.errCode)
         {
         case -4: // 分享被拒绝
             result = "分享失败";
@@ -43,9 +43,9 @@ public class WXEntryActivity extends Activity implements f
     protected void onCreate(Bundle savedInstanceState)
     {
         // 获得API实例,指定appId
-        api = n.a(this, "YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         // 接受并处理来自微信终端程序的事件消息通信接口
-        api.a(getIntent(), this);
+        api.handleIntent(getIntent(), this);
         super.onCreate(savedInstanceState);
     }
 

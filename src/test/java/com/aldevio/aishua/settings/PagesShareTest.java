@@ -35,9 +35,9 @@ import com.aldevio.aishua.shareApi.SinaWeiBoActivity;
 import com.aldevio.aishua.shareApi.WXEntryActivity;
 import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.ResourceUtil;
-import com.tencent.mm.sdk.a.j;
-import com.tencent.mm.sdk.a.n;
-import com.tencent.mm.sdk.a.s;
+import com.tencent.mm.sdk.a.SendMessageToWX;
+import com.tencent.mm.sdk.a.WXAPIFactory;
+import com.tencent.mm.sdk.a.WXTextObject;
 import com.weibo.sdk.android.a.a_2;
 
 import java.io.InputStream;
@@ -145,15 +145,15 @@ public class PagesShareTest extends StandInTest {
         install("com.sina.weibo");
         share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertEquals(View.VISIBLE, share.findViewById(ResourceUtil.getResourceId(share, "id", "wecircle")).getVisibility());
-        int before = n.sent.size();
+        int before = WXAPIFactory.sent.size();
         click(share, "分享给微信好友");
         click(share, "分享到微信朋友圈");
-        j friend = n.sent.get(before);
-        assertEquals(0, friend.c_3);
-        assertEquals("我在用测试，见证移动互联网刷卡时代的到来", ((s) friend.b.e).a);
-        assertEquals(1, n.sent.get(before + 1).c_3);
+        SendMessageToWX.Req friend = WXAPIFactory.sent.get(before);
+        assertEquals(0, friend.scene);
+        assertEquals("我在用测试，见证移动互联网刷卡时代的到来", ((WXTextObject) friend.message.mediaObject).text);
+        assertEquals(1, WXAPIFactory.sent.get(before + 1).scene);
         // WeChat answers the app's entry screen, under the name it looks for
-        Intent fromWeChat = new Intent().setClassName(share, share.getPackageName() + ".wxapi.WXEntryActivity").putExtra(n.ERRCODE, -2);
+        Intent fromWeChat = new Intent().setClassName(share, share.getPackageName() + ".wxapi.WXEntryActivity").putExtra(WXAPIFactory.ERRCODE, -2);
         assertEquals(WXEntryActivity.class.getName(), share.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.targetActivity);
         WXEntryActivity answer = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());

@@ -16,7 +16,7 @@ import com.aldevio.aishua.util.ResourceUtil;
 public class ShareActivity extends BaseActivity {
 
     public static com.weibo.sdk.android.a_2 weiboListener = null;
-    private com.tencent.mm.sdk.a.e wxApi = null;
+    private com.tencent.mm.sdk.a.IWXAPI wxApi = null;
     private String shareText = "我在用测试，见证移动互联网刷卡时代的到来";
     private com.weibo.sdk.android.b.a_2 weiboShare = null;
     private com.weibo.sdk.android.e weibo = null;
@@ -43,8 +43,8 @@ public class ShareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getResourceId(this, "layout", "apprecommend"));
-        wxApi = com.tencent.mm.sdk.a.n.a(this, "YOUR_WECHAT_APP_ID");
-        if (wxApi.a() < 553779201) {
+        wxApi = com.tencent.mm.sdk.a.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        if (wxApi.getWXAppSupportAPI() < 553779201) {
             findViewById(ResourceUtil.getResourceId(this, "id", "sperateline")).setVisibility(View.GONE);
             findViewById(ResourceUtil.getResourceId(this, "id", "wecircle")).setVisibility(View.GONE);
         }
@@ -65,35 +65,35 @@ public class ShareActivity extends BaseActivity {
 
     //分享到朋友圈
     public void wxcircle(View v) {
-        wxApi = com.tencent.mm.sdk.a.n.a(this, "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
-        com.tencent.mm.sdk.a.s textObj = new com.tencent.mm.sdk.a.s();
-        textObj.a = shareText;
-        com.tencent.mm.sdk.a.p msg = new com.tencent.mm.sdk.a.p();
-        msg.e = textObj;
-        msg.b = "Will be ignored";
-        msg.c_3 = shareText;
-        com.tencent.mm.sdk.a.j req = new com.tencent.mm.sdk.a.j();
-        req.a = appendTimestamp("text");
-        req.b = msg;
-        req.c_3 = 1;
-        wxApi.a(req);
+        wxApi = com.tencent.mm.sdk.a.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        com.tencent.mm.sdk.a.WXTextObject textObj = new com.tencent.mm.sdk.a.WXTextObject();
+        textObj.text = shareText;
+        com.tencent.mm.sdk.a.WXMediaMessage msg = new com.tencent.mm.sdk.a.WXMediaMessage();
+        msg.mediaObject = textObj;
+        msg.title = "Will be ignored";
+        msg.description = shareText;
+        com.tencent.mm.sdk.a.SendMessageToWX.Req req = new com.tencent.mm.sdk.a.SendMessageToWX.Req();
+        req.transaction = appendTimestamp("text");
+        req.message = msg;
+        req.scene = 1;
+        wxApi.sendReq(req);
     }
 
     //分享到朋友
     public void wxfriend(View v) {
-        wxApi.a("YOUR_WECHAT_APP_ID");
-        com.tencent.mm.sdk.a.s textObj = new com.tencent.mm.sdk.a.s();
-        textObj.a = shareText;
-        com.tencent.mm.sdk.a.p msg = new com.tencent.mm.sdk.a.p();
-        msg.e = textObj;
-        msg.b = "Will be ignored";
-        msg.c_3 = shareText;
-        com.tencent.mm.sdk.a.j req = new com.tencent.mm.sdk.a.j();
-        req.a = appendTimestamp("text");
-        req.b = msg;
-        req.c_3 = 0;
-        wxApi.a(req);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        com.tencent.mm.sdk.a.WXTextObject textObj = new com.tencent.mm.sdk.a.WXTextObject();
+        textObj.text = shareText;
+        com.tencent.mm.sdk.a.WXMediaMessage msg = new com.tencent.mm.sdk.a.WXMediaMessage();
+        msg.mediaObject = textObj;
+        msg.title = "Will be ignored";
+        msg.description = shareText;
+        com.tencent.mm.sdk.a.SendMessageToWX.Req req = new com.tencent.mm.sdk.a.SendMessageToWX.Req();
+        req.transaction = appendTimestamp("text");
+        req.message = msg;
+        req.scene = 0;
+        wxApi.sendReq(req);
     }
 
 }

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.aldevio.aishua.share.WeiboShareListener;
 import com.aldevio.aishua.util.NetworkUtil;
 import com.aldevio.aishua.util.ResourceUtil;
-import com.tencent.mm.sdk.a.p;
-import com.tencent.mm.sdk.a.s;
+import com.tencent.mm.sdk.a.WXMediaMessage;
+import com.tencent.mm.sdk.a.WXTextObject;
 
 /**
  * 分享给朋友
@@ -19,7 +19,7 @@ import com.tencent.mm.sdk.a.s;
 public class ShareActivity extends Activity {
 
 	/** 微信分享对象 */
-	private com.tencent.mm.sdk.a.e wxApi;
+	private com.tencent.mm.sdk.a.IWXAPI wxApi;
 	/** sso控制器 */
 	private com.weibo.sdk.android.b.a ssoHandler;
 	
@@ -41,20 +41,20 @@ public class ShareActivity extends Activity {
 	 * @param v
 	 */
 	public void wxcircle(View v) {
-		wxApi = com.tencent.mm.sdk.a.n.a(this, "YOUR_WECHAT_APP_ID");
-		wxApi.a("YOUR_WECHAT_APP_ID");
+		wxApi = com.tencent.mm.sdk.a.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
-		s textObj = new s();
-		textObj.a = shareText;
-		p msg = new p();
-		msg.e = textObj;
-		msg.b = "Will be ignored";
-		msg.c_3 = shareText;
-		com.tencent.mm.sdk.a.j req = new com.tencent.mm.sdk.a.j();
-		req.a = withTimestamp("text");
-		req.b = msg;
-		req.c_3 = 1;
-		wxApi.a(req);
+		WXTextObject textObj = new WXTextObject();
+		textObj.text = shareText;
+		WXMediaMessage msg = new WXMediaMessage();
+		msg.mediaObject = textObj;
+		msg.title = "Will be ignored";
+		msg.description = shareText;
+		com.tencent.mm.sdk.a.SendMessageToWX.Req req = new com.tencent.mm.sdk.a.SendMessageToWX.Req();
+		req.transaction = withTimestamp("text");
+		req.message = msg;
+		req.scene = 1;
+		wxApi.sendReq(req);
 	}
 
 	/**
@@ -62,18 +62,18 @@ public class ShareActivity extends Activity {
 	 * @param v
 	 */
 	public void wxfriend(View v) {
-		wxApi.a("YOUR_WECHAT_APP_ID");
-		s textObj = new s();
-		textObj.a = shareText;
-		p msg = new p();
-		msg.e = textObj;
-		msg.b = "Will be ignored";
-		msg.c_3 = shareText;
-		com.tencent.mm.sdk.a.j req = new com.tencent.mm.sdk.a.j();
-		req.a = withTimestamp("text");
-		req.b = msg;
-		req.c_3 = 0;
-		wxApi.a(req);
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
+		WXTextObject textObj = new WXTextObject();
+		textObj.text = shareText;
+		WXMediaMessage msg = new WXMediaMessage();
+		msg.mediaObject = textObj;
+		msg.title = "Will be ignored";
+		msg.description = shareText;
+		com.tencent.mm.sdk.a.SendMessageToWX.Req req = new com.tencent.mm.sdk.a.SendMessageToWX.Req();
+		req.transaction = withTimestamp("text");
+		req.message = msg;
+		req.scene = 0;
+		wxApi.sendReq(req);
 	}
 
 	/**
@@ -117,9 +117,9 @@ public class ShareActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getResId(this, "layout", "apprecommend"));
-		wxApi = com.tencent.mm.sdk.a.n.a(this, "YOUR_WECHAT_APP_ID");
+		wxApi = com.tencent.mm.sdk.a.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		// 微信版本过低时隐藏朋友圈分享
-		if (wxApi.a() < 553779201) {
+		if (wxApi.getWXAppSupportAPI() < 553779201) {
 			View sperate = findViewById(ResourceUtil.getResId(this, "id", "sperateline"));
 			sperate.setVisibility(View.GONE);
 			View wecircle = findViewById(ResourceUtil.getResId(this, "id", "wecircle"));

@@ -1,7 +1,6 @@
 // Stand-in for the WeChat SDK's text object (WXTextObject).
 package com.tencent.mm.sdk.a;
 
-public class s {
-    /** text */
-    public String a;
+public class WXTextObject {
+    public String text;
 }

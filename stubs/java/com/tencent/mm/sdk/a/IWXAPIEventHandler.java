@@ -1,7 +1,6 @@
 // Stand-in for the WeChat SDK's event handler interface (IWXAPIEventHandler), its onResp only.
 package com.tencent.mm.sdk.a;
 
-public interface f {
-    /** onResp(resp) */
-    void a(b resp);
+public interface IWXAPIEventHandler {
+    void onResp(BaseResp resp);
 }

@@ -11,17 +11,17 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class n {
+public class WXAPIFactory {
     public static final String WECHAT = "com.tencent.mm";
     /** The API level of a WeChat that shares to the timeline. */
     public static final int TIMELINE_API = 0x21020001;
     public static final String ERRCODE = "_wxapi_baseresp_errcode";
 
     /** The requests that reached WeChat. */
-    public static final List<j> sent = new ArrayList<j>();
+    public static final List<SendMessageToWX.Req> sent = new ArrayList<SendMessageToWX.Req>();
 
-    public static e a(final Context context, final String appId) {
-        return new e() {
+    public static IWXAPI createWXAPI(final Context context, final String appId) {
+        return new IWXAPI() {
             private String registered;
 
             private boolean installed() {
@@ -33,11 +33,11 @@ public class n {
                 }
             }
 
-            public int a() {
+            public int getWXAppSupportAPI() {
                 return installed() ? TIMELINE_API : 0;
             }
 
-            public boolean a(String id) {
+            public boolean registerApp(String id) {
                 if (!installed() || !appId.equals(id)) {
                     return false;
                 }
@@ -45,21 +45,21 @@ public class n {
                 return true;
             }
 
-            public boolean a(j req) {
-                if (!installed() || registered == null || req.b == null) {
+            public boolean sendReq(SendMessageToWX.Req req) {
+                if (!installed() || registered == null || req.message == null) {
                     return false;
                 }
                 sent.add(req);
                 return true;
             }
 
-            public boolean a(Intent intent, f handler) {
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 if (intent == null || !intent.hasExtra(ERRCODE)) {
                     return false;
                 }
-                b resp = new b();
-                resp.a = intent.getIntExtra(ERRCODE, 0);
-                handler.a(resp);
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra(ERRCODE, 0);
+                handler.onResp(resp);
                 return true;
             }
         };

@@ -1,7 +1,7 @@
 // Stand-in for the WeChat SDK's answer (BaseResp): its error code.
 package com.tencent.mm.sdk.a;
 
-public class b {
-    /** errCode: 0 sent, -2 cancelled, -4 refused */
-    public int a;
+public class BaseResp {
+    /** 0 sent, -2 cancelled, -4 refused */
+    public int errCode;
 }

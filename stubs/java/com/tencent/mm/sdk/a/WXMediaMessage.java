@@ -1,0 +1,8 @@
+// Stand-in for the WeChat SDK's media message (WXMediaMessage).
+package com.tencent.mm.sdk.a;
+
+public class WXMediaMessage {
+    public Object mediaObject;
+    public String title;
+    public String description;
+}
