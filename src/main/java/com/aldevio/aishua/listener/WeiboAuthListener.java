@@ -6,10 +6,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.aldevio.aishua.util.ResourceUtil;
-import com.weibo.sdk.android.k;
-import com.weibo.sdk.android.l;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
 
-public final class WeiboAuthListener implements com.weibo.sdk.android.g {
+public final class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
 	private Context context;
 	
 	public WeiboAuthListener(Context context) {
@@ -17,7 +17,7 @@ public final class WeiboAuthListener implements com.weibo.sdk.android.g {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		Log.e("AuthDialogListener", "weibo cancel?");
 	}
 	
@@ -26,11 +26,11 @@ public final class WeiboAuthListener implements com.weibo.sdk.android.g {
 	 * shown whatever that request's outcome. The outcome only reaches WeiboRequestListener's log.
 	 */
 	@Override
-	public final void a(Bundle values) {
+	public final void onComplete(Bundle values) {
 		String token = values.getString("access_token");
 		String expires_in = values.getString("expires_in");
-		com.weibo.sdk.android.a_2 accessToken = new com.weibo.sdk.android.a_2(token,expires_in);
-		new com.weibo.sdk.android.a.a_2(accessToken).a("我在用测试，见证移动互联网刷卡时代的到来", "90.00", "90.00", new WeiboRequestListener(this));
+		com.weibo.sdk.android.Oauth2AccessToken accessToken = new com.weibo.sdk.android.Oauth2AccessToken(token,expires_in);
+		new com.weibo.sdk.android.a.StatusesAPI(accessToken).update("我在用测试，见证移动互联网刷卡时代的到来", "90.00", "90.00", new WeiboRequestListener(this));
 		// The message is looked up by its resource name at runtime, so the string share_success
 		// must exist.
 		Toast.makeText(context, ResourceUtil.getResourceId(context.getApplicationContext(), "string", "share_success"),	Toast.LENGTH_SHORT).show();
@@ -38,12 +38,12 @@ public final class WeiboAuthListener implements com.weibo.sdk.android.g {
 	}
 	
 	@Override
-	public final void a(k dialogError) {
+	public final void onError(WeiboDialogError dialogError) {
 		Log.e("AuthDialogListener", String.valueOf(dialogError.getMessage()));
 	}
 
 	@Override
-	public final void a(l weiboException) {
+	public final void onWeiboException(WeiboException weiboException) {
 		Log.e("AuthDialogListener", String.valueOf(weiboException.getMessage()));
 	}
 }

@@ -38,7 +38,7 @@ import com.aldevio.aishua.util.ResourceUtil;
 import com.tencent.mm.sdk.a.SendMessageToWX;
 import com.tencent.mm.sdk.a.WXAPIFactory;
 import com.tencent.mm.sdk.a.WXTextObject;
-import com.weibo.sdk.android.a.a_2;
+import com.weibo.sdk.android.a.StatusesAPI;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -165,7 +165,7 @@ public class PagesShareTest extends StandInTest {
         // the Weibo app signs in and hands the token back
         shadowOf(share).receiveResult(sso.intent, Activity.RESULT_OK,
                 new Intent().putExtra("access_token", "tok1").putExtra("expires_in", "3600"));
-        String[] posted = a_2.posted.get(a_2.posted.size() - 1);
+        String[] posted = StatusesAPI.posted.get(StatusesAPI.posted.size() - 1);
         assertEquals("tok1", posted[0]);
         assertEquals("我在用测试，见证移动互联网刷卡时代的到来", posted[1]);
         assertEquals(share.getString(ResourceUtil.getResourceId(share, "string", "share_success")), ShadowToast.getTextOfLatestToast());

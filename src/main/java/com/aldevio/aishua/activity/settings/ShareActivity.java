@@ -15,11 +15,11 @@ import com.aldevio.aishua.util.ResourceUtil;
  */
 public class ShareActivity extends BaseActivity {
 
-    public static com.weibo.sdk.android.a_2 weiboListener = null;
+    public static com.weibo.sdk.android.Oauth2AccessToken weiboListener = null;
     private com.tencent.mm.sdk.a.IWXAPI wxApi = null;
     private String shareText = "我在用测试，见证移动互联网刷卡时代的到来";
-    private com.weibo.sdk.android.b.a_2 weiboShare = null;
-    private com.weibo.sdk.android.e weibo = null;
+    private com.weibo.sdk.android.b.SsoHandler weiboShare = null;
+    private com.weibo.sdk.android.Weibo weibo = null;
 
     private static String appendTimestamp(String id) {
         if (id == null) {
@@ -36,7 +36,7 @@ public class ShareActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (weiboShare != null)
-            weiboShare.a(requestCode, resultCode, data);
+            weiboShare.authorizeCallBack(requestCode, resultCode, data);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class ShareActivity extends BaseActivity {
     public void sinaweibo(View v) {
         if (NetworkUtil.isAppInstalled(this, "com.sina.weibo")) {
             if (weibo == null) {
-                weibo = com.weibo.sdk.android.e.a("YOUR_WEIBO_APP_KEY", "http://www.baidu.com");
+                weibo = com.weibo.sdk.android.Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.baidu.com");
             }
-            weiboShare = new com.weibo.sdk.android.b.a_2(this, weibo);
-            weiboShare.a(new WeiboAuthListener(this));
+            weiboShare = new com.weibo.sdk.android.b.SsoHandler(this, weibo);
+            weiboShare.authorize(new WeiboAuthListener(this));
         } else {
             Toast.makeText(this, ResourceUtil.getResourceId(this, "string", "weibo_notexist_tip"), Toast.LENGTH_SHORT).show();
         }

@@ -23,9 +23,9 @@ import com.aldevio.aishua.util.ResourceUtil;
  */
 public class ToolsActivity extends BaseActivity 
 {
-  public static com.weibo.sdk.android.a_2 weiboShare = null;
-  private com.weibo.sdk.android.b.a_2 weiboListener = null;
-  private com.weibo.sdk.android.e weiboClient = null;
+  public static com.weibo.sdk.android.Oauth2AccessToken weiboShare = null;
+  private com.weibo.sdk.android.b.SsoHandler weiboListener = null;
+  private com.weibo.sdk.android.Weibo weiboClient = null;
 
   BalanceTask dataService = null;
 

@@ -21,10 +21,10 @@ public class ShareActivity extends Activity {
 	/** 微信分享对象 */
 	private com.tencent.mm.sdk.a.IWXAPI wxApi;
 	/** sso控制器 */
-	private com.weibo.sdk.android.b.a ssoHandler;
+	private com.weibo.sdk.android.b.SsoHandler ssoHandler;
 	
 	/** 认证信息 */
-	private com.weibo.sdk.android.e authInfo;
+	private com.weibo.sdk.android.Weibo authInfo;
 	/** 分享内容 */
 	private String shareText = "我在用测试，见证移动互联网刷卡时代的到来";
 
@@ -84,11 +84,11 @@ public class ShareActivity extends Activity {
 		// 检查新浪微博是否已经安装或者存在
 		if (NetworkUtil.isAppInstalled(this, "com.sina.weibo")) {
 			if(authInfo == null) {
-				authInfo = com.weibo.sdk.android.e.a("YOUR_WEIBO_APP_KEY", "http://www.baidu.com");
+				authInfo = com.weibo.sdk.android.Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.baidu.com");
 			}
 			
-			ssoHandler = new com.weibo.sdk.android.b.a(this, authInfo);
-			ssoHandler.a(new WeiboShareListener(this));
+			ssoHandler = new com.weibo.sdk.android.b.SsoHandler(this, authInfo);
+			ssoHandler.authorize(new WeiboShareListener(this));
 			
 		} else {
 			Toast.makeText(
@@ -105,7 +105,7 @@ public class ShareActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

@@ -1,12 +1,12 @@
 // Stand-in for the Weibo SDK's request listener interface (RequestListener).
 package com.weibo.sdk.android.net;
 
-import com.weibo.sdk.android.l;
+import com.weibo.sdk.android.WeiboException;
 
-public interface g {
+public interface RequestListener {
     /** the request's answer */
-    void a(String response);
+    void onComplete(String response);
 
     /** the request failed */
-    void a(l error);
+    void onError(WeiboException error);
 }

@@ -3,16 +3,16 @@ package com.weibo.sdk.android;
 
 import android.os.Bundle;
 
-public interface g {
+public interface WeiboAuthListener {
     /** cancelled */
-    void a();
+    void onCancel();
 
     /** authorized: the values (access_token, expires_in ...) */
-    void a(Bundle values);
+    void onComplete(Bundle values);
 
     /** the authorization page failed */
-    void a(k error);
+    void onError(WeiboDialogError error);
 
     /** the authorization was refused */
-    void a(l error);
+    void onWeiboException(WeiboException error);
 }

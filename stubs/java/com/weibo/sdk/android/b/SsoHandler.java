@@ -6,24 +6,23 @@ package com.weibo.sdk.android.b;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.weibo.sdk.android.e;
-import com.weibo.sdk.android.g;
-import com.weibo.sdk.android.l;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.WeiboAuthListener;
+import com.weibo.sdk.android.WeiboException;
 
-public class a_2 {
+public class SsoHandler {
     public static final int REQUEST_CODE = 32973;
 
     private final Activity activity;
-    private final e weibo;
-    private g listener;
+    private final Weibo weibo;
+    private WeiboAuthListener listener;
 
-    public a_2(Activity activity, e weibo) {
+    public SsoHandler(Activity activity, Weibo weibo) {
         this.activity = activity;
         this.weibo = weibo;
     }
 
-    /** authorize(listener) */
-    public void a(g listener) {
+    public void authorize(WeiboAuthListener listener) {
         this.listener = listener;
         Intent intent = new Intent();
         intent.setClassName("com.sina.weibo", "com.sina.weibo.SSOActivity");
@@ -32,17 +31,16 @@ public class a_2 {
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
-    /** authorizeCallBack(requestCode, resultCode, data) */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE || listener == null) {
             return;
         }
         if (resultCode != Activity.RESULT_OK || data == null) {
-            listener.a();
+            listener.onCancel();
         } else if (data.getStringExtra("error") != null) {
-            listener.a(new l(data.getStringExtra("error")));
+            listener.onWeiboException(new WeiboException(data.getStringExtra("error")));
         } else {
-            listener.a(data.getExtras());
+            listener.onComplete(data.getExtras());
         }
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Weibo SDK's dialog error (WeiboDialogError).
 package com.weibo.sdk.android;
 
-public class k extends Exception {
-    public k(String message) {
+public class WeiboDialogError extends Exception {
+    public WeiboDialogError(String message) {
         super(message);
     }
 }

@@ -2,16 +2,16 @@
 // redirect address that an authorization names. The SDK can't be had here; nothing is sent.
 package com.weibo.sdk.android;
 
-public class e {
+public class Weibo {
     public final String appKey;
     public final String redirectUrl;
 
-    private e(String appKey, String redirectUrl) {
+    private Weibo(String appKey, String redirectUrl) {
         this.appKey = appKey;
         this.redirectUrl = redirectUrl;
     }
 
-    public static e a(String appKey, String redirectUrl) {
-        return new e(appKey, redirectUrl);
+    public static Weibo getInstance(String appKey, String redirectUrl) {
+        return new Weibo(appKey, redirectUrl);
     }
 }

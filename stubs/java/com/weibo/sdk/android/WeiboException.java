@@ -1,8 +1,8 @@
 // Stand-in for the Weibo SDK's request/authorization error (WeiboException).
 package com.weibo.sdk.android;
 
-public class l extends Exception {
-    public l(String message) {
+public class WeiboException extends Exception {
+    public WeiboException(String message) {
         super(message);
     }
 }
