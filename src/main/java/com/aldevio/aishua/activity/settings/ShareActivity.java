@@ -15,10 +15,10 @@ import com.aldevio.aishua.util.ResourceUtil;
  */
 public class ShareActivity extends BaseActivity {
 
-    public static com.weibo.sdk.android.Oauth2AccessToken weiboListener = null;
+    public static com.weibo.sdk.android.Oauth2AccessToken accessToken = null;
     private com.tencent.mm.sdk.a.IWXAPI wxApi = null;
     private String shareText = "我在用测试，见证移动互联网刷卡时代的到来";
-    private com.weibo.sdk.android.b.SsoHandler weiboShare = null;
+    private com.weibo.sdk.android.b.SsoHandler ssoHandler = null;
     private com.weibo.sdk.android.Weibo weibo = null;
 
     private static String appendTimestamp(String id) {
@@ -35,8 +35,8 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (weiboShare != null)
-            weiboShare.authorizeCallBack(requestCode, resultCode, data);
+        if (ssoHandler != null)
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class ShareActivity extends BaseActivity {
             if (weibo == null) {
                 weibo = com.weibo.sdk.android.Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.baidu.com");
             }
-            weiboShare = new com.weibo.sdk.android.b.SsoHandler(this, weibo);
-            weiboShare.authorize(new WeiboAuthListener(this));
+            ssoHandler = new com.weibo.sdk.android.b.SsoHandler(this, weibo);
+            ssoHandler.authorize(new WeiboAuthListener(this));
         } else {
             Toast.makeText(this, ResourceUtil.getResourceId(this, "string", "weibo_notexist_tip"), Toast.LENGTH_SHORT).show();
         }

@@ -23,8 +23,8 @@ import com.aldevio.aishua.util.ResourceUtil;
  */
 public class ToolsActivity extends BaseActivity 
 {
-  public static com.weibo.sdk.android.Oauth2AccessToken weiboShare = null;
-  private com.weibo.sdk.android.b.SsoHandler weiboListener = null;
+  public static com.weibo.sdk.android.Oauth2AccessToken ssoHandler = null;
+  private com.weibo.sdk.android.b.SsoHandler accessToken = null;
   private com.weibo.sdk.android.Weibo weiboClient = null;
 
   BalanceTask dataService = null;
