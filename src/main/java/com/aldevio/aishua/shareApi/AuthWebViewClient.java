@@ -32,21 +32,32 @@ final class AuthWebViewClient extends WebViewClient
     {
         if (s.startsWith("http://www.baidu.com"))
         {
-            String code = "";
             webview.cancelLongPress();
             webview.stopLoading();
-            code = Uri.parse(s).getQueryParameter("code");
-            String respose = "";
-            if (code != null)
+            final String code = Uri.parse(s).getQueryParameter("code");
+            new Thread()
             {
-                respose = HttpRequester.request((new StringBuilder(MyApplication.serverUrl + com.aldevio.aishua.shareApi.SinaConfig.tokenUrl)).append(code).toString(), "");
-            }
-            if (respose.startsWith("{\"access_token\":"))
-            {
-                SinaConfig.accessToken = respose.substring(respose.indexOf(":") + 2, respose.indexOf(",") - 1);
-                activity.finish();
-                Toast.makeText(activity, "\u767B\u5F55\u6210\u529F", Toast.LENGTH_SHORT).show();
-            }
+                public void run()
+                {
+                    String respose = "";
+                    if (code != null)
+                    {
+                        respose = HttpRequester.request((new StringBuilder(MyApplication.serverUrl + com.aldevio.aishua.shareApi.SinaConfig.tokenUrl)).append(code).toString(), "");
+                    }
+                    if (respose != null && respose.startsWith("{\"access_token\":"))
+                    {
+                        SinaConfig.accessToken = respose.substring(respose.indexOf(":") + 2, respose.indexOf(",") - 1);
+                        activity.runOnUiThread(new Runnable()
+                        {
+                            public void run()
+                            {
+                                activity.finish();
+                                Toast.makeText(activity, "\u767B\u5F55\u6210\u529F", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                }
+            }.start();
         }
         super.onPageStarted(webview, s, bitmap);
     }

@@ -125,7 +125,7 @@ public class PagesShareTest extends StandInTest {
         String allow = page.substring(page.indexOf("href=\"") + 6, page.indexOf("\">"));
         // the user allows: the page goes to the redirect address with the code
         shadowOf(oauth.webView).getWebViewClient().onPageStarted(oauth.webView, allow, null);
-        assertTrue(oauth.isFinishing());
+        waitUntil(oauth::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 
         weibo.contentEdit.setText("今天开张，刷卡九折");
