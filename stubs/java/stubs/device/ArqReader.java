@@ -2,7 +2,8 @@
 // reader. Requests are 02 81 01 SEQ TYPE ID LEN(BCD 2) DATA CRC(lo hi) 03, replies 02 01 81 SEQ
 // TYPE ID LEN(BCD 2, = 2 + n) SW1 SW2 DATA(n) CRC 03, with the CRC-16 (CCITT) of the bytes after
 // STX. It keeps the work keys it is given, reads the presented card (magnetic stripe, or an IC card
-// through EMV), takes the PIN and forms the MAC; SW 0000 is done, 83xx an error.
+// through EMV), takes the PIN and forms the MAC; SW 0000 is done, 83xx an error. Without a master
+// key its security status fails (SW 0701).
 package stubs.device;
 
 import java.io.InputStream;
@@ -35,6 +36,7 @@ public class ArqReader extends SerialDevice {
         Card card = reader.card;
         switch ((type << 8) | id) {
             case 0x0701:
+                if (reader.masterKey == null) return reply(f, 0x0701, new byte[0]);
                 return reply(f, 0, "SAM OK  ".getBytes());
             case 0x0A04: {
                 byte[] key = slice(d, 4, 16), verify = slice(d, 21, 8), check = slice(d, 29, 4);

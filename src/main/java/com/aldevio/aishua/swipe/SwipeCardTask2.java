@@ -452,7 +452,7 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                     result = arqSecurity.getStatus(keyInfo);
                 if (result != 0) {
                     Log.i("BlueMposSwipeCardTask", "mArqSecurity  = " + " " + result);
-                    continue;
+                    return "密钥验证失败! ret = " + result;
                 } else {
                     exit = true;
                 }

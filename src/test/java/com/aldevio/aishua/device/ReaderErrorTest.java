@@ -89,4 +89,17 @@ public class ReaderErrorTest extends ReaderTest {
         assertEquals("导入PIN工作密钥失败! ret = -3001",
                 shadowOf(detect).getNextStartedActivity().getStringExtra("msg"));
     }
+
+    @Test
+    public void aReaderWithoutKeysEndsTheReadInsteadOfAskingAgain() throws Exception {
+        readerType("BlueMpos", true);
+        reader.masterKey = null;
+        new ArqReader(reader, socket().getOutputStreamSink(), socket().getInputStreamFeeder());
+        reader.card = MAG_CARD;
+        DectectDeviceActivity detect = detect("1");
+        findAndPick(detect, "MPOS");
+        waitUntil(() -> shadowOf(detect).peekNextStartedActivity() != null);
+        // the security status command answers 07 01
+        assertEquals("密钥验证失败! ret = -3", shadowOf(detect).getNextStartedActivity().getStringExtra("msg"));
+    }
 }
