@@ -1,5 +1,6 @@
 package com.aldevio.aishua.task2;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -80,8 +81,12 @@ public final class BalanceTask extends BaseAsyncTask {
 
 	private ProgressDialog progressDialog;
 
-	protected BalanceTask() {
-		super(null);
+	protected BalanceTask(Activity activity, Logger session, Handler handler, String tranCode, byte[] masterKey) {
+		super(activity);
+		this.session = session;
+		this.handler = handler;
+		this.tranCode = tranCode;
+		this.masterKey = masterKey;
 	}
 
 	private String queryBalance() {
