@@ -51,7 +51,7 @@ public final class UpdateManager
       httpconnection.setConnectTimeout(5000);
       progressdialog.setMax(httpconnection.getContentLength() / 1024);
       is = httpconnection.getInputStream();
-      File file = new File(Environment.getExternalStorageDirectory(), apkFileName);
+      File file = new File(progressdialog.getContext().getExternalFilesDir(null), apkFileName);
       fos = new FileOutputStream(file);
       BufferedInputStream bis = new BufferedInputStream(is);
       byte[] buffer = new byte[1024];

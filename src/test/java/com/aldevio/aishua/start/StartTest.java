@@ -93,7 +93,8 @@ public class StartTest extends StandInTest {
         Intent install = shadowOf(welcome).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(install.getData().getPath());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "aishua.apk"), apk);
+        // the download stays in the app's own folder, where other apps can't swap it
+        assertEquals(new File(welcome.getExternalFilesDir(null), "aishua.apk"), apk);
         assertEquals(64 * 1024, apk.length());
     }
 
