@@ -308,6 +308,24 @@ public final class SwipeCardTask2 extends BaseAsyncTask {
                             if (ret2 == 0) {
                                 swipeHandler.obtainMessage(1, 1, -1).sendToTarget();
                                 errMsg = null;
+                                // 从IC卡读取卡号(5A)和二磁道等效数据(57)，PIN取自EMV结果
+                                byte[] tlv = new byte[1024];
+                                int tlvLength = emvEngine.getEmvData(2, new int[]{0x005A, 0x0057}, tlv);
+                                for (int i = 0; i + 2 <= tlvLength; i += 2 + tlv[i + 1]) {
+                                    String value = HexUtil.bytesToHex(Arrays.copyOfRange(tlv, i + 2, i + 2 + tlv[i + 1])).replace("F", "");
+                                    if (tlv[i] == 0x5A) {
+                                        cardNum = value;
+                                    } else if (tlv[i] == 0x57) {
+                                        track2 = value.replace('D', '=');
+                                    }
+                                }
+                                track = track2;
+                                if (emvReturn.hasData()) {
+                                    pinBlock = HexUtil.bytesToHex(emvReturn.getShortData());
+                                }
+                                if (cardNum.equals("")) {
+                                    errMsg = " ICC 交易异常 ret = " + tlvLength;
+                                }
                             } else {
                                 swipeHandler.obtainMessage(1, 2, ret2).sendToTarget();
                                 Log.i("BlueMposSwipeCardTask", " ICC 交易异常 ret = " + ret2);

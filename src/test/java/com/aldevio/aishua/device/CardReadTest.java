@@ -108,7 +108,8 @@ public class CardReadTest extends ReaderTest {
         findAndPick(detect, "MPOS");
         Map<String, String> map = signed(detect);
         assertTrue(device.requests.stream().anyMatch(f -> (f[4] & 0xFF) == 0xE0 && f[5] == 1)); // startEmv
-        assertEquals("000000001250", map.get("CTXNAT"));
-        assertEquals(8, map.get("MAC").length());
+        // the chip's card number and track, not empty fields
+        assertRead(map);
+        assertEquals("6222021234567890123", map.get("CRDNO"));
     }
 }
