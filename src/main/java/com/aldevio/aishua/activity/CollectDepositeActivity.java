@@ -52,7 +52,7 @@ public class CollectDepositeActivity extends Activity implements
 			}
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setTitle("提示");
-			dialog.setMessage("收取成功");
+			dialog.setMessage(pass ? "收取成功" : "收取失败");
 			dialog.setCancelable(false);
 			dialog.setPositiveButton("确定", new DepositSuccessListener(this));
 			dialog.show();

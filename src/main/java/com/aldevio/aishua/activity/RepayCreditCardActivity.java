@@ -65,7 +65,7 @@ public class RepayCreditCardActivity extends Activity implements View.OnClickLis
             }
             AlertDialog.Builder builder = new AlertDialog.Builder( this );
             builder.setTitle( "提示" );
-            builder.setMessage( "还款成功" );
+            builder.setMessage( result ? "还款成功" : "还款失败" );
             builder.setCancelable( false );
             builder.setPositiveButton( "确定", new SuccessDialogListener2( this ) );
             builder.show();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.aldevio.aishua.activity.devicecheck.DectectDeviceActivity;
@@ -90,8 +91,12 @@ public class CardJobsTest extends HomeScreens {
 
     @Test
     public void repayTopUpAndTransferEachRecordTheirOwnTypeAndAmount() {
-        repay("70");
+        RepayCreditCardActivity repay = repay("70");
         assertEquals("还款成功", message(dialog()));
+        // a read handed back as not passed (its signature was refused) is told as failed
+        shadowOf(repay).receiveResult(new Intent(repay, DectectDeviceActivity.class), RepayCreditCardActivity.RESULT_OK,
+                new Intent().putExtra("result", false));
+        assertEquals("还款失败", message(dialog()));
         topUp();
         assertEquals("充值成功", message(dialog()));
         transfer();

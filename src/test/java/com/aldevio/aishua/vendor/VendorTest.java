@@ -398,6 +398,8 @@ public class VendorTest extends StandInTest {
         DectectDeviceActivity detect = next(deposit, DectectDeviceActivity.class);
         handBack(detect, deposit);
         assertEquals("收取成功", shadowOf(dialog()).getMessage().toString());
+        shadowOf(deposit).receiveResult(detect.getIntent(), Activity.RESULT_OK, new Intent().putExtra("result", false));
+        assertEquals("收取失败", shadowOf(dialog()).getMessage().toString());
 
         State.Txn paid = server.state.transactions.get(0);
         assertEquals("708102", paid.type);

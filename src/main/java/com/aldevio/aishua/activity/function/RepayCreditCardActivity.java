@@ -51,7 +51,7 @@ public class RepayCreditCardActivity extends BaseActivity implements OnClickList
 
     /**
      * Request 100 is the repayment flow. On RESULT_OK, the broadcast depends on the boolean
-     * "result" extra, which defaults to true when absent. The success dialog shows either way.
+     * "result" extra, which defaults to true when absent. So does the dialog's message.
      * Code 101 carries a String message under the same "result" key. Request 103 returns a card
      * number for the input field.
      */
@@ -67,7 +67,7 @@ public class RepayCreditCardActivity extends BaseActivity implements OnClickList
             }
             Builder builder = new Builder(this);
             builder.setTitle("提示");
-            builder.setMessage("还款成功");
+            builder.setMessage(pResult ? "还款成功" : "还款失败");
             builder.setCancelable(true);
             builder.setPositiveButton("确定", new RepayFinishListener(this));
             builder.show();

@@ -48,7 +48,7 @@ public class CollectDepositeActivity extends BaseActivity implements View.OnClic
       }
       AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
       builder2.setTitle("提示");
-      builder2.setMessage("收取成功");
+      builder2.setMessage(flag ? "收取成功" : "收取失败");
       builder2.setCancelable(true);
       builder2.setPositiveButton("确定", new FinishActivityListener(this));
       builder2.show();
