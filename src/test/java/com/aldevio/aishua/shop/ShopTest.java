@@ -32,12 +32,14 @@ import com.aldevio.aishua.database.DatabaseHelper;
 import com.aldevio.aishua.database.dao.MallAddressDao;
 import com.aldevio.aishua.database.dao.ProductDao;
 import com.aldevio.aishua.database.model.MallAddress;
+import com.aldevio.aishua.database.model.Product;
 import com.aldevio.aishua.util.AppSession;
 import com.aldevio.aishua.util.ResourceUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -257,5 +259,19 @@ public class ShopTest extends StandInTest {
         assertEquals(0, grid.getCount());
         assertTrue(new ProductDao().queryProducts().isEmpty());
         assertFalse(MainMicroShopActivity.editMode);
+    }
+
+    @Test
+    public void anUpdatedProductChangesItsOwnRowOnly() {
+        ProductDao dao = new ProductDao();
+        for (String[] p : new String[][] {{"碗", "5", "false"}, {"茶杯", "9.9", "false"}, {"茶杯", "8", "true"}}) {
+            Product product = new Product();
+            product.setName(p[0]);
+            product.setPrice(p[1]);
+            assertTrue(dao.saveProduct(product, Boolean.valueOf(p[2])));
+        }
+        List<Product> products = dao.queryProducts();
+        assertEquals("碗 5", products.get(0).getName() + " " + products.get(0).getPrice());
+        assertEquals("茶杯 8", products.get(1).getName() + " " + products.get(1).getPrice());
     }
 }

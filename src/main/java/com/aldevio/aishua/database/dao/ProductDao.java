@@ -85,10 +85,9 @@ public final class ProductDao {
 			String imgUrl = imgUrls != null && imgUrls.size() > 0 ? imgUrls.get(0) : null;
 			values.put("product_img_url", imgUrl);
 			if (isUpdate) {
-				// Updates every row whose product_name equals the table's smallest (MIN compares
-				// text).
-				StringBuffer where = new StringBuffer().append("product_name IN (SELECT MIN(product_name)       FROM (mirco_product))");
-				int count = database.update("mirco_product", values, where.toString(), null);
+				// Updates the rows of the product with this name.
+				StringBuffer where = new StringBuffer().append("product_name=?");
+				int count = database.update("mirco_product", values, where.toString(), new String[] { product.getName() });
 				success = count > 0;
 			} else {
 				long age = database.insert("mirco_product", null, values);
