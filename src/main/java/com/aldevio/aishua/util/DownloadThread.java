@@ -1,6 +1,7 @@
 package com.aldevio.aishua.util;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -28,8 +29,16 @@ final class DownloadThread extends Thread
     catch (Exception localException)
     {
       localException.getMessage();
-      // a failed download ends the progress dialog too
+      // a failed download ends the progress dialog too, and tells so and offers the update again
       this.progressDialog.dismiss();
+      this.manager.activity.runOnUiThread(new Runnable()
+      {
+        public void run()
+        {
+          Toast.makeText(manager.activity, "下载失败", Toast.LENGTH_SHORT).show();
+          manager.showUpdateDialog();
+        }
+      });
     }
   }
 }

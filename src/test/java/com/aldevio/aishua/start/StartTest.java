@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends StandInTest {
 
@@ -99,7 +100,7 @@ public class StartTest extends StandInTest {
     }
 
     @Test
-    public void aFailedDownloadEndsItsProgressDialog() {
+    public void aFailedDownloadEndsItsProgressDialogAndOffersTheUpdateAgain() {
         server.state.currentVersion = "2.0";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -107,10 +108,11 @@ public class StartTest extends StandInTest {
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         UpdateManager.downloadUrl = server.url() + "missing.apk";
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != offer);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
-        waitUntil(() -> !progress.isShowing());
+        // the user is told and offered the update again
+        waitUntil(() -> ShadowDialog.getLatestDialog() != offer && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+        assertFalse(progress.isShowing());
         assertEquals(null, shadowOf(welcome).peekNextStartedActivity());
     }
 }
