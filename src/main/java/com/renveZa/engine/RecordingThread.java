@@ -46,12 +46,12 @@ final class RecordingThread implements Runnable {
             while (owner.recording && owner.opened) {
                 readLength = owner.audioRecord.read(array, 0, owner.recordBufferSize);
                 SystemClock.elapsedRealtime();
-                // Counts every read, including empty or failed ones, so the fourth-read check
-                // below counts attempts.
-                ++frameCount;
                 if (readLength <= 0) {
                     continue;
                 }
+                // Counts the reads that gave samples, so the fourth-read check below is always
+                // reached when the count is 4.
+                ++frameCount;
                 if (!owner.recording) {
                     break;
                 }
