@@ -69,6 +69,7 @@ public class BluetoothChatService {
             s = device.createRfcommSocketToServiceRecord(SPP_UUID);
             s.connect();
             final InputStream in = s.getInputStream();
+            final BluetoothSocket link = s;
             socket = s;
             out = s.getOutputStream();
             post(MESSAGE_DEVICE_NAME, "device_name", device.getName());
@@ -76,7 +77,7 @@ public class BluetoothChatService {
             new Thread("BluetoothChatRead") {
                 @Override
                 public void run() {
-                    read(in);
+                    read(in, link);
                 }
             }.start();
         } catch (IOException e) {
@@ -87,7 +88,7 @@ public class BluetoothChatService {
         }
     }
 
-    private void read(InputStream in) {
+    private void read(InputStream in, BluetoothSocket link) {
         byte[] buffer = new byte[1024];
         try {
             for (int n; (n = in.read(buffer)) >= 0; ) {
@@ -98,7 +99,8 @@ public class BluetoothChatService {
         } catch (IOException e) {
             Log.e(TAG, "disconnected", e);
         }
-        if (state == STATE_CONNECTED) {
+        // a link that a later connect replaced is not reported as lost
+        if (state == STATE_CONNECTED && socket == link) {
             post(MESSAGE_TOAST, "toast", "Device connection was lost");
             setState(STATE_NONE);
         }
